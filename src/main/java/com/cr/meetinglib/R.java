@@ -1,0 +1,8 @@
+package com.cr.meetinglib;
+
+public final class R
+{
+    private R()
+    {
+    }
+}

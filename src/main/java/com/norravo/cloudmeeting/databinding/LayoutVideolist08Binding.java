@@ -1,0 +1,158 @@
+package com.norravo.cloudmeeting.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.norravo.cloudmeeting.R;
+import com.norravo.meeting.kvideoui.VideoView;
+
+/**
+ * Holds layout_videolist_08: a ConstraintLayout root with eight VideoView children, all required
+ * for binding.
+ */
+public final class LayoutVideolist08Binding implements ViewBinding {
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final VideoView view1;
+
+    @NonNull
+    public final VideoView view2;
+
+    @NonNull
+    public final VideoView view3;
+
+    @NonNull
+    public final VideoView view4;
+
+    @NonNull
+    public final VideoView view5;
+
+    @NonNull
+    public final VideoView view6;
+
+    @NonNull
+    public final VideoView view7;
+
+    @NonNull
+    public final VideoView view8;
+
+    /**
+     * All eight views are non-null; bind calls this only after every lookup has succeeded.
+     */
+    private LayoutVideolist08Binding(@NonNull ConstraintLayout rootView, @NonNull VideoView view1,
+            @NonNull VideoView view2, @NonNull VideoView view3, @NonNull VideoView view4,
+            @NonNull VideoView view5, @NonNull VideoView view6, @NonNull VideoView view7,
+            @NonNull VideoView view8) {
+        this.rootView = rootView;
+        this.view1 = view1;
+        this.view2 = view2;
+        this.view3 = view3;
+        this.view4 = view4;
+        this.view5 = view5;
+        this.view6 = view6;
+        this.view7 = view7;
+        this.view8 = view8;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        // The same root that was bound; after inflate with attachToParent true it is already a
+        // child of parent.
+        return rootView;
+    }
+
+    @NonNull
+    public static LayoutVideolist08Binding inflate(@NonNull LayoutInflater inflater) {
+        // With a null parent, the root's layout attributes have nothing to become layout params
+        // against.
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static LayoutVideolist08Binding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // attachToRoot is kept false so inflate returns the inflated root instead of parent, which
+        // is what bind searches.
+        View root = inflater.inflate(R.layout.layout_videolist_08, parent, false);
+        if (attachToParent) {
+            // Reached only when attachToParent is true; parent must then be non-null or this
+            // throws NullPointerException.
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static LayoutVideolist08Binding bind(@NonNull View rootView) {
+        // Leaves the block with id set to the first view that could not be found.
+        int id;
+        missingId: {
+            // Lookups run in field order; with several views absent only the first in this order
+            // is reported.
+            id = R.id.view_1;
+            VideoView view1 = ViewBindings.findChildViewById(rootView, id);
+            if (view1 == null) {
+                break missingId;
+            }
+
+            id = R.id.view_2;
+            VideoView view2 = ViewBindings.findChildViewById(rootView, id);
+            if (view2 == null) {
+                break missingId;
+            }
+
+            id = R.id.view_3;
+            VideoView view3 = ViewBindings.findChildViewById(rootView, id);
+            if (view3 == null) {
+                break missingId;
+            }
+
+            id = R.id.view_4;
+            VideoView view4 = ViewBindings.findChildViewById(rootView, id);
+            if (view4 == null) {
+                break missingId;
+            }
+
+            id = R.id.view_5;
+            VideoView view5 = ViewBindings.findChildViewById(rootView, id);
+            if (view5 == null) {
+                break missingId;
+            }
+
+            id = R.id.view_6;
+            VideoView view6 = ViewBindings.findChildViewById(rootView, id);
+            if (view6 == null) {
+                break missingId;
+            }
+
+            id = R.id.view_7;
+            VideoView view7 = ViewBindings.findChildViewById(rootView, id);
+            if (view7 == null) {
+                break missingId;
+            }
+
+            id = R.id.view_8;
+            VideoView view8 = ViewBindings.findChildViewById(rootView, id);
+            if (view8 == null) {
+                break missingId;
+            }
+
+            // Throws ClassCastException if rootView is not a ConstraintLayout.
+            return new LayoutVideolist08Binding((ConstraintLayout) rootView, view1, view2, view3,
+                    view4, view5, view6, view7, view8);
+        }
+        // The resource name, not the raw int, goes into the message so the absent view can be
+        // identified.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,212 @@
+package com.norravo.crminterface.model;
+
+public enum MGR_ERR_DEF {
+
+		MGR_SUCCESS(0),
+		MGR_UNSUPPORT,
+		MGR_ANCT_NOTEXIST,
+		MGR_USR_PSWD_ERR,
+		MGR_MEET_PSWD_ERR,
+		MGR_UNKNOW_ERR,
+		MGR_MEET_NOTEXIST,
+		MGR_MEET_START_ERR,
+		MGR_CREATEMEETINGFAILED,
+		MGR_THEME_EMPTY_ERR,			//主题不能为空
+		MGR_NOUSED,
+		MGR_CMEET_NO_PERMISSION,		//无权限创建会议
+		MGR_FIXMEET_NOBALANCE,
+		MGR_FIXMEETING_TOOMANY,			//固定会议数量已达上限
+		MGR_CONFERENCELINK_ERR,			//无法打开会议链接
+		MGR_NICKNAMEEMPTY_ERR,
+		MGR_CONTINUOUSFAILURE,
+		MGR_MEETINGNOTSTART,			//会议尚未开始
+		MGR_MEETINGOVER,
+		MGR_MEETID_INVALID,
+		MGR_ONLYREGUSER_CANJOIN,
+		MGR_ACCOUNT_INVALID(21),
+		MGR_MEET_BUS_USED,
+		MGR_VIN_NO_PERMISSION,
+		MGR_MEET_NO_TV_MEETING(26),
+		MGR_OEM_ANCT_MISMATCH,
+
+		MGR_VERSION_NOTMATCH(30),
+		MGR_USER_EXISTS,
+		MGR_USER_NOT_EXISTS,
+		MGR_LOGINSTATE_ERROR,
+		MGR_USER_BEEN_KICKOUT,
+
+		MGR_ONLY_INVITER(38),
+		
+		MGR_USER_EXPIRED(40),
+		MGR_PJCODE_NOTFOUND(41),
+		
+		MGR_PJCODE_CREATEMEETFAILED,
+		MGR_PJCODE_CALL_NORSP,
+		MGR_PJCODE_CALL_ERR,
+		MGR_PJCODE_DEV_BUSY,
+		
+		MGR_EXCEED_CONCURRENCY(61),
+		MGR_DEVICE_NOT_ENABLED,
+		
+		MGR_CUSTOMAUTH_NOINFO(71),
+		MGR_CUSTOMAUTH_NOTSUPPORT,
+		MGR_CUSTOMAUTH_EXCEPTION,
+		MGR_CUSTOMAUTH_FAILED,
+		
+		MGR_TOKEN_AUTHINFOERR(81),
+		MGR_TOKEN_AUTHCHECKERR(83),
+		MGR_TOKEN_AUTHEXCEPTION,
+		MGR_TOKEN_AUTHINFOTIMEOUT,
+		MGR_TOKEN_APPIDNOTEXIST,
+		MGR_TOKEN_NOTTOKENTYPE,
+
+		MGR_NOT_LOGIN(500),
+		MGR_SOCKET_NORSP,
+		MGR_SOCKET_CONNLOST,
+		MGR_SOCKET_TIMEOUT,
+		MGR_SSL_ERR,
+		MGR_DATAENCRYPT_ERR,
+		MGR_DATADECRYPT_ERR,
+		MGR_PARAM_ERR,
+		MGR_BALANCE_LESS,		//余额不足
+	
+		HTTP_ERR_BEGIN(10000),
+		HTTP_ERR_END(10999),
+		
+		MGR_SND_DATA_ERR,
+		MGR_RSP_DATA_ERR,
+		
+		CALL_ERR_BEGIN(20000),
+		CALL_ERR_UNKNOW,
+		CALL_ERR_CALL_NOT_FOUND,
+		CALL_ERR_CALL_EXIST,
+		CALL_ERR_BUSY,			// 对端占线
+		CALL_ERR_OFFLINE,		// 对端处于离线状态
+		CALL_ERR_NOANSWER,		// 无人接听
+		CALL_ERR_PARAM_INVALID,	// 用户参数错误
+		CALL_ERR_USER_NOT_FOUND,// 用户不存在
+		CALL_ERR_PWD_INVALID,	// 密码错误
+		CALL_ERR_BUSY_MEETING,	// 忙，会议占用中
+		CALL_ERR_REFUSE,		// 被对端拒绝
+		CALL_SEND_FAILED,
+		CALL_RSP_DATA_ERR,
+		CALL_ERR_SESSIONERR,
+		CALL_ERR_ICEPRXNULL,
+		CALL_SENDDATA_TARGETINVALID,
+
+		RSP_CODE_QUE_ID_INVALID(20100),
+		RSP_CODE_QUE_NOUSER,
+		RSP_CODE_QUE_USER_CANCELLED,
+		RSP_CODE_QUE_SERVICE_NOT_START,
+		RSP_CODE_QUE_QUEUING,
+		
+		MGR_ERR_V2_BEGIN(22200),
+		MGR_MEET_NOTEXIST_V2,			//会议不存在
+		MGR_MEET_PSWD_ERR_V2,			//密码错误
+		MGR_MEETINGNOTSTART_V2,			//会议尚未开始
+		MGR_MEETINGOVER_V2,
+		MGR_ONLY_INVITER_V2,
+		MGR_ONLY_COMPANY_USER,
+		MGR_GET_WXMINI_TOKEN_EXCEPTION,
+		MGR_COMP_WXMINI_CONFIG_NONE,
+		MGR_THEME_EMPTY_ERR_V2,			//会议主题为空
+		MGR_MEET_PSWD_LENGTH,			//会议密码长度错误
+		MGR_PERIOD_ENDTIME_EMPTY, 		//会议周期性重复会议结束时间为空
+		MGR_THEME_LENGTH_EXCEED,		//会议主题长度超长
+		MGR_PERIOD_ENDTIME_FORMAT_ERR,	//会议周期性重复会议结束时间格式错误
+		MGR_ORDER_STARTTIME_EMPTY,		//非周期性重复会议开始时间为空
+		MGR_ORDER_STARTTIME_LESS_CUR,	//非周期性重复会议开始时间小于当前时间
+		MGR_ORDER_STARTTIME_FORMAT_ERR,	//非周期性重复会议开始时间格式错误
+		MGR_ORDER_ENDTIME_EMPTY,		//非周期性重复会议结束时间为空
+		MGR_ORDER_ENDTIME_LESS_START,	//非周期性重复会议结束时间小于开始时间
+		MGR_ORDER_ENDTIME_FORMAT_ERR,	//非周期性重复会议结束时间格式错误
+		MGR_PERIOD_TYPE_ERR,			//会议周期性重复类型错误
+		MGR_PERIOD_ENDTIME_LESS_START,  //会议周期性重复会议结束时间小于开始时间
+		MGR_ORDER_DURATION_EXCEED,		//非周期性重复会议时长超限
+		MGR_HOST_NOTEXIST,				//主持人不存在
+		MGR_NO_PERMISSION_V2,			//无权限
+		MGR_VIDEOWALLLAYOUT_ERR,		//Layout数据指向错误
+		MGR_VIRTUAL_MEMBER_NUM_ERR,		//虚拟会议室参会人员个数错误
+		MGR_MEET_STARTED_OR_ENDED,		//会议已开始或已结束
+		MGR_INVITER_NOTEXIST,			//受邀者不存在
+		MGR_INVITER_EMPTY,				//受邀者为空
+		MGR_NICKNAMEEMPTY_ERR_V2,
+		MGR_MEMBER_TYPE_ERR,
+		MGR_NICKNAME_LENGTH,
+		MGR_MEET_RECORD_EMPTY,
+		MGR_ASSISTANT_TOO_MANY,
+		MGR_ASSISTANT_NOTEXIST,
+		MGR_QUERY_DURATION_EXCEED,
+		MGR_NAME_ILLEGAL_CHARACTERS,
+
+		MGR_IMGRP_MEETING_EXIST(22241), // 已存在对应群的会议
+		// 自定义会议ID
+		MGR_CUSTOMMEETID_FORMAT_ERR(22245), // 会议自定义ID格式错误
+		MGR_CUSTOMMEETID_NO_PERMISSION(22259),// 会议自定义ID无权限
+		MGR_CUSTOMMEETID_USED_BY_OTHER, // 会议自定义ID已被使用
+		MGR_CUSTOMMEETID_RUNNING, // 自定义ID会议正在进行中
+		
+		IM_ERR_PSWD_EMPTY(22302),
+		IM_USER_PSWD_ERR,
+		IM_ACNT_ALREADY_EXISTS(22321),
+		IM_RECORD_NOT_EXISTS(22330),
+
+		IM_UNDEFINE_ROLE_TYPE,
+
+		IM_ADMIN_ACNT_EMPTY,
+		IM_ERR_ACNT_NOTEXIST,
+		IM_ERR_VERSION_NOTMATCH,
+		IM_ERR_NO_PERMISSION,
+
+		CALL_SENDCMD_LARGE(30000),
+		CALL_SENDBUFFER_LARGE,
+		CALL_SENDFILE_FILEINERROR,
+		CALL_TRANSID_INVALID,
+
+		/**
+		 * The explicit 30004 keeps this code fixed even if constants are added to the block above;
+		 * CALL_TRANSID_INVALID already lands on 30003 by the counter.
+		 */
+		MGR_UNKNOWERR(30004),
+		;
+	private int value = 0;
+		
+	// 未指定值时，取上一个枚举值加1
+	private MGR_ERR_DEF() {
+		// Constants without an explicit code take the previous code plus one through a shared
+		// static counter, so declaration order matters: MGR_UNSUPPORT becomes 1 after
+		// MGR_SUCCESS(0), and MGR_VERSION_NOTMATCH(30) makes MGR_USER_EXISTS 31. Inserting or
+		// moving a constant shifts every following implicit code.
+		ENUM_BUF.MGR_ERR_DEF_VALUE_BUF++;
+		this.value = ENUM_BUF.MGR_ERR_DEF_VALUE_BUF;
+	}
+	
+	/**
+	 * An explicit code also resets the shared counter, so the next implicit constant continues
+	 * from here; HTTP_ERR_END(10999) makes MGR_SND_DATA_ERR 11000.
+	 */
+	private MGR_ERR_DEF(int value) {
+		this.value = value;
+		ENUM_BUF.MGR_ERR_DEF_VALUE_BUF = value;
+	}
+		
+	public int value() {
+		return this.value;
+	}
+
+    /**
+     * A code that matches no constant returns MGR_UNKNOWERR (30004). If two constants ever share a
+     * code, the one declared first wins.
+     */
+    public static MGR_ERR_DEF valueOf(int value) {    
+        MGR_ERR_DEF ret = MGR_UNKNOWERR;
+        for (MGR_ERR_DEF type : MGR_ERR_DEF.values()) {
+            if (type.value() == value) {
+                ret = type;
+                break;
+            }
+        }
+        
+        return ret;
+    }
+};

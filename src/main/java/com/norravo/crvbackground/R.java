@@ -1,0 +1,5 @@
+package com.norravo.crvbackground;
+
+public final class R {
+    private R() {}
+}

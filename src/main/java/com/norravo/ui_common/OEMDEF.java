@@ -1,0 +1,12 @@
+package com.norravo.ui_common;
+
+public enum  OEMDEF {
+    QUALEREX,
+    DMB,
+    UCON,
+    NCONF,
+    ZRHD,
+    ECS,
+    SMAJ,
+    SAIDA
+}

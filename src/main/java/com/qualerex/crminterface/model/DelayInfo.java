@@ -1,0 +1,4 @@
+package com.qualerex.crminterface.model;
+
+public class DelayInfo {
+}

@@ -1,0 +1,7 @@
+package com.qualerex.crminterface.model;
+
+public interface DrawInterface {
+    void update(int x, int y, int w, int h);
+
+    void update();
+}

@@ -1,0 +1,7 @@
+package com.qualerex.crminterface.model;
+
+/**
+ * Holds no fields.
+ */
+public class MeetingAttr {
+}
