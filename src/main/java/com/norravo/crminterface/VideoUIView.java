@@ -133,6 +133,10 @@ public class VideoUIView extends CRGLTextureView{
         isVirtual = bVirtual;
     }
 
+    public boolean isVirtual(){
+        return isVirtual;
+    }
+
     private void init() {
         updateLogTag(CLASS_NAME);
         // Scale type -1 is passed straight to the base class.

@@ -205,6 +205,8 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
 
     private var touchDownPoint: PointF? = null
 
+    private val tag = "MeetingActivity"
+
     /**
      * When the update dialog is dismissed, the join is resumed with the normal entering tip.
      */
@@ -270,7 +272,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
                 // cast to DocBoardFragment below depend on these indexes.
                 if (mFragArray.isEmpty()) {
                     val videoWallFragment = VideoWallFragment()
-                    videoWallFragment.monitdorWallView = VideoWallView(applicationContext, false)
+                    videoWallFragment.setMonitdorWallView(VideoWallView(applicationContext, false))
                     mFragArray.add(videoWallFragment)
                     mFragArray.add(ScreenShareFragment())
                     mFragArray.add(MediaShareFragment())
@@ -940,7 +942,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
         
         override fun shareTabChanged(mainID: TabID, optID: Short) {
             CRLog.d("MeetingActivity :shareTabChanged mainID:${mainID} optID:$optID")
-            var tabType = mainID.localID
+            var tabType = mainID.localID.toInt()
             CRLog.d("MeetingActivity :shareTabChanged mainID.localID:$tabType")
             mMeetShareDialog.dismiss()
             // Tab types map to fragment indexes 0 to 3. The whiteboard and the document both use
@@ -1020,7 +1022,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
                     that.waitMemberDialog = WaitMemberDialog(this@MeetingActivity).apply {
                         setShowTipListener(object : WaitMemberDialog.ShowTipListener {
                             
-                            override fun onShowTip(show: Boolean) {
+                            override fun isShow(show: Boolean) {
                                 showWaitMemberDialog = show
                             }
                         })
@@ -1680,7 +1682,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
 
         
         override fun mainVideoChanged(oldCam: UsrCamID, newCam: UsrCamID) {
-            floatMainVideo = newCam
+            setFloatMainVideo(newCam)
         }
 
 
@@ -1736,7 +1738,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
             CRLog.i("$this onCreate, taskId:$curTaskID mainTaskID:${MeetingAppImpl.getInstance().getMainTaskID()}")
             // Only a task that differs from the main task is handed to setMeetAppTask.
             if (curTaskID != MeetingAppImpl.getInstance().getMainTaskID()) {
-                setMeetAppTask(acm.appTasks[0])
+                meetAppTask = acm.appTasks[0]
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -1761,7 +1763,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
             enterMeetInfo.crmt = crmt!!
         }
         PermissionManager.getInstance().setActivity(this)
-        (getMeetingPermissions() as MutableList<String>).addAll(PermissionManager.getMeetingPermissions())
+        meetingPermissions.addAll(PermissionManager.getMeetingPermissions())
         // Joining starts only after every listed permission is granted.
         requestMeetingPermissions()
 
@@ -1815,7 +1817,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
     private fun requestMeetingPermissions(){
         // Asks for one denied permission at a time under request code 181; each result removes it
         // and calls back here until none remain.
-        val deniedPermissions = PermissionManager.getInstance().findDeniedPermissions(getMeetingPermissions())
+        val deniedPermissions = PermissionManager.getInstance().findDeniedPermissions(meetingPermissions)
         if (deniedPermissions.isEmpty()) {
             joinMeeting(getString(R.string.meet_enter_tip))
         } else {
@@ -1831,7 +1833,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
         when (requestCode) {
             // meeting permissions requested in requestMeetingPermissions()
             181 -> {
-                (getMeetingPermissions() as MutableList<String>).removeAll(permissions)
+                meetingPermissions.removeAll(permissions)
                 requestMeetingPermissions()
             }
             // permissions needed to save the document board
@@ -1918,7 +1920,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
         CRMeetingMgr.registerCallback(mMgrCallback)
         if (!MeetingAppImpl.getInstance().isUILibrary) {
             CRMeetingLogin.setUpdateCallBack { prompt_desc, desDownLoadURL ->
-                mUpdateDialog.setOnDismissListener(updateDismissListener)
+                mUpdateDialog.setOnDismissListener_2(updateDismissListener!!)
                     .showUpdate(supportFragmentManager, applicationContext, desDownLoadURL, prompt_desc,
                         CRMeetingMgr.getLoginState() == LOGIN_STATE.LOGIN_SUCCESS)
             }
@@ -2078,7 +2080,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
         // The meeting is exited and the timer stopped before super.onDestroy, while the activity
         // state is still usable.
         exitMeeting(false, true)
-        setStartMeetTime(false)
+        startMeetTime = false
         captionsOpen = false
         dismissLoading()
         super.onDestroy()
@@ -2116,7 +2118,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
             // This needs at least one fragment. Index 0 is assumed to be the VideoWallFragment, so
             // the cast fails if that order changes.
             if (mFragArray.size - 1 >= 0) {
-                return (mFragArray.get(0) as VideoWallFragment).getMonitdorWallView()
+                return (mFragArray.get(0) as VideoWallFragment).monitdorWallView
             }
             return null
         }
@@ -2126,7 +2128,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
         captionsRealShowList.clear()
         if (captionsTimer != null) captionsTimer!!.cancel()
         captionsTimer = null
-        getBinding().rvCaptions.visibility = View.GONE
+        binding.rvCaptions.visibility = View.GONE
     }
 
     private fun selectFragment(position: Int) {
@@ -2153,7 +2155,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
             transaction.show(mFragArray[position] as Fragment)
             transaction.commit() //提交事务
             mCurFragment = position
-            getBinding().rvContainer.scrollToPosition(0)
+            binding.rvContainer.scrollToPosition(0)
             CRLog.i("selectFragment:$mCurFragment")
 
             if (!OEMInfo.isOEM(OEMDEF.DMB)) {
@@ -2162,7 +2164,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
                     // The move tip keeps showing on non-video pages until a tap on videTip stores
                     // moveTip = true.
                     if (sp?.getBoolean("moveTip", false) == false) {
-                        getBinding().videTip.visibility = View.VISIBLE
+                        binding.videTip.visibility = View.VISIBLE
                     }
                 }
             }
@@ -2228,7 +2230,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
                     }
                 }
             }.setVoteCount(voteCount)
-                    .setCloudMixerRecording(isCloudMixerRecording).show()
+                    .setCloudMixerRecording(isCloudMixerRecording()).show()
         }
     }
 
@@ -2311,7 +2313,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
                     if (CRMeetingMember.IsHost() || CRMeetingMember.IsAssistant() || MeetingOption.getOption(MEET_OPTID_DEF.OPTID_ALLOW_SHARE)) {
                         // The dialog is shown in a post on the share button, after the current
                         // event has been handled.
-                        getBinding().viewOptionBottombar.ivShare.post {
+                        binding.viewOptionBottombar.ivShare.post {
                             mMeetShareDialog.isProjectionCodeMode(isProjectionCodeMode()).noLogin(CRMeetingMgr.getLoginState() != LOGIN_STATE.LOGIN_SUCCESS).show()
                         }
                     } else {
@@ -2337,7 +2339,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
                 if (sp != null) edit = sp?.edit()
                 if (edit != null) edit.putBoolean("moveTip", true)
                 if (edit != null) edit.commit()
-                getBinding().videTip.visibility = View.GONE
+                binding.videTip.visibility = View.GONE
             }
             R.id.ivInterpreter -> {
                 InterpreterDialog((this as BaseActivity)).show()
@@ -2413,10 +2415,10 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
         val bHaveFloatMicCam =
             usrCamID.termID == CRMeetingMember.getMyTermId() || CRMeetingMember.IsHost()
         floatingView?.findViewById<ImgTextView?>(R.id.ivFloatVideoMic)?.apply {
-            setOnClickListener { openOrCloseMic(this@MeetingActivity, termID = usrCamID.termID) }
+            setOnClickListener { openOrCloseMic(tid = usrCamID.termID) }
         }
         floatingView?.findViewById<ImgTextView?>(R.id.ivFloatVideoCam)?.apply {
-            setOnClickListener { openOrCloseCamera(this@MeetingActivity, termID = usrCamID.termID) }
+            setOnClickListener { openOrCloseCamera(tid = usrCamID.termID) }
         }
         setFloatMainVideo(usrCamID)
         setFloatVideoMicStatus(CRMeetingMember.getAudioStatus(usrCamID.termID))
@@ -2548,7 +2550,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
     override fun onBackPressed() {
         // Back does nothing while finishing, destroyed or outside the meeting UI style, and only
         // closes the screen before the meeting has been initialised.
-        if (isFinishing || isDestroyed || !isMeetingUIStyle) return
+        if (isFinishing || isDestroyed || !isMeetingUIStyle()) return
         if (!hasInitMeeting) {
             finish()
             return
@@ -2582,7 +2584,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
 
         // 主会场
         ExitMeetDialog(this@MeetingActivity).setListener { bExitAllRoom ->
-            exitMeeting(bExitAllRoom = bExitAllRoom)
+            exitMeeting(endMeet = bExitAllRoom)
         }.show()
     }
 
@@ -2622,7 +2624,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
             // 麦克风开关
             if (133 == keyCode) {
                 if (CRMeeting.hasInit()) {
-                    openOrCloseMic(this, flag = 161)
+                    openOrCloseMic(requestCode = 161)
                 }
                 return true
             }
@@ -2791,7 +2793,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
                 }
             }
             else -> {
-                joinMeetingFail(getString(R.string.meet_enter_fail, transMeetingErr(this, MEETCORE_ERR_DEF.MEETCORE_MEETPARAM_ERR)), false)
+                joinMeetingFail(getString(R.string.meet_enter_fail, transMeetingErr(MEETCORE_ERR_DEF.MEETCORE_MEETPARAM_ERR)), false)
                 return
             }
         }
@@ -2875,8 +2877,8 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
         meetMinute = 0
         meetHour = 0
 
-        getBinding().viewOptionTopbar.tvMeetTime.text = "00:00:00"
-        getBinding().tvCallTime.text = "00:00:00"
+        binding.viewOptionTopbar.tvMeetTime.text = "00:00:00"
+        binding.tvCallTime.text = "00:00:00"
         // The timer runs on a background thread that sleeps 1 s per step, so it drifts by the time
         // each step takes. Text changes are posted to the main thread.
         thread {
@@ -2895,8 +2897,8 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
                 }
 
                 mMainHandler.post {
-                    getBinding().viewOptionTopbar.tvMeetTime.text = "${meetHour.toDoubleString()}:${meetMinute.toDoubleString()}:${meetSecond.toDoubleString()}"
-                    getBinding().tvCallTime.text = "${meetHour.toDoubleString()}:${meetMinute.toDoubleString()}:${meetSecond.toDoubleString()}"
+                    binding.viewOptionTopbar.tvMeetTime.text = "${meetHour.toDoubleString()}:${meetMinute.toDoubleString()}:${meetSecond.toDoubleString()}"
+                    binding.tvCallTime.text = "${meetHour.toDoubleString()}:${meetMinute.toDoubleString()}:${meetSecond.toDoubleString()}"
                 }
             }
         }
@@ -2943,7 +2945,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
                 // and 110 dp above the bottom of rvContainer.
                 if (location.first.toInt() == 0 && location.second.toInt() == 0) {
                     val pos = Rect()
-                    getBinding().rvContainer.getGlobalVisibleRect(pos)
+                    binding.rvContainer.getGlobalVisibleRect(pos)
                     setFloatXY(AndroidTool.dip2px(applicationContext, 5F), pos.bottom - AndroidTool.dip2px(applicationContext, 110F))
                 }
 
@@ -3034,7 +3036,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
                 MeetingUtilActivity.enterMeetInfo.crmt = key
             }
             releaseGobackOption()
-            setStartMeetTime(false)
+            startMeetTime = false
             VideoViewMgr.getInstance().clearVideoSub()
             // Rejoin happens in the logout callback, so the new login never overlaps the old
             // session.
@@ -3059,7 +3061,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
             // sensor rotation.
             requestedOrientation = if (info.type == "wait") {
                 binding.llWaiting.visibility = View.VISIBLE
-                setStartMeetTime(false)
+                startMeetTime = false
                 closeRollCallDialog()
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             } else {
@@ -3198,7 +3200,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
             if (captionsOpen) {
                 stopCaptions()
             }
-            setStartMeetTime(false)
+            startMeetTime = false
             VideoViewMgr.getInstance().clearVideoSub()
             logoutMeeting {
                 CRMeetingLogin.login(crmt, null, "")
@@ -3402,13 +3404,13 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
                 // Drop any queued 1002 message before the bars are hidden.
                 mMainHandler.removeMessages(1002)
                 if (isOptionShow()) {
-                    val binding = getBinding()
+                    val binding = binding
                     // The top bar slides up and the bottom bar slides down, each by the bottom
                     // bar's height.
                     binding.viewOptionTopbar.root.startAnimation(
-                        getTranslateAnimation(0f, -getBottomBarHeight().toFloat())
+                        getTranslateAnimation(0f, -bottomBarHeight.toFloat())
                     )
-                    val animEnd = getTranslateAnimation(0f, getBottomBarHeight().toFloat())
+                    val animEnd = getTranslateAnimation(0f, bottomBarHeight.toFloat())
                     animEnd.setAnimationListener(object : Animation.AnimationListener {
                         override fun onAnimationStart(animation: Animation?) {
                         }
@@ -3427,13 +3429,13 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
                             // shared (mSharingType 0). It also needs the mic feature enabled and
                             // the user setting on.
                             if (mSharingType == 0) {
-                                val binding = getBinding()
+                                val binding = binding
                                 updateFloatMicLocation(binding.ivFloatMic)
                                 if (MeetFuncCache.enableMic && UserConfig.showFloatMic()) {
                                     binding.ivFloatMic.visibility = View.VISIBLE
                                 }
                                 updateMicImgState(
-                                    getBinding(),
+                                    binding,
                                     CRMeetingMember.getAudioStatus(CRMeetingMember.getMyTermId())
                                 )
                             }
@@ -3449,9 +3451,9 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
                     binding.viewOptionTopbar.root.visibility = View.GONE
                     binding.viewOptionBottombar.root.visibility = View.GONE
                     //close painter list
-                    getDocBoardFragment()?.closePenPop()
+                    docBoardFragment?.closePenPop()
                     //close vote setting
-                    getVotePop()?.dismiss()
+                    votePop?.dismiss()
                 }
             }
         }
@@ -3470,9 +3472,9 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
 
         }
         if (UserConfig.showMeetTime()) {
-            getBinding().viewOptionTopbar.tvMeetTime.visibility = View.VISIBLE
+            binding.viewOptionTopbar.tvMeetTime.visibility = View.VISIBLE
         } else {
-            getBinding().viewOptionTopbar.tvMeetTime.visibility = View.GONE
+            binding.viewOptionTopbar.tvMeetTime.visibility = View.GONE
         }
         // Shows an exit dialog that was deferred because the activity was not resumed at the time.
         mExitRunnable?.run()

@@ -1,7 +1,7 @@
 package com.norravo.meeting;
 
 import com.norravo.crminterface.model.LoginRsp;
-import com.norravo.crminterface.model.MGRSDK_ERR_DEF;
+import com.norravo.crminterface.model.MGR_ERR_DEF;
 import com.norravo.crminterface.model.MeetInfo;
 
 import java.util.Map;
@@ -14,7 +14,7 @@ public class MeetingUICallback {
   }
 
   //  登录失败
-  public void loginFailed(MGRSDK_ERR_DEF errDef, Map<String, String> info, String callID){
+  public void loginFailed(MGR_ERR_DEF errDef, Map<String, String> info, String callID){
 
   }
 
@@ -24,7 +24,7 @@ public class MeetingUICallback {
   }
 
   // 账号被挤下线
-  public void lineOff(MGRSDK_ERR_DEF errDef){
+  public void lineOff(MGR_ERR_DEF errDef){
 
   }
 
@@ -39,7 +39,7 @@ public class MeetingUICallback {
   }
 
   //  接受呼叫返回，失败
-  public void acceptCallEx(String callID, MGRSDK_ERR_DEF errDef, String extraInfo){
+  public void acceptCallEx(String callID, MGR_ERR_DEF errDef, String extraInfo){
 
   }
 
@@ -49,7 +49,7 @@ public class MeetingUICallback {
   }
 
   //  拒绝呼叫返回，失败
-  public void declineCallEx(String callID, MGRSDK_ERR_DEF errDef, String extraInfo){
+  public void declineCallEx(String callID, MGR_ERR_DEF errDef, String extraInfo){
 
   }
 

@@ -15,7 +15,7 @@ import com.norravo.crminterface.CRMeetingMgrLog;
 import com.norravo.crminterface.CRMeetingParameter;
 import com.norravo.crminterface.model.LOGIN_STATE;
 import com.norravo.crminterface.model.LoginRsp;
-import com.norravo.crminterface.model.MGRSDK_ERR_DEF;
+import com.norravo.crminterface.model.MGR_ERR_DEF;
 import com.norravo.crminterface.model.MeetInfo;
 import com.norravo.crminterface.model.SdkInitDat;
 import com.norravo.crminterface.model.WEBPROTOCOL;
@@ -192,7 +192,7 @@ public class MeetingUIHelper {
     private static CRMeetingMgrCallback mMgrCallback = new CRMeetingMgrCallback() {
 
         @Override
-        public void loginFailed(MGRSDK_ERR_DEF errDef, Map<String, String> info, String callID) {
+        public void loginFailed(MGR_ERR_DEF errDef, Map<String, String> info, String callID) {
             MeetingUICallback callback = MeetingAppImpl.getInstance().getMeetingUICallback();
             if (callback != null) {
                 callback.loginFailed(errDef, info, callID);
@@ -208,7 +208,7 @@ public class MeetingUIHelper {
         }
 
         @Override
-        public void lineOff(MGRSDK_ERR_DEF errDef) {
+        public void lineOff(MGR_ERR_DEF errDef) {
             MeetingUICallback callback = MeetingAppImpl.getInstance().getMeetingUICallback();
             if (callback != null) {
                 callback.lineOff(errDef);
@@ -232,7 +232,7 @@ public class MeetingUIHelper {
         }
 
         @Override
-        public void acceptCallEx(String callID, MGRSDK_ERR_DEF errDef, String extraInfo) {
+        public void acceptCallEx(String callID, MGR_ERR_DEF errDef, String extraInfo) {
             MeetingUICallback callback = MeetingAppImpl.getInstance().getMeetingUICallback();
             if (callback != null) {
                 callback.acceptCallEx(callID, errDef, extraInfo);
@@ -248,7 +248,7 @@ public class MeetingUIHelper {
         }
 
         @Override
-        public void declineCallEx(String callID, MGRSDK_ERR_DEF errDef, String extraInfo) {
+        public void declineCallEx(String callID, MGR_ERR_DEF errDef, String extraInfo) {
             MeetingUICallback callback = MeetingAppImpl.getInstance().getMeetingUICallback();
             if (callback != null) {
                 callback.declineCallEx(callID, errDef, extraInfo);

@@ -34,6 +34,7 @@ import com.norravo.crminterface.ShareStateMgr
 import com.norravo.crminterface.model.ASTATUS
 import com.norravo.crminterface.model.BreakoutRoomInfo
 import com.norravo.crminterface.model.CAEncDatObserver
+import com.norravo.crminterface.model.CRAVPacket
 import com.norravo.crminterface.model.CCFG_FUNCDEF1
 import com.norravo.crminterface.model.CVEncDatObserver
 import com.norravo.crminterface.model.CloudMixerInfo
@@ -76,6 +77,7 @@ import com.norravo.ui_common.GsonUtil
 import com.norravo.ui_common.MeetingUITool
 import com.norravo.ui_common.OEMDEF
 import com.norravo.ui_common.OEMInfo
+import com.norravo.ui_common.QSSUtils
 import com.norravo.ui_controls.ImgTextView
 import com.norravo.ui_controls.MeetPageFragment
 import com.norravo.ui_controls.TipDialog
@@ -855,6 +857,21 @@ abstract class MeetingUtilActivity : MeetingBaseActivity() {
     var videoEncDatObserver: CVEncDatObserver? = null
 
     var audioEncDatObserver: CAEncDatObserver? = null
+
+    /**
+     * Encoded video of the meeting on its way out (local) or in (remote): it goes through the
+     * encryption module of the OEM build, which works on the packet in place.
+     */
+    fun videoEncDat(streamID: String, tick: Long, firstLevel: Any, secLevel: Any, thirdLevel: Any, frame: ByteArray?) {
+        QSSUtils.doCrypt(thirdLevel as Boolean, secLevel as CRAVPacket)
+    }
+
+    /**
+     * Encoded audio, handled as videoEncDat.
+     */
+    fun audioEncDat(streamID: String, tick: Long, firstLevel: Any, secLevel: Any, thirdLevel: Any, frame: ByteArray?) {
+        QSSUtils.doCrypt(thirdLevel as Boolean, secLevel as CRAVPacket)
+    }
 
     var breakroomCrmt = ""
 

@@ -1016,7 +1016,7 @@ object BusinessUtil {
         val showVoteResult = if(CRMeetingMember.IsHost() || CRMeetingMember.IsAssistant()) 1 else 0
         val nickName = CRMeetingMember.getNicknameById(CRMeetingMember.getMyTermId())
         val OpenType = 3
-        activity.startVoteActivity(confId, showVoteResult, OpenType, nickName, CRMeetingMember.getMyTermId(), inMeeting = true)
+        activity.startVoteActivity(confId, showVoteResult, OpenType, nickName, CRMeetingMember.getMyTermId().toInt(), fromMeeting = true)
     }
 
     fun getConfIDAlias(ex:String?):String{

@@ -31,6 +31,7 @@ import com.norravo.meeting.MeetingAppImpl
 import com.norravo.meeting.UI_PARAMS
 import com.norravo.meeting.main.VoteActivity
 import com.norravo.tool.AndroidTool
+import com.norravo.tool.NetworkHelper
 import com.norravo.ui_controls.BaseActivity
 import java.io.File
 import java.text.SimpleDateFormat

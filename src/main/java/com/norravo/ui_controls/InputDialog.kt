@@ -17,7 +17,7 @@ import com.norravo.ui_common.binding
  * Set-up values must be supplied through the setters before init runs, because init reads them
  * only once.
  */
-class InputDialog(activity: BaseActivity) : BaseDialog(gravity = Gravity.CENTER, context = activity) {
+class InputDialog(activity: BaseActivity) : BaseDialog(gravity = Gravity.CENTER, activity = activity) {
     private var inputTitle = ""
     private var confirmStr = ""
     private var cancelStr = ""

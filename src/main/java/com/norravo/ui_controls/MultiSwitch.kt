@@ -64,7 +64,7 @@ class MultiSwitch : LinearLayout {
         ivSwitchLayoutParams.height = switchHeight
         // Registers the image with switchUtil; its state calls below only work for views passed
         // here.
-        switchUtil.setSwitchMap(arrayOf(ivSwitch))
+        switchUtil.setSwitchMap(*arrayOf(ivSwitch))
         val tvName = tvName
         // A null or empty name keeps whatever text the layout defines.
         if (!name.isNullOrEmpty()) {

@@ -20,7 +20,7 @@ import java.io.File
 import kotlin.math.min
 
 class UpdateDialog(activity: BaseActivity) : BaseDialog(gravity = Gravity.CENTER, activity = activity) {
-    private val binding: DialogUpdateBinding by binding(this, DialogUpdateBinding::inflate)
+    private val binding: DialogUpdateBinding by binding(DialogUpdateBinding::inflate)
     private var isUpdating = false
     private val urlList = ArrayList<String>()
     private var appPath: String? = null

@@ -57,6 +57,12 @@ object DocBoardControl : WBControlInterface, MeetingAttrsHelper.AttrCallback {
         setMarking(false)
     }
 
+    /**
+     * Who marks on shared documents: 0 everyone together, 1 each member alone (only their own
+     * marks are saved and cleared).
+     */
+    var markModel = 0
+
     private var marking = false
     override fun isMarking(): Boolean {
         return marking
@@ -483,19 +489,19 @@ object DocBoardControl : WBControlInterface, MeetingAttrsHelper.AttrCallback {
         if (option != null) {
             // History covers only one page per board; an action on another page discards the old
             // history and starts fresh for that page.
-            if (iPage != option.getIPage()) {
+            if (iPage != option.iPage) {
                 var optionBean = OptionBean(0, iPage, ArrayList<ElementCacheBean>())
                 optionMap[wbId.toString()] = optionBean
                 option = optionBean
             }
 
-            option.getOptionList().add(elementCacheBean)
+            option.optionList.add(elementCacheBean)
 
             //只保存10次
-            if (option.getOptionList().size > 10) {
-                option.getOptionList().removeAt(0)
+            if (option.optionList.size > 10) {
+                option.optionList.removeAt(0)
             }
-            option.setOptionIndex(option.getOptionList().size - 1)
+            option.optionIndex = option.optionList.size - 1
             notifyOptionIcon(wbId)
         }
     }
@@ -512,17 +518,17 @@ object DocBoardControl : WBControlInterface, MeetingAttrsHelper.AttrCallback {
         val option = optionMap[wbId.toString()]
 
         if (option != null) {
-            if (iPage != option.getIPage()) {
+            if (iPage != option.iPage) {
                 return
             }
 
-            val originSize = option.getOptionList().size
+            val originSize = option.optionList.size
             var delIndex = -1
             // Walks the history from newest to oldest and stops at the first entry holding any of
             // the given elements; older entries are dropped along with it.
             for (pos in originSize - 1 downTo 0 step 1) {
-                val optionElement = option.getOptionList()[pos]
-                for ((i, wbEle) in optionElement.getWdList().withIndex()) {
+                val optionElement = option.optionList[pos]
+                for ((i, wbEle) in optionElement.wdList.withIndex()) {
                     if (eIds.contains(wbEle.eID)) {
                         delIndex = pos
                     }
@@ -538,7 +544,7 @@ object DocBoardControl : WBControlInterface, MeetingAttrsHelper.AttrCallback {
             // keep only the operations recorded after the last one touching these elements
             val newOption = ArrayList<ElementCacheBean>()
 
-            for ((i, elementCahce) in option.getOptionList().withIndex()) {
+            for ((i, elementCahce) in option.optionList.withIndex()) {
                 if (delIndex < i) {
                     newOption.add(elementCahce)
                 }
@@ -547,12 +553,12 @@ object DocBoardControl : WBControlInterface, MeetingAttrsHelper.AttrCallback {
             // The index shifts down by the number of dropped entries. With 6 entries, index 4 and
             // a match at position 2, three entries go, so the index becomes 1; a negative result
             // clamps to -1.
-            option.setOptionIndex(option.getOptionIndex() - (originSize - newOption.size))
-            if (option.getOptionIndex() < 0) {
-                option.setOptionIndex(-1)
+            option.optionIndex = option.optionIndex - (originSize - newOption.size)
+            if (option.optionIndex < 0) {
+                option.optionIndex = -1
             }
-            option.getOptionList().clear()
-            option.getOptionList().addAll(newOption)
+            option.optionList.clear()
+            option.optionList.addAll(newOption)
             notifyOptionIcon(wbId)
         }
     }
@@ -610,23 +616,23 @@ object DocBoardControl : WBControlInterface, MeetingAttrsHelper.AttrCallback {
 
             val option = optionMap[wbId.toString()]
             if (option != null) {
-                if (iPage != option.getIPage()) {
+                if (iPage != option.iPage) {
                     return
                 }
 
-                if (option.getOptionIndex() < 0) {
+                if (option.optionIndex < 0) {
                     return
                 }
                 // Guards against an index past the end of the list; undo applies the entry at the
                 // index and then steps back by one.
-                if (option.getOptionList().size - 1 < option.getOptionIndex()) {
+                if (option.optionList.size - 1 < option.optionIndex) {
                     return
                 }
 
-                val optionElement = option.getOptionList()[option.getOptionIndex()]
-                elementOPtion(wbId, option.getIPage(), optionElement, OPTION_RESET)
+                val optionElement = option.optionList[option.optionIndex]
+                elementOPtion(wbId, option.iPage, optionElement, OPTION_RESET)
 
-                option.setOptionIndex(option.getOptionIndex() - 1)
+                option.optionIndex = option.optionIndex - 1
                 notifyOptionIcon(wbId)
             }
         }
@@ -638,19 +644,19 @@ object DocBoardControl : WBControlInterface, MeetingAttrsHelper.AttrCallback {
             val iPage = wbd.curPage
             val option = optionMap[wbId.toString()]
             if (option != null) {
-                if (iPage != option.getIPage()) {
+                if (iPage != option.iPage) {
                     return
                 }
 
                 // Redo needs an entry after the current index, so the index must be at most size -
                 // 2 before it is advanced.
-                if (option.getOptionList().size - 2 < option.getOptionIndex()) {
+                if (option.optionList.size - 2 < option.optionIndex) {
                     return
                 }
-                option.setOptionIndex(option.getOptionIndex() + 1)
+                option.optionIndex = option.optionIndex + 1
 
-                val optionElement = option.getOptionList()[option.getOptionIndex()]
-                elementOPtion(wbId, option.getIPage(), optionElement, OPTION_REDO)
+                val optionElement = option.optionList[option.optionIndex]
+                elementOPtion(wbId, option.iPage, optionElement, OPTION_REDO)
             }
         }
     }
@@ -663,7 +669,7 @@ object DocBoardControl : WBControlInterface, MeetingAttrsHelper.AttrCallback {
     ) {
         // Undo of an add deletes its elements and undo of a delete re-adds them; redo repeats the
         // original action. Other option types do nothing.
-        val oType = elementCacheBean.getOption()
+        val oType = elementCacheBean.option
 
         if (oType == OPTION_ADD) {
             if (optionType == OPTION_REDO) {
@@ -688,7 +694,7 @@ object DocBoardControl : WBControlInterface, MeetingAttrsHelper.AttrCallback {
     ) {
         val eIds = ArrayList<ElementID>()
 
-        val wbList = elementCacheBean.getWdList()
+        val wbList = elementCacheBean.wdList
         for (wb in wbList) {
             eIds.add(wb.eID)
         }
@@ -703,7 +709,7 @@ object DocBoardControl : WBControlInterface, MeetingAttrsHelper.AttrCallback {
         wbId: TabID,
         iPage: Int
     ) {
-        val wbList = elementCacheBean.getWdList()
+        val wbList = elementCacheBean.wdList
 
         for (wb in wbList) {
             CRMeetingWhiteBoard.addElement(wbId, iPage, wb)
@@ -717,11 +723,11 @@ object DocBoardControl : WBControlInterface, MeetingAttrsHelper.AttrCallback {
 
         var hasReset = false
         var hasRedo = false
-        if (optionBean != null && optionBean.getOptionList().size > 0) {
+        if (optionBean != null && optionBean.optionList.size > 0) {
             // Undo is available while the index is at least 0; redo while the index is below the
             // last entry. An empty or missing history disables both.
-            hasReset = optionBean.getOptionIndex() >= 0
-            hasRedo = optionBean.getOptionIndex() < optionBean.getOptionList().size - 1
+            hasReset = optionBean.optionIndex >= 0
+            hasRedo = optionBean.optionIndex < optionBean.optionList.size - 1
         }
         LiveDataBus.getLiveDataBus().with(RESET_ELEMENT_CHANGE, Boolean::class.javaPrimitiveType)
             .postValue(hasReset)

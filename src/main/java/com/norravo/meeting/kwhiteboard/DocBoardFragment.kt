@@ -921,7 +921,7 @@ class DocBoardFragment: MeetPageFragment<FragmentDocBoardBinding>(FragmentDocBoa
     private fun updateMarkOpenBtn() : Boolean {
         var visibility = !isHidden && !DocBoardControl.isMarking()
         //如果视频墙存在且显示的是视频就不能显示了
-        val monitorWallView = (activity as MeetingActivity).getMonitdorWallView() //视频墙
+        val monitorWallView = (activity as MeetingActivity).monitdorWallView //视频墙
         if(monitorWallView != null && monitorWallView.showVideoView()){
             visibility = false
         }
@@ -1434,7 +1434,7 @@ class DocBoardFragment: MeetPageFragment<FragmentDocBoardBinding>(FragmentDocBoa
 
     fun saveDocAsClick(fileType: Int = 1, 
                        checkMark: Boolean = false,
-                       listener: (TabID, Boolean) -> Unit = DefaultSaveDocAsListener) {
+                       listener: (TabID?, Boolean) -> Unit = DefaultSaveDocAsListener) {
         DocSaveHelper.saveDoc(mSubTabID, (activity as BaseActivity), fileType, checkMark, listener)
     }
 

@@ -49,6 +49,14 @@ import org.json.JSONObject
 
 object DocSaveHelper {
     /**
+     * Saving from the board's save button needs no follow-up: the result is reported here.
+     */
+    object SaveDocListener : (TabID?, Boolean) -> Unit {
+        override fun invoke(tabID: TabID?, success: Boolean) {
+        }
+    }
+
+    /**
      * Each tab being saved maps to every listener waiting on it. The entry is added when a save
      * starts and removed in saveFinished, which then calls all of them once, so a repeat request
      * for a tab that is already saving joins it instead of rendering it again.

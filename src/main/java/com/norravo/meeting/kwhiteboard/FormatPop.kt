@@ -137,8 +137,8 @@ class FormatPop(
         ivBlue?.tag = Color.BLUE
         // An out-of-range randomIndex, including a negative one, leaves the yellow item's layout
         // drawable unchanged.
-        if (randomIndex in 0 until DocColorUtil.getRandomColorFileList().size) {
-            ivYellow?.setTopDrawable(DocColorUtil.getRandomColorFileList()[randomIndex])
+        if (randomIndex in 0 until DocColorUtil.randomColorFileList.size) {
+            ivYellow?.setTopDrawable(DocColorUtil.randomColorFileList[randomIndex])
         }
 
         ivBlack?.setOnClickListener(colorClockListener)

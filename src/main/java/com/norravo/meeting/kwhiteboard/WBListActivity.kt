@@ -30,7 +30,7 @@ class WBListActivity : BaseActivity(), View.OnClickListener {
 
             // Shows the list as it is at creation; later changes appear only after another setData
             // call.
-            mAdapter.setData(DocBoardControl.WBDecs)
+            mAdapter.setData(DocBoardControl.getWBDecs())
         }
     }
 

@@ -23,6 +23,8 @@ object MemberHelper {
     private var sortHandler: ThreadHandler = ThreadHandler.createHandler("")
     private var mainHandler: Handler = Handler(Looper.getMainLooper())
     private val waitMemberMap: HashMap<String, SubMeetingMember> = HashMap()
+    val waitMembers: HashMap<String, SubMeetingMember>
+        get() = waitMemberMap
     var rollCallType: RollCallType = RollCallType.NONE
     var onceHost: Boolean = false
     var clickRollCall: Boolean = false

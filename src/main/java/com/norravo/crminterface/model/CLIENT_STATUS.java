@@ -1,0 +1,8 @@
+package com.norravo.crminterface.model;
+
+/**
+ * Online status of a user (UserStatus.userStatus). No caller names a constant.
+ */
+public enum CLIENT_STATUS {
+
+}

@@ -1,0 +1,4 @@
+package com.norravo.crminterface.model;
+
+public class DelayInfo {
+}

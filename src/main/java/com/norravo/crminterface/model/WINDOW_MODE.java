@@ -1,0 +1,8 @@
+package com.norravo.crminterface.model;
+
+/**
+ * Main video window mode of CRMeetingVideo. Only passed through; no caller names a constant.
+ */
+public enum WINDOW_MODE {
+
+}

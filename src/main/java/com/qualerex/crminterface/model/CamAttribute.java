@@ -1,4 +1,0 @@
-package com.qualerex.crminterface.model;
-
-public class CamAttribute {
-}

@@ -1,7 +1,0 @@
-package com.qualerex.crminterface.model;
-
-public interface DrawInterface {
-    void update(int x, int y, int w, int h);
-
-    void update();
-}

@@ -1,6 +1,0 @@
-package com.qualerex.crminterface.model;
-
-public class HistoryMeeting {
-    public int meetID;              //mtgid
-    public String meetKey;             //会议口令
-}

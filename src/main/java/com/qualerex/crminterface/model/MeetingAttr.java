@@ -1,7 +1,0 @@
-package com.qualerex.crminterface.model;
-
-/**
- * Holds no fields.
- */
-public class MeetingAttr {
-}

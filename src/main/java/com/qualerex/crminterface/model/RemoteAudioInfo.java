@@ -1,5 +1,0 @@
-package com.qualerex.crminterface.model;
-
-//对端音频流的信息
-public class RemoteAudioInfo {
-}

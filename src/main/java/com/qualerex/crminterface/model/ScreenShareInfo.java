@@ -1,5 +1,0 @@
-package com.qualerex.crminterface.model;
-
-//对端收到的屏幕共享信息
-public class ScreenShareInfo {
-}

@@ -1,7 +1,0 @@
-package com.qualerex.crminterface.model;
-
-/**
- * No fields yet; instances carry no data.
- */
-public class VideoSetting {
-}

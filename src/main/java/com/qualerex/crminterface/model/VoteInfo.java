@@ -1,9 +1,0 @@
-package com.qualerex.crminterface.model;
-
-public class VoteInfo {
-    /**
-     * Both fields are null until assigned.
-     */
-    public String voteId;
-    public String title;
-}

@@ -1,6 +1,0 @@
-package com.qualerex.meeting.main
-
-/**
- * Pairs a numeric status with a vote identifier string.
- */
-data class Data(val status:Int,val voteId: String)

@@ -1,6 +1,0 @@
-package com.qualerex.meeting.main
-
-data class TerminalMsgBean(
-    val cmd: String,
-    val data: Data
-)
