@@ -492,7 +492,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
                 CRMeetingVideo.setVideoEffects(it)
             }
             //设置清晰度
-            UserConfig.definition = 0
+            UserConfig.setDefinition(0)
             //初始化 FPS
             CRMeetingVideo.setFPS(CRIniFileHelper.GetInifileInt("videoCfgFps", 24))
             CRMeetingVideo.setMultiCamera(false, null)
@@ -502,7 +502,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
             // device is left as it is.
             for (it in allCamDevId) {
                 if (CRMeetingVideo.getDevNameBySId(it).contains("FRONT")) {
-                    UserConfig.mainCameraId = it
+                    UserConfig.setMainCameraId(it)
                     CRMeetingVideo.setCurrentDev(it)
                 }
             }
@@ -529,7 +529,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
                 MeetFuncCache.enableWaitingRoom = false
                 MeetFuncCache.enableWaitingRoom = false
                 MeetFuncCache.docSaveToFile = false
-                UserConfig.speechText = MeetFuncCache.enableSummary
+                UserConfig.setSpeechText(MeetFuncCache.enableSummary)
             }
             if (meet_join_type == CRMeetingParameter.MEET_JOIN_TYPE.M_IM1V1JOIN) {
                 MeetFuncCache.enableShare = false
@@ -632,8 +632,8 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
             }
             // At least one recording mode is always left on: if both are off, confluence recording
             // is turned back on.
-            if (!UserConfig.confluenceRecordOpen && !UserConfig.multiStreamRecordOpen) {
-                UserConfig.confluenceRecordOpen = true
+            if (!UserConfig.getConfluenceRecordOpen() && !UserConfig.getMultiStreamRecordOpen()) {
+                UserConfig.setConfluenceRecordOpen(true)
             }
             that.showMeetConfTip()
             if (CRMeetingMember.isMainRoom()) {
@@ -644,7 +644,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
             CRMeetingMember.getWaitingRoomMembers("")               //查询等待室成员，图片上显示红点
             if (BusinessUtil.bSupportVirtualBackground()) {
                 var dirID =
-                        UserConfig.virtualBackgroundTag //获取上次选择是 "不使用"   "模糊"  "高斯模糊" or ID
+                        UserConfig.getVirtualBackgroundTag() //获取上次选择是 "不使用"   "模糊"  "高斯模糊" or ID
                 // An empty saved tag falls back to "0".
                 if (dirID.isEmpty()) {
                     dirID = "0"
@@ -712,7 +712,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
                         if (ShareStateMgr.getLocShareState() != ShareState.SS_NULL) {         //处于某种分享状态中
                             this@MeetingActivity.showToast(getString(R.string.meet_share_tip1))
                         } else {
-                            DocBoardControl.markModel = enterMeetInfo.markModel
+                            DocBoardControl.setMarkModel(enterMeetInfo.markModel)
                             ShareStateMgr.startShareNetFile(NETDISK_TYPE.NDISK_COMPANY.value(),
                                     enterMeetInfo.docPathID)
                             enterMeetInfo.docPathID = ""
@@ -1608,7 +1608,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
             // the previous interim. In single-language mode the translation is appended to the
             // source.
             with(targetItem!!) {
-                if(UserConfig.doubleLanguage){
+                if(UserConfig.getDoubleLanguage()){
                     if(captionsDat.capsEnd){
                         sourceTxt += bypassTxt
                         this.translateTxt += translateTxt
@@ -1640,7 +1640,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
                         val translateTxt: String = it.translateTxt + it.tempTranslate
                         CaptionsBean(it.termID, showTxt, translateTxt)
                     }
-                    if(UserConfig.doubleLanguage){
+                    if(UserConfig.getDoubleLanguage()){
                         if ("bypass" == selectCaptionsLanguage) {//原生语言
                             dst.translateTxt = ""
                             if (dst.sourceTxt.isNotEmpty()) {
@@ -1898,12 +1898,12 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
             if (MeetingAppImpl.getInstance().isUILibrary) {
                 // In the UI library the configured server is appended after the crmt servers,
                 // separated by ";".
-                webServer += ";" + UserConfig.serverAddress
+                webServer += ";" + UserConfig.getServerAddress()
             }
             webPtl = CRMeetingParameter.GetWebProtocol()
         }
-        else if (UserConfig.isOpenServerAddress) {
-            webServer = UserConfig.serverAddress
+        else if (UserConfig.isOpenServerAddress()) {
+            webServer = UserConfig.getServerAddress()
             webPtl = UserConfig.webProtocol()
             // Any address starting with "httpsn" also starts with "https", so this first branch
             // matches it and the no-verify branch below is never reached.
@@ -2186,7 +2186,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
                     } else if (captionsOpen) {
                         stopCaptions()
                     } else {
-                        if (UserConfig.doubleLanguage) {
+                        if (UserConfig.getDoubleLanguage()) {
                             // In double-language mode the "bypass" track is always requested. The
                             // selected language is added after a comma, unless it is "bypass"
                             // itself, so it is never listed twice.

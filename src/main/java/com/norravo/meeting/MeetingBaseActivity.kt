@@ -12,20 +12,80 @@ import android.widget.TextView
 import com.norravo.crminterface.CRMeeting
 import com.norravo.crminterface.CRMeetingCallback
 import com.norravo.crminterface.CRMeetingMember
+import com.norravo.crminterface.model.InvitedMember
+import com.norravo.crminterface.model.LocMemberData
+import com.norravo.crminterface.model.MEETCORE_ERR_DEF
+import com.norravo.crminterface.model.VSTATUS
 import com.norravo.tool.AndroidTool
 import com.norravo.ui_controls.BaseActivity
 
 /**
  * Base of every screen of a running meeting. It keeps track of the meeting screens so they can be
- * closed together when the meeting ends, owns the floating "current speaker" label that
- * MeetingActivity shows above whichever screen is in front, and shows the roll-call dialog to the
- * members when the host starts a roll call.
+ * closed together when the meeting ends, hands the meeting events most screens follow to the open
+ * functions below, owns the floating "current speaker" label that MeetingActivity shows above
+ * whichever screen is in front, and shows the roll-call dialog to the members when the host starts
+ * a roll call.
  */
 abstract class MeetingBaseActivity : BaseActivity() {
+
+    /**
+     * Meeting events handed to the screen while it exists.
+     */
+    private val mBaseMeetingCallback = object : CRMeetingCallback {
+        override fun memberActorChanged(operID: Short, srcTermID: Short, dstTermID: Short, actorValue: Char) {
+            actorChanged(operID, srcTermID, dstTermID, actorValue)
+        }
+
+        override fun left(operID: Short, member: LocMemberData, content: String) {
+            memberLeft(operID, member, content)
+        }
+
+        override fun cammeraNumberChanged(termID: Short) {
+            camNumberChanged(termID)
+        }
+
+        override fun videoStatus(operID: Short, termID: Short, oldVs: VSTATUS, newVs: VSTATUS) {
+            videoStatusChange(operID, termID, oldVs, newVs)
+        }
+
+        override fun setMyCaptionsRslt(err: MEETCORE_ERR_DEF) {
+            myCaptionsRslt(err)
+        }
+
+        override fun getInviteContacts(isOpen: Boolean) {
+            this@MeetingBaseActivity.getInviteContacts(isOpen)
+        }
+
+        override fun inviteContactStateChanged(member: InvitedMember) {
+            this@MeetingBaseActivity.inviteContactStateChanged(member)
+        }
+    }
+
+    /** A member's role changed. */
+    open fun actorChanged(operID: Short, srcTermID: Short, dstTermID: Short, actorValue: Char) {}
+
+    /** A member left the meeting. */
+    open fun memberLeft(operaterId: Short, member: LocMemberData, reason: String) {}
+
+    /** The number of cameras of a member changed. */
+    open fun camNumberChanged(termId: Short) {}
+
+    /** A member's video opened or closed. */
+    open fun videoStatusChange(operId: Short, termId: Short, oldVs: VSTATUS, newVs: VSTATUS) {}
+
+    /** Result of choosing the language of our own captions. */
+    open fun myCaptionsRslt(error: MEETCORE_ERR_DEF) {}
+
+    /** The contacts that can be invited have been fetched. */
+    open fun getInviteContacts(bSuccess: Boolean) {}
+
+    /** An invited contact's state changed. */
+    open fun inviteContactStateChanged(invitedMember: InvitedMember) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         meetingActivitys.add(this)
+        CRMeeting.registerCallback(mBaseMeetingCallback)
         // Registering again is harmless (the list keeps one entry), and needed because leaving a
         // meeting clears every meeting callback.
         CRMeeting.registerCallback(rollCallCallback)
@@ -33,6 +93,7 @@ abstract class MeetingBaseActivity : BaseActivity() {
 
     override fun onDestroy() {
         meetingActivitys.remove(this)
+        CRMeeting.unregisterCallback(mBaseMeetingCallback)
         super.onDestroy()
     }
 

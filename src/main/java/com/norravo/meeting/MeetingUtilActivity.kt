@@ -263,7 +263,7 @@ abstract class MeetingUtilActivity : MeetingBaseActivity() {
         val mainCamID = CRMeetingVideo.getMainVideoCam()?.camID
 
         // 多流录制打开
-        if (UserConfig.multiStreamRecordOpen && CCFG_FUNCDEF1.hasMultiRec()) {
+        if (UserConfig.getMultiStreamRecordOpen() && CCFG_FUNCDEF1.hasMultiRec()) {
             // The ID is derived from the meeting ID, so isCloudMixerRecording and stopRecord can
             // find this mixer again without the stored field.
             cloudMixerID = getCloudMixerID()
@@ -284,9 +284,9 @@ abstract class MeetingUtilActivity : MeetingBaseActivity() {
 
         // Both recording modes can run in one call when both options are on; they are independent
         // branches.
-        if (UserConfig.confluenceRecordOpen) {//灌流录制
+        if (UserConfig.getConfluenceRecordOpen()) {//灌流录制
             val speechTextOpen =
-                CRMeetingMember.getMeetInfo("ccfg_speech_text") == "1" && UserConfig.speechText
+                CRMeetingMember.getMeetInfo("ccfg_speech_text") == "1" && UserConfig.getSpeechText()
             val subject = CRMeetingMember.getMeetInfo("subject")
             val meetID = CRMeetingLogin.getMeetingID()
             // Example: 14-05-09, meeting 888, subject "Weekly" gives
@@ -937,7 +937,7 @@ abstract class MeetingUtilActivity : MeetingBaseActivity() {
         }
         // Meeting info is reset to 0 and empty so the manager no longer sees an active meeting.
         CRMeetingMgr.updateMeetingInfo(0, "")
-        UserConfig.errorExitMsg = ""
+        UserConfig.setErrorExitMsg("")
         TransUtil.clearData()
         AIUtil.clearData()
         RollCallActivity.clearData()

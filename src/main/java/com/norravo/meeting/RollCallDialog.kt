@@ -33,9 +33,9 @@ class RollCallDialog(activity: BaseActivity) : BaseDialog(
 
     private fun refreshTime() {
         val min = sec / 60
-        val minStr = toDoubleString(min)
+        val minStr = min.toDoubleString()
         val sec = sec % 60
-        val secStr = toDoubleString(sec)
+        val secStr = sec.toDoubleString()
         binding.tvTime?.text= context.getString(R.string.rollcall_duration, "$minStr:$secStr")
     }
 

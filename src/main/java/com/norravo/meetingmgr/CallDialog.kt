@@ -17,7 +17,7 @@ class CallDialog(activity: BaseActivity) : BaseDialog(activity = activity, width
     private var hotLine: String = ""
     override fun init() {
         binding.run {
-            AndroidTool.getResourceId(getActivity(), "R.string.HOTLINE").let {
+            AndroidTool.getResourceId(activity, "R.string.HOTLINE").let {
                 if (it != 0) hotLine = getString(it)
             }
             tvCancel.setOnClickListener(this@CallDialog)
@@ -34,7 +34,7 @@ class CallDialog(activity: BaseActivity) : BaseDialog(activity = activity, width
             }
             R.id.tvRollCall -> {
                 // Dials the number resolved in init.
-                BusinessUtil.callPhone(hotLine, getActivity())
+                BusinessUtil.callPhone(hotLine, activity)
                 dismiss()
             }
         }

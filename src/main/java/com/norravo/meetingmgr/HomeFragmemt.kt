@@ -106,7 +106,7 @@ class HomeFragmemt : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
      */
     private fun checkErrorExitMeeting() {
         try {
-            var errorExitMsg = UserConfig.errorExitMsg
+            var errorExitMsg = UserConfig.getErrorExitMsg()
             if (errorExitMsg.isNotEmpty()) {
                 val errList = errorExitMsg.split("-")
                 if (errList.size > 1) {
@@ -131,7 +131,7 @@ class HomeFragmemt : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
                 // Cleared even when no dialog was shown or the record was too old, so the offer
                 // appears at most once. A parse exception skips this line and leaves the value in
                 // place.
-                UserConfig.errorExitMsg = ""
+                UserConfig.setErrorExitMsg("")
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -38,7 +38,7 @@ class JoinMeetActivity : BaseActivity(), View.OnClickListener {
             btnSpeaker.setSwitchState(UserConfig.openSpeaker())
             btnSpeaker.setClickListener { UserConfig.setSpeakerState(it) }
             if (noLogin) {
-                etName.setText(UserConfig.lastNickname)
+                etName.setText(UserConfig.getLastNickname())
             } else {
                 etName.setText(MgrDataCache.loginRsp.nickName)
             }
@@ -112,7 +112,7 @@ class JoinMeetActivity : BaseActivity(), View.OnClickListener {
                         return
                     }
                     // Saves the name before leaving, so the next no-login visit shows it again.
-                    UserConfig.lastNickname = etName.text.toString()
+                    UserConfig.setLastNickname(etName.text.toString())
                     this@JoinMeetActivity.startMeetingActivity(etNumber.text.toString().toInt(), etName.text.toString(), noLogin)
                     finish()
                 }

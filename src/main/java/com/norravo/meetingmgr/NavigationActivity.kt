@@ -58,7 +58,7 @@ class NavigationActivity : BaseActivity(), View.OnClickListener, RadioGroup.OnCh
                 //declineCall
                 CRMeetingMgr.declineCall(callID, usrExdat, TAG)
             } else{
-                if (UserConfig.autoRspCall){
+                if (UserConfig.getAutoRspCall()){
                     acceptCall(callID, meetInfo, usrExdat)
                 }else{
                     // The dialog is shown on the topmost activity when there is one, so it appears
@@ -131,8 +131,8 @@ class NavigationActivity : BaseActivity(), View.OnClickListener, RadioGroup.OnCh
         // On this device model the speaker defaults off and incoming calls are answered without a
         // prompt.
         if ("KD852X" == Build.MODEL){
-            UserConfig.speakerState = false
-            UserConfig.autoRspCall = true
+            UserConfig.setSpeakerState(false)
+            UserConfig.setAutoRspCall(true)
         }
     }
 

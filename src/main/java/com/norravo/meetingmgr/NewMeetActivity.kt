@@ -28,7 +28,7 @@ class NewMeetActivity : BaseActivity(), View.OnClickListener {
         binding.tvId.text = MgrDataCache.loginRsp.personalMeetID.toString()
         binding.camSwitch.setSwitchState(UserConfig.openCamera())
         binding.camSwitch.setClickListener { open: Boolean ->
-            UserConfig.cameraState = open
+            UserConfig.setCameraState(open)
         }
         // The personal-ID choice lives in the ini file, so it persists across launches and is
         // written back on every toggle.

@@ -89,7 +89,7 @@ class AIActivity : MeetingBaseActivity() , View.OnClickListener {
             R.id.ivMore -> {//新对话
                 // A new session is refused while a reply is still streaming, so an answer is not
                 // lost mid-way.
-                if (AIUtil.isFinished) {
+                if (AIUtil.isFinished()) {
                     AIUtil.clearData()
                 } else {
                     IconToast.getInstance()

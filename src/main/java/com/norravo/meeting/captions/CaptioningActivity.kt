@@ -37,12 +37,12 @@ class CaptioningActivity : MeetingBaseActivity(), View.OnClickListener {
 
         }
         binding.btnVoiceLang.setDefaultType(getLanguage(MeetingActivity.selectCaptionsLanguage))
-        binding.btnShowAll.setSwitchState(UserConfig.doubleLanguage)
+        binding.btnShowAll.setSwitchState(UserConfig.getDoubleLanguage())
         binding.btnShowAll.setClickListener {
             UserConfig.openDoubleLanguage(it)
             setMyCaptions(MeetingActivity.selectCaptionsLanguage)
         }
-        binding.btnTransShowAll.setSwitchState(UserConfig.transDoubleLanguage)
+        binding.btnTransShowAll.setSwitchState(UserConfig.getTransDoubleLanguage())
         binding.btnTransShowAll.setClickListener {
             UserConfig.openTransDoubleLanguage(it)
             setMyCaptions(MeetingActivity.selectCaptionsLanguage)
@@ -111,7 +111,7 @@ class CaptioningActivity : MeetingBaseActivity(), View.OnClickListener {
         lastClickBtn?.setDefaultType(getLanguage(language))
         TransUtil.setMyTranscripts(language)
         if (MeetingActivity.captionsOpen) {//当字幕打开时 改变字幕语言或者显示方式时重新设置下字幕
-            if (UserConfig.doubleLanguage) {
+            if (UserConfig.getDoubleLanguage()) {
                 if (language == "bypass") {
                     CRMeetingAudio.setMyCaptions("bypass")
                 } else {

@@ -56,7 +56,7 @@ class IMActivity : com.norravo.meeting.MeetingBaseActivity(), View.OnClickListen
     internal val patternNum: Pattern = Pattern.compile("[^0-9]")
 
     private val mAdapter: com.norravo.meeting.imui.IMAdapter by lazy {
-        com.norravo.meeting.imui.IMAdapter(1, this, onItemClick = { _, item -> item as OutIMMsgInfo })
+        com.norravo.meeting.imui.IMAdapter(1, this, clickListener = { _, item -> item as OutIMMsgInfo })
     }
 
     companion object {
@@ -115,7 +115,7 @@ class IMActivity : com.norravo.meeting.MeetingBaseActivity(), View.OnClickListen
             for (i in 0..4) {
                 val recyclerView = RecyclerView(this@IMActivity)
                 recyclerView.layoutManager = GridLayoutManager(this@IMActivity, 8, 1, false)
-                val emojiRvAdapter = EmojiRvAdapter(this@IMActivity, i + 1, onEmojiClick = { emojiId ->
+                val emojiRvAdapter = EmojiRvAdapter(this@IMActivity, i + 1, listener = { emojiId ->
                     var editStr = etSend.text.toString()
                     if (emojiId == -1) {
                         if (editStr.isNotEmpty()) {
@@ -270,7 +270,7 @@ class IMActivity : com.norravo.meeting.MeetingBaseActivity(), View.OnClickListen
 
     private fun scrollToBottom() {
         binding?.rvIMMsg?.run {
-            scrollToPosition(mAdapter.memberCount - 1)
+            scrollToPosition(mAdapter.getMemberCount() - 1)
         }
     }
 
@@ -337,7 +337,7 @@ class IMActivity : com.norravo.meeting.MeetingBaseActivity(), View.OnClickListen
                     }
                 }
 
-                selectImage(this, SELECT_IMAGE_CODE)
+                selectImage(SELECT_IMAGE_CODE)
             }
         }
     }
@@ -351,13 +351,13 @@ class IMActivity : com.norravo.meeting.MeetingBaseActivity(), View.OnClickListen
                     165
                 )
             ) {
-                selectImage(this, SELECT_IMAGE_CODE)
+                selectImage(SELECT_IMAGE_CODE)
             }
         } else {
             if (PermissionManager.getInstance()
                     .checkPermission(PermissionManager.READ_EXTERNAL_STORAGE[0])
             ) {
-                selectImage(this, SELECT_IMAGE_CODE)
+                selectImage(SELECT_IMAGE_CODE)
             } else {
                 applyHWSpecialPermission(
                     PermissionManager.READ_EXTERNAL_STORAGE[0],
@@ -416,7 +416,7 @@ class IMActivity : com.norravo.meeting.MeetingBaseActivity(), View.OnClickListen
 
         try {
             var handle = false
-            var uriFilePath = getUriFilePath(this, data)
+            var uriFilePath = getUriFilePath(data)
             if (uriFilePath != null) {
                 handle = true
 

@@ -48,7 +48,7 @@ class IMAdapter(
             val ctx = itemView.context
             val item = dataList[position]
             //发给all开会成员
-            if (item.targetTermId == 32767) {
+            if (item.targetTermId.toInt() == 32767) {
                 nameTV.text = item.srcNickname
             } else {
                 val text = ctx.getString(
@@ -88,7 +88,7 @@ class IMAdapter(
             val ctx = itemView.context
             val item = dataList[position]
             updateMsgTV(ctx, msgTV, item)
-            if (item.targetTermId == 32767 || item.targetTermId == -1) {
+            if (item.targetTermId.toInt() == 32767 || item.targetTermId.toInt() == -1) {
                 nameTV.text = item.srcNickname
             } else {
                 val srcNickname =
@@ -269,7 +269,7 @@ class IMAdapter(
                 e.printStackTrace()
             }
         }
-        msgTV.movementMethod = ClickableMovementMethod.getInstance()
+        msgTV.movementMethod = ClickableMovementMethod()
 
         msgTV.text = msg
 

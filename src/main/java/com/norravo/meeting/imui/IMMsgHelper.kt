@@ -9,6 +9,7 @@ import android.os.Looper
 import com.norravo.crminterface.CRFileTransfer
 import com.norravo.crminterface.CRMeetingBase
 import com.norravo.crminterface.CRMeetingMember
+import com.norravo.crminterface.model.ERR_TYPE
 import com.norravo.crminterface.model.NETDISK_TYPE
 import com.norravo.crminterface.model.OutIMMsgInfo
 import com.norravo.tool.CRLog
@@ -186,41 +187,40 @@ object IMMsgHelper {
     }
 
     private val mUploadCallback = object : CRFileTransfer.FileTransferEventCallback {
-        override fun transferProgress(srcPath: String?, percentage: Int, finished: Boolean, errDesc: String?) {
+        override fun transferProgress(fileID: String?, percent: Int, isUploadType: Boolean, cookie: String?) {
         }
 
-        override fun transferFail(srcPath: String?, errType: CRFileTransfer.ERR_TYPE?, errDesc: String?) {
-            CRLog.i("$TAG upload fail:$srcPath err:$errType")
+        override fun transferFail(fileID: String?, etype: ERR_TYPE?, cookie: String?) {
+            CRLog.i("$TAG upload fail:$fileID err:$etype")
         }
 
         override fun transferFinish(
-            srcPath: String?, bSucc: Boolean, uploadPath: String?, downloadPath: String?,
-            fileSize: Long, duringTime: Long, digest: String?, errDesc: String?
+            fileID: String?, isUploadType: Boolean, cookie: String?, md5: String?,
+            originSize: Long, size: Long, FSIOSessionPrx: String?, fileUrl: String?
         ) {
-            CRLog.i("$TAG upload finish:$srcPath succ:$bSucc")
+            CRLog.i("$TAG upload finish:$fileID")
         }
     }
 
     private val mDownloadCallback = object : CRFileTransfer.FileTransferEventCallback {
-        override fun transferProgress(srcPath: String?, percentage: Int, finished: Boolean, errDesc: String?) {
+        override fun transferProgress(fileID: String?, percent: Int, isUploadType: Boolean, cookie: String?) {
         }
 
-        override fun transferFail(srcPath: String?, errType: CRFileTransfer.ERR_TYPE?, errDesc: String?) {
-            CRLog.i("$TAG download fail:$srcPath err:$errType")
+        override fun transferFail(fileID: String?, etype: ERR_TYPE?, cookie: String?) {
+            CRLog.i("$TAG download fail:$fileID err:$etype")
             mMainHandler.post {
                 // dropped from the waiting list, so the next display tries again
-                srcPath?.let { mDownloading.remove(fileName(it)) }
+                fileID?.let { mDownloading.remove(fileName(it)) }
             }
         }
 
         override fun transferFinish(
-            srcPath: String?, bSucc: Boolean, uploadPath: String?, downloadPath: String?,
-            fileSize: Long, duringTime: Long, digest: String?, errDesc: String?
+            fileID: String?, isUploadType: Boolean, cookie: String?, md5: String?,
+            originSize: Long, size: Long, FSIOSessionPrx: String?, fileUrl: String?
         ) {
             mMainHandler.post {
-                val name = fileName(srcPath ?: return@post)
+                val name = fileName(fileID ?: return@post)
                 val waiting = mDownloading.remove(name) ?: return@post
-                if (!bSucc) return@post
                 for (msg in waiting) {
                     mUICallback?.onDataChanged(msg)
                 }

@@ -158,8 +158,8 @@ class VideoWallFragment : MeetPageFragment<FragmentVideoWallBinding>(FragmentVid
 
     //主视频列表回调
         private val mVideoListMgrCallback = object: VideoListMgr.VideoListMgrCallback{
-            override fun tryStartOneVideo(): Boolean {
-                val isCurrentVideoFragment = (activity as MeetingActivity?)?.isCurrentVideoFragment()
+            override fun canShowVideoList(): Boolean {
+                val isCurrentVideoFragment = (activity as MeetingActivity?)?.isCurrentVideoFragment
                 // Only when this page is not current or is hidden can a video be started
                 // elsewhere, and then only if neither wall is showing its enlarged video view.
                 if(isCurrentVideoFragment == false || isHidden)
@@ -183,12 +183,12 @@ class VideoWallFragment : MeetPageFragment<FragmentVideoWallBinding>(FragmentVid
         // wall at a time.
         if(mCurVideoWallView!=null)
         {
-            getBinding()?.mRoot?.removeView(mCurVideoWallView)
+            binding?.mRoot?.removeView(mCurVideoWallView)
             mCurVideoWallView = null
         }
         //添加要显示的视频墙
         mCurVideoWallView = if (isMonitor) mMonitdorWallView else mVideoWallView
-        getBinding()?.mRoot?.addView(mCurVideoWallView,
+        binding?.mRoot?.addView(mCurVideoWallView,
             ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT)
         updateVideoWall()
     }

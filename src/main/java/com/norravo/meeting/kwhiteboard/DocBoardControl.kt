@@ -57,12 +57,6 @@ object DocBoardControl : WBControlInterface, MeetingAttrsHelper.AttrCallback {
         setMarking(false)
     }
 
-    /**
-     * Who marks on shared documents: 0 everyone together, 1 each member alone (only their own
-     * marks are saved and cleared).
-     */
-    var markModel = 0
-
     private var marking = false
     override fun isMarking(): Boolean {
         return marking
@@ -203,6 +197,22 @@ object DocBoardControl : WBControlInterface, MeetingAttrsHelper.AttrCallback {
         // In together mode there is never an alone marker, even if the attribute is still stored.
         val attr = MeetingAttrsHelper.getMeetingAttr(KEY_ALONE_MARKER) ?: return false;
         return true;
+    }
+
+    /**
+     * Shares a new whiteboard. markType is the entry picked in MarkSelectDialog, which has stored
+     * the mark mode already.
+     */
+    fun openWhiteBoard(markType: Int) {
+        CRLog.i("openWhiteBoard markType:$markType markModel:${getMarkModel()}")
+        ShareStateMgr.startShareNewWB()
+    }
+
+    /**
+     * Shares again a board or document opened earlier in this meeting.
+     */
+    fun openDocCommon(wbId: TabID) {
+        ShareStateMgr.startShareWB(wbId)
     }
 
     fun setAloneMarker(marker: Short?): Boolean {

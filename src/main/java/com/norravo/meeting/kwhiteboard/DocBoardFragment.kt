@@ -232,7 +232,7 @@ class DocBoardFragment: MeetPageFragment<FragmentDocBoardBinding>(FragmentDocBoa
                 .observe(this@DocBoardFragment) {
                     if (!it.isEmpty()) {
                         val view = getCurWbUIView()
-                        view?.addSignatureImgEle(it)
+                        view?.addSignatureImgEle(it as HashMap<String, String>)
                     }
                 }
             LiveDataBus.getLiveDataBus().with("MARK_STATE_CHANGED", Boolean::class.java)
@@ -522,10 +522,10 @@ class DocBoardFragment: MeetPageFragment<FragmentDocBoardBinding>(FragmentDocBoa
                             if (modify) {
                                 val element = wbEleData as WBTextElement
                                 element.setTxt(txt,
-                                    DocBoardControl.getTxtBold(),
-                                    DocBoardControl.getTxtItalic(),
-                                    DocBoardControl.getTxtUnderLine(),
-                                    DocBoardControl.getTxtSize()
+                                    DocBoardControl.txtBold,
+                                    DocBoardControl.txtItalic,
+                                    DocBoardControl.txtUnderLine,
+                                    DocBoardControl.txtSize
                                 )
                                 wbUIView.modifyTxtEle(wbEleData)
                             } else {
@@ -615,7 +615,7 @@ class DocBoardFragment: MeetPageFragment<FragmentDocBoardBinding>(FragmentDocBoa
             }
             R.id.savePDF -> {
                 //存成PDF
-                DocSaveHelper.saveDoc(mSubTabID, activity as BaseActivity, 0, listener = DocSaveHelper.SaveDocListener)
+                DocSaveHelper.saveDoc(mSubTabID ?: return true, activity as BaseActivity, 0, listener = DocSaveHelper.SaveDocListener)
                 return true
             }
         }
@@ -731,13 +731,13 @@ class DocBoardFragment: MeetPageFragment<FragmentDocBoardBinding>(FragmentDocBoa
         val wbDesc = DocBoardControl.getWBDesc(wbId)
         // Re-entry is skipped only when both the stored tab and the adapter's page info already
         // match, so a fresh adapter still gets rebound to the same tab.
-        if (binding != null && wbDesc != null && (wbId != mSubTabID || wbId != mAdapter?.pageInfo)) {
+        if (binding != null && wbDesc != null && (wbId != mSubTabID || wbId != mAdapter?.getPageInfo())) {
             CRLog.i("setSubTab from $mSubTabID to $wbId")
             // The element colour is forced to the per-member colour mapped from yellow in init,
             // falling back to the existing colour when no mapping exists.
             wbDesc.elementColor = DocColorUtil.colorConvertMap[Color.YELLOW] ?: wbDesc.elementColor
             DocColorUtil.drawableMap[wbDesc.elementColor]?.let { binding?.ivFormat?.setTopDrawable(it) }
-            mAdapter?.pageInfo = wbId
+            mAdapter?.setPageInfo(wbId)
             mSubTabID = wbId
             if (wbDesc.wType == WB_BOARD_TYPE.WB_WHITE) {
                 mLastWBTabID = wbId
@@ -769,7 +769,7 @@ class DocBoardFragment: MeetPageFragment<FragmentDocBoardBinding>(FragmentDocBoa
             DocBoardControl.selectCurTabOption(wbId)
             return
         }
-        CRLog.i("setSubTab mSubTabID:$mSubTabID tabID:$wbId ${mAdapter?.pageInfo}")
+        CRLog.i("setSubTab mSubTabID:$mSubTabID tabID:$wbId ${mAdapter?.getPageInfo()}")
     }
 
     private fun updateView() {
@@ -892,7 +892,7 @@ class DocBoardFragment: MeetPageFragment<FragmentDocBoardBinding>(FragmentDocBoa
                         // when the sign bit is set.
                         val iScrollY = iFrames ushr 16
                         val yPer = iScrollY / 65535f
-                        val pageMargin = mAdapter?.pageMargin ?: 0
+                        val pageMargin = mAdapter?.getPageMargin() ?: 0
                         // The total height counts every page plus the margins between them, so 10
                         // pages of 1000px with a 20px margin give 10000 + 9 * 20 = 10180.
                         val totalHeight = originPageHeight * 1f * wbDesc.pageCount + (wbDesc.pageCount - 1) * pageMargin
@@ -931,7 +931,7 @@ class DocBoardFragment: MeetPageFragment<FragmentDocBoardBinding>(FragmentDocBoa
     private fun updateTxtInputLayout(isShow : Boolean) {
         binding?.let { binding ->
             if (isShow) {
-                DocBoardControl.setWaitTxtInput(true)
+                DocBoardControl.waitTxtInput = true
                 binding.groupInput.visibility = View.VISIBLE
                 txtInputElementData?.let {
                     if(it.modify) {
@@ -940,7 +940,7 @@ class DocBoardFragment: MeetPageFragment<FragmentDocBoardBinding>(FragmentDocBoa
                 }
                 showSoftInput()
             } else {
-                DocBoardControl.setWaitTxtInput(false)
+                DocBoardControl.waitTxtInput = false
                 binding.groupInput.visibility = View.GONE
                 hideSoftInput()
                 binding.etText.setText("")
@@ -1435,7 +1435,7 @@ class DocBoardFragment: MeetPageFragment<FragmentDocBoardBinding>(FragmentDocBoa
     fun saveDocAsClick(fileType: Int = 1, 
                        checkMark: Boolean = false,
                        listener: (TabID?, Boolean) -> Unit = DefaultSaveDocAsListener) {
-        DocSaveHelper.saveDoc(mSubTabID, (activity as BaseActivity), fileType, checkMark, listener)
+        DocSaveHelper.saveDoc(mSubTabID ?: return, (activity as BaseActivity), fileType, checkMark, listener)
     }
 
     private fun nextMarkPage() {

@@ -24,12 +24,8 @@ class DocOpenedActivity : MeetingBaseActivity() {
                 // Posting finish lets the click callback return before the activity is torn down.
                 mainhandler.post { finish() }
             } else {
-                MarkSelectDialog(this).setListener { locMember ->
-                    DocBoardControl.openDocCommon(
-                        desc.boardId,
-                        desc.docId,
-                        locMember?.termId?.toInt() ?: -1
-                    )
+                MarkSelectDialog(this).setListener {
+                    DocBoardControl.openDocCommon(desc.wID)
                     // The short delay gives the open call time to start before this page closes.
                     mainhandler.postDelayed({ finish() }, 100)
                 }.show()

@@ -535,8 +535,7 @@ object DocSaveHelper {
             SAVE_TYPE_LOCVIEW -> {
                 // 跳转文件打开
                 baseActivity?.let {
-                    openLocFile(
-                        it,
+                    it.openLocFile(
                         pdfPath,
                         "application/pdf"
                     )

@@ -131,11 +131,11 @@ class MarkMoreDialog(activity: BaseActivity): BaseDialog(width = 350.0, activity
                         name = name.substring(0, name.lastIndexOf("."))
                     }
                     if (DocBoardControl.supportCYSave()) {
-                        userId = if (DocBoardControl.markModel == 1) CRMeetingMember.getMyTermId() else userId
+                        userId = if (DocBoardControl.getMarkModel() == 1) CRMeetingMember.getMyTermId() else userId
                         needAppended = true
                         name += "_" + CRMeetingMember.getNicknameById(CRMeetingMember.getMyTermId())
                     }
-                    DocSaveHelper.saveDoc(it, baseActivity, userId, type, needAppended, name)
+                    DocSaveHelper.saveDoc(it, baseActivity, userId, type, if (needAppended) DocSaveHelper.SAVE_TYPE_UPLOAD else DocSaveHelper.SAVE_TYPE_NONE, name)
                 }
             }
 
@@ -147,15 +147,15 @@ class MarkMoreDialog(activity: BaseActivity): BaseDialog(width = 350.0, activity
                 val intent = Intent(activity, SignatureActivity::class.java).apply {
                     putExtra(SignatureActivity.SIZE, elePixel)
                 }
-                getActivity().startActivity(intent)
+                activity.startActivity(intent)
             }
 
             R.id.tvMark -> {
-                getActivity().startActivity(DocMarkActivity::class.java)
+                activity.startActivity(DocMarkActivity::class.java)
             }
 
             R.id.tvFollow -> {
-                getActivity().startActivity(DocFollowActivity::class.java)
+                activity.startActivity(DocFollowActivity::class.java)
             }
         }
 
@@ -198,7 +198,7 @@ class MarkMoreDialog(activity: BaseActivity): BaseDialog(width = 350.0, activity
                             val elementList = it.pageDatas[it.curPage].elementList
                             for (ele in elementList) {
                                 // In solo mark mode only the user's own elements are cleared
-                                if (DocBoardControl.supportCYSave() && DocBoardControl.markModel == 1) {
+                                if (DocBoardControl.supportCYSave() && DocBoardControl.getMarkModel() == 1) {
                                     if (ele.eID.ownerID == CRMeetingMember.getMyTermId()) {
                                         list.add(ele.eID)
                                     }

@@ -28,11 +28,11 @@ class MarkSelectDialog(activity: BaseActivity): BaseDialog(width = 350.0, cancel
             R.id.tvMarkTogether -> {
                 // 0 is shared marking and 1 is solo marking; MarkMoreDialog reads the same values
                 // when saving and clearing.
-                DocBoardControl.markModel = 0
+                DocBoardControl.setMarkModel(0)
                 mListener.invoke(v.id)
             }
             R.id.tvMarkAlone -> {
-                DocBoardControl.markModel = 1
+                DocBoardControl.setMarkModel(1)
                 mListener.invoke(v.id)
             }
         }

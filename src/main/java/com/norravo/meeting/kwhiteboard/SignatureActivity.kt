@@ -28,7 +28,7 @@ class SignatureActivity : MeetingBaseActivity(), View.OnClickListener {
 
         // The extra is in dp, with a default of 10, and is converted to pixels for the stroke.
         elePixel = intent.getIntExtra(SIZE, elePixel)
-        binding.handwriteView.strokeWidth = AndroidTool.dip2px(this, elePixel)
+        binding.handwriteView.setStrokeWidth(AndroidTool.dip2px(this, elePixel.toFloat()).toFloat())
     }
 
     override fun manifestOriention(): Boolean = true

@@ -228,7 +228,7 @@ class MeetInfoDialog(activity: BaseActivity) : BaseDialog(false, 1.0, 0.0, 0, fa
         when (v.id) {
             R.id.copyInfo -> {
                 val nickName = CRMeetingMember.getNicknameById(CRMeetingMember.getMyTermId())
-                if (setPrimaryClip(context,
+                if (context.setPrimaryClip(
                         context.meetingShareContent(nickName!!, meetInfo, false))) {
                     IconToast.getInstance().showToast(getString(R.string.share_tip2))
                 }

@@ -167,7 +167,7 @@ class MeetingMoreDialog (activity: BaseActivity) : BaseDialog(activity = activit
             binding.tvAI.visibility = View.GONE
 
         // 判断是否显示同传功能
-        if (CRMeetingAudio.getInterpretationState() && !InterpreterUtil.isInterpreter) {
+        if (CRMeetingAudio.getInterpretationState() && !InterpreterUtil.isInterpreter()) {
             binding.tvInterpreter.visibility = View.VISIBLE
         }
 
@@ -237,7 +237,7 @@ class MeetingMoreDialog (activity: BaseActivity) : BaseDialog(activity = activit
             binding.tvSetting.visibility = View.GONE
 
         //旧版界面只保留虚拟背景和美颜
-        if (!UserConfig.isMeetingUIStyle) {
+        if (!UserConfig.isMeetingUIStyle()) {
             val childCount = binding.llMore.childCount
             for (i in 0 until childCount) {
                 val child = binding.llMore.getChildAt(i)
@@ -279,9 +279,9 @@ class MeetingMoreDialog (activity: BaseActivity) : BaseDialog(activity = activit
                 // With custom invite enabled, the host app's SDK callback handles the invite
                 // instead of the built-in share dialog.
                 if (MeetFuncCache.customInvite) {
-                    MeetingAppImpl.getInstance().getMeetingSDKCallback().notifyInvite(getActivity() as Activity)
+                    MeetingAppImpl.getInstance().getMeetingSDKCallback().notifyInvite(activity as Activity)
                 } else {
-                    ShareDialog(getActivity()).setShareInfo(BusinessUtil.getMeetInfo(), CRMeetingMember.getNicknameById(CRMeetingMember.getMyTermId())).show()
+                    ShareDialog(activity).setShareInfo(BusinessUtil.getMeetInfo(), CRMeetingMember.getNicknameById(CRMeetingMember.getMyTermId())).show()
                 }
             }
             R.id.tvVirBg -> {
@@ -300,7 +300,7 @@ class MeetingMoreDialog (activity: BaseActivity) : BaseDialog(activity = activit
                 startActivity(SettingActivity::class.java)
             }
             R.id.tvVote -> {
-                BusinessUtil.startVoteActivity(getActivity())
+                BusinessUtil.startVoteActivity(activity)
             }
             // These four entries are not handled here. Their numeric tag is passed to the listener
             // set by setClickListener. Each of these views must carry an integer tag, because
@@ -327,7 +327,7 @@ class MeetingMoreDialog (activity: BaseActivity) : BaseDialog(activity = activit
                 }
             }
             R.id.tvInterpreter -> { // 同传
-                InterpreterDialog(getActivity()).show()
+                InterpreterDialog(activity).show()
             }
         }
         // Every click closes the dialog, including the cancel entry, which has no branch of its

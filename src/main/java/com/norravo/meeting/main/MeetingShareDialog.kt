@@ -156,11 +156,11 @@ class MeetingShareDialog(activity: BaseActivity) : BaseDialog(
             R.id.tvCompany -> {
                 // The disk type is set on NetdiskActivity before it starts so it opens on the
                 // chosen disk.
-                NetdiskActivity.setSelectType(NETDISK_TYPE.NDISK_COMPANY)
+                NetdiskActivity.selectType = NETDISK_TYPE.NDISK_COMPANY
                 startActivity(NetdiskActivity::class.java)
             }
             R.id.tvPersonal -> {
-                NetdiskActivity.setSelectType(NETDISK_TYPE.NDISK_USER)
+                NetdiskActivity.selectType = NETDISK_TYPE.NDISK_USER
                 startActivity(NetdiskActivity::class.java)
             }
             R.id.tvPhoto->{

@@ -65,7 +65,7 @@ class VoteActivity : MeetingBaseActivity(), View.OnClickListener {
             stringBuilder.append(CRMeetingLogin.getConnectServerAddr())
         } else {
             stringBuilder.append("http://")
-            if (UserConfig.isOpenServerAddress) {
+            if (UserConfig.isOpenServerAddress()) {
                 stringBuilder.append(UserConfig.getServerAddress())
             } else {
                 stringBuilder.append(getString(R.string.COMPANYDOMAIN))

@@ -35,7 +35,7 @@ class MediaShareFragment: MeetPageFragment<LayoutMediaViewBinding>(LayoutMediaVi
     }
 
     override fun init() {
-        getBinding()?.run {
+        binding?.run {
             tvSize.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             viewMediaOption.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             viewYuvMediashare.setBackgroundColor(resources.getColor(R.color.video_bg))
@@ -46,7 +46,7 @@ class MediaShareFragment: MeetPageFragment<LayoutMediaViewBinding>(LayoutMediaVi
         // and size are replayed into the controls.
         if (mediaStarted)
         {
-            getBinding()?.viewMediaOption?.initMediaInfo(mediaTotalMs, mediaCurPlayMs, mediaPicSZ)
+            binding?.viewMediaOption?.initMediaInfo(mediaTotalMs, mediaCurPlayMs, mediaPicSZ)
         }
     }
 
@@ -65,7 +65,7 @@ class MediaShareFragment: MeetPageFragment<LayoutMediaViewBinding>(LayoutMediaVi
         {
             // The video surface is cleared and hidden while the tab is hidden; showing it again
             // rebuilds visibility from mediaStarted.
-            getBinding()?.run {
+            binding?.run {
                 viewYuvMediashare?.clear()
                 viewYuvMediashare?.visibility = View.GONE
             }
@@ -78,7 +78,7 @@ class MediaShareFragment: MeetPageFragment<LayoutMediaViewBinding>(LayoutMediaVi
         // between is shown then.
         if (!isResumed)
             return
-        getBinding()?.run {
+        binding?.run {
             val media = CRMeetingMedia.getMediaInfo()
             val curSharerID = CRMeetingSync.getCurSharer()
             val myId = CRMeetingMember.getMyTermId()
@@ -138,7 +138,7 @@ class MediaShareFragment: MeetPageFragment<LayoutMediaViewBinding>(LayoutMediaVi
                 mediaCurPlayMs = 0
                 mediaStarted = true
                 mediaPicSZ = picSZ
-                getBinding()?.run {
+                binding?.run {
                     viewYuvMediashare.clear()
                     updateView()
                     viewMediaOption?.initMediaInfo(mediaTotalMs, mediaCurPlayMs, mediaPicSZ)
@@ -156,7 +156,7 @@ class MediaShareFragment: MeetPageFragment<LayoutMediaViewBinding>(LayoutMediaVi
                 mediaStarted = true
                 if (!isResumed)
                     return
-                getBinding()?.run {
+                binding?.run {
                     viewYuvMediashare?.clear()
                 }
                 updateView()
@@ -173,7 +173,7 @@ class MediaShareFragment: MeetPageFragment<LayoutMediaViewBinding>(LayoutMediaVi
                 mediaCurPlayMs = ms
                 if (!isResumed)
                     return
-                getBinding()?.viewMediaOption?.updateTime(ms)
+                binding?.viewMediaOption?.updateTime(ms)
             }
         }
     }
@@ -182,7 +182,7 @@ class MediaShareFragment: MeetPageFragment<LayoutMediaViewBinding>(LayoutMediaVi
         // Reschedules itself every second before any check, so the loop keeps running while the
         // label is hidden; onDestroy removes it.
         mMainHandler.sendEmptyMessageDelayed(UPDATE_VIDEO_SIZE, 1000)
-        getBinding()?.run {
+        binding?.run {
             if (tvSize.visibility != View.VISIBLE)
                 return
             var w = viewYuvMediashare.picWidth

@@ -231,7 +231,7 @@ object TransUtil {
     fun setMyTranscripts(language: String) {
         // In double-language mode "bypass" is always requested as well, so each caption carries
         // the source text next to the translation. For example, "en" becomes "bypass,en".
-        if (UserConfig.transDoubleLanguage) {
+        if (UserConfig.getTransDoubleLanguage()) {
             if (language == "bypass") {
                 CRMeetingAudio.setMyTranscripts("bypass")
             } else {

@@ -36,7 +36,7 @@ class ADLoginActivity : BaseActivity(), View.OnClickListener {
             finish()
 
             UserConfig.isMgrLogin(true)      //是否登陆了
-            UserConfig.ADServer = binding.etServer.text.toString().trim()
+            UserConfig.setADServer(binding.etServer.text.toString().trim())
             UserConfig.saveUser(binding.etAccount.text.toString().trim(),
                     AESUtils.encrypt("YOUR_AD_USER_KEY", binding.etPwd.text.toString().trim()))  //保存用户账号密码
             MgrDataCache.loginRsp = rsp

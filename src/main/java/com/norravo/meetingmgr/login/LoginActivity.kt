@@ -49,7 +49,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
             UserConfig.isMgrLogin(true)      //是否登陆了
             UserConfig.saveUser(mAccount, mMD5Pwd)  //保存用户账号密码
-            UserConfig.ADServer = ""
+            UserConfig.setADServer("")
             MgrDataCache.loginRsp = rsp
             MgrDataCache.loginRsp.account = mAccount
             if("KD852X" == Build.MODEL) {
@@ -124,8 +124,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                 //自定义信令服务器地址
                 if(!TextUtils.isEmpty(serverAddr)){
                     UserConfig.openServerAddress(true)
-                    UserConfig.serverAddress = serverAddr
-                    CRMeetingMgr.setLoginServerAddr(UserConfig.serverAddress)
+                    UserConfig.setServerAddress(serverAddr)
+                    CRMeetingMgr.setLoginServerAddr(UserConfig.getServerAddress())
                 }
             } catch (e: Exception) {
                 CRLog.w("LoginActivity KD852X ex:${e.message}")

@@ -1,8 +1,8 @@
-package com.qualerex.meeting.kvideoui;
+package com.norravo.meeting.kvideoui;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 /**

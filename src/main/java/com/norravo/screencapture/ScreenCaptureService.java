@@ -1,4 +1,4 @@
-package com.qualerex.screencapture;
+package com.norravo.screencapture;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
@@ -12,8 +12,8 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.IBinder;
 
-import com.qualerex.tool.AndroidTool;
-import com.qualerex.tool.CRLog;
+import com.norravo.tool.AndroidTool;
+import com.norravo.tool.CRLog;
 
 public class ScreenCaptureService extends Service {
     private static String TAG = "ScreenCaptureService";

@@ -1,0 +1,54 @@
+/*
+ * The start command of the README: runs the program under Robolectric, its host here, and prints
+ * which activity is showing and its visible texts. Arguments are what a user does next, in order:
+ * "tap:TEXT" taps the shown view that reads TEXT, "type:HINT=TEXT" types into the field with HINT.
+ */
+package host;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+
+public class Start {
+    private static String[] steps = new String[0];
+
+    public static void main(String[] args) {
+        steps = args;
+        Result result = new JUnitCore().run(Run.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    public static class Run {
+        @Test
+        public void program() {
+            ProgramHost host = new ProgramHost();
+            host.start();
+            show(host);
+            for (String step : steps) {
+                if (step.startsWith("tap:")) {
+                    host.tap(step.substring(4));
+                } else if (step.startsWith("type:") && step.contains("=")) {
+                    host.type(step.substring(5, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
+                } else {
+                    throw new IllegalArgumentException("a step is tap:TEXT or type:HINT=TEXT, not " + step);
+                }
+                System.out.println("> " + step);
+                show(host);
+            }
+        }
+
+        private static void show(ProgramHost host) {
+            System.out.println("Showing: " + host.current().getClass().getName());
+            for (String text : host.texts()) {
+                System.out.println("  " + text);
+            }
+        }
+    }
+}
