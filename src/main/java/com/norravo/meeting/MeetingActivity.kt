@@ -310,7 +310,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
      * Callbacks from the meeting manager for login and meeting start/create. Each success path
      * stores what it received and then calls joinMeeting to continue entering.
      */
-    private val mMgrCallback = object : CRMeetingMgrCallback {
+    private val mMgrCallback = object : CRMeetingMgrCallback() {
         override fun logCfgInfo(logServerAddr: String) {
             MgrDataCache.logServerAddr = logServerAddr
         }
@@ -403,7 +403,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
      * Callbacks from the meeting core. Many update views through binding, so they are expected on
      * the UI thread.
      */
-    private val mMeetingCallback = object : CRMeetingCallback {
+    private val mMeetingCallback = object : CRMeetingCallback() {
         /**
          * 进入会议成功的回调
          */
@@ -2118,7 +2118,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
             // This needs at least one fragment. Index 0 is assumed to be the VideoWallFragment, so
             // the cast fails if that order changes.
             if (mFragArray.size - 1 >= 0) {
-                return (mFragArray.get(0) as VideoWallFragment).monitdorWallView
+                return (mFragArray.get(0) as VideoWallFragment).getMonitdorWallView()
             }
             return null
         }
@@ -2927,7 +2927,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
         val max = CRMeetingAudio.getMeetingMaxMicEnergyUser()
         // Marks the loudest user if their ID is a key in waitMembers, so the speaker window is not
         // shown for a waiting member.
-        MemberHelper.waitMembers.forEach {
+        MemberHelper.getWaitMembers().forEach {
             if (it.key == max.toString()) {
                 selfInWait = true
             }

@@ -38,7 +38,7 @@ public class MeetingApp extends Application {
 		super.onCreate();
 		mInstance = this;
 		initBugly();
-		MeetingAppImpl.getInstance().init(this, false, null);
+		MeetingAppImpl.getInstance().init(this, false, (CRMeetingSDKCallback) null);
 	}
 
 	public void initMeetingBase() {

@@ -41,6 +41,7 @@ public class MeetingAppImpl implements Application.ActivityLifecycleCallbacks {
     private boolean mUILibrary = false;
     private int mMainTaskID = -1;
     private CRMeetingSDKCallback mCRMeetingSDKCallback = null;
+    private MeetingUICallback mMeetingUICallback = null;
     private final HashMap<String, String> params = new HashMap<>();
     private final HashMap<String, UIParam> paramHashMap = new HashMap<>();
 
@@ -93,6 +94,17 @@ public class MeetingAppImpl implements Application.ActivityLifecycleCallbacks {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    /**
+     * Set-up for a host app that uses the meeting UI library (MeetingUIHelper): its callback gets
+     * the manager events, and no SDK callback is kept.
+     */
+    public void init(Context ctx, boolean isUILibrary, MeetingUICallback cb){
+        if(mAppContext == null && ctx != null){
+            mMeetingUICallback = cb;
+        }
+        init(ctx, isUILibrary, (CRMeetingSDKCallback) null);
     }
 
     public void addParam(String key, String value){
@@ -345,6 +357,10 @@ public class MeetingAppImpl implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityDestroyed(Activity activity) {
         mActivitys.remove(activity);
+    }
+
+    public MeetingUICallback getMeetingUICallback() {
+        return mMeetingUICallback;
     }
 
     public CRMeetingSDKCallback getMeetingSDKCallback() {

@@ -31,7 +31,7 @@ abstract class MeetingBaseActivity : BaseActivity() {
     /**
      * Meeting events handed to the screen while it exists.
      */
-    private val mBaseMeetingCallback = object : CRMeetingCallback {
+    private val mBaseMeetingCallback = object : CRMeetingCallback() {
         override fun memberActorChanged(operID: Short, srcTermID: Short, dstTermID: Short, actorValue: Char) {
             actorChanged(operID, srcTermID, dstTermID, actorValue)
         }
@@ -201,7 +201,7 @@ abstract class MeetingBaseActivity : BaseActivity() {
          * Members are called by the host: a roll call started by someone else shows the dialog on
          * the meeting screen in front, and its end closes it.
          */
-        private val rollCallCallback = object : CRMeetingCallback {
+        private val rollCallCallback = object : CRMeetingCallback() {
             override fun rollCallStart(operID: Short, passedTime: Int) {
                 if (operID == CRMeetingMember.getMyTermId()) return
                 val activity = meetingActivitys.lastOrNull { !it.isFinishing && !it.isDestroyed }

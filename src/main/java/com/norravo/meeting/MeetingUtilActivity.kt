@@ -35,6 +35,7 @@ import com.norravo.crminterface.model.ASTATUS
 import com.norravo.crminterface.model.BreakoutRoomInfo
 import com.norravo.crminterface.model.CAEncDatObserver
 import com.norravo.crminterface.model.CRAVPacket
+import com.norravo.crminterface.model.MixerCotent
 import com.norravo.crminterface.model.CCFG_FUNCDEF1
 import com.norravo.crminterface.model.CVEncDatObserver
 import com.norravo.crminterface.model.CloudMixerInfo
@@ -221,9 +222,9 @@ abstract class MeetingUtilActivity : MeetingBaseActivity() {
         newLevel: Int
     ) {
         if (CRMeetingMember.getMyTermId() == termId) {
-            BusinessUtil.setMicImgState(ivMic, MemberHelper.getAudioStatus(termId), newLevel)
+            BusinessUtil.setMicImgState(ivMic, MemberHelper.getAudioStatus(termId) ?: ASTATUS.ANULL, newLevel)
             if (ivFloatMic.visibility == View.VISIBLE) {
-                BusinessUtil.setMicImgState(ivFloatMic, MemberHelper.getAudioStatus(termId), newLevel)
+                BusinessUtil.setMicImgState(ivFloatMic, MemberHelper.getAudioStatus(termId) ?: ASTATUS.ANULL, newLevel)
             }
         }
         MemberHelper.inputEnergyUpdate(termId, oldLevel, newLevel)
@@ -328,7 +329,7 @@ abstract class MeetingUtilActivity : MeetingBaseActivity() {
             mixerOutPutMap[svrMixerID] = outPutArray
 
             // Left empty so the mixer uses its default layout items.
-            val mixerCfgItem = HashMap<String, String>()//混屏item配置JSON,现在默认为空
+            val mixerCfgItem = HashMap<String, ArrayList<MixerCotent>>()//混屏item配置JSON,现在默认为空
 
             //调用带外接混屏流的录制函数
             CRLog.d("StartSvrMixer svrFileName:%s", svrFileName)
@@ -342,7 +343,7 @@ abstract class MeetingUtilActivity : MeetingBaseActivity() {
      * Example: meeting ID 12345 gives "12345_multStreamRec". Every call rebuilds the same string,
      * so one meeting has at most one multi-stream cloud mixer.
      */
-    private fun getCloudMixerID() = BusinessUtil.getMeetInfo().ID + "_multStreamRec"
+    private fun getCloudMixerID() = "${BusinessUtil.getMeetInfo().ID}_multStreamRec"
 
     fun isCloudMixerRecording(): Boolean {
         val bean = GsonUtil.gsonToBean(
@@ -664,7 +665,7 @@ abstract class MeetingUtilActivity : MeetingBaseActivity() {
 
     fun setFloatVideoCamStatus(status: VSTATUS?) {
         floatingView?.findViewById<ImgTextView>(R.id.ivFloatVideoCam)?.let {
-            BusinessUtil.setCameraImgState(it, status)
+            BusinessUtil.setCameraImgState(it, status ?: VSTATUS.VNULL)
         }
     }
 
@@ -704,7 +705,7 @@ abstract class MeetingUtilActivity : MeetingBaseActivity() {
 
     fun setMicImgState(ivMic: ImgTextView?, audioStatus: ASTATUS?) {
         ivMic?.let {
-            BusinessUtil.setMicImgState(it, audioStatus)
+            BusinessUtil.setMicImgState(it, audioStatus ?: ASTATUS.ANULL)
         }
     }
 
@@ -746,7 +747,7 @@ abstract class MeetingUtilActivity : MeetingBaseActivity() {
     }
 
     fun refreshWaitRedDot(tvWaitCount: TextView) {
-        val waitSize = MemberHelper.waitMembers.size
+        val waitSize = MemberHelper.getWaitMembers().size
         if (waitSize > 0 && (CRMeetingMember.IsHost() || CRMeetingMember.IsAssistant())) {
             tvWaitCount.visibility = View.VISIBLE
             // Counts above 99 show "99+" to fit the badge.

@@ -59,7 +59,7 @@ class RollCallActivity : MeetingBaseActivity(), View.OnClickListener,
     var threadName = ""
     var activityDestroy = false
 
-    private val mMeetingCallback = object : CRMeetingCallback {
+    private val mMeetingCallback = object : CRMeetingCallback() {
         /**
          * 开始点名
          * @param operID 发起者

@@ -20,7 +20,7 @@ import kotlin.concurrent.thread
  * confirms or it is dismissed.
  */
 class RollCallDialog(activity: BaseActivity) : BaseDialog(
-    widthRatio = 1.0, heightRatio = 1.0, fullScreen = true, activity = activity
+    widthPercent = 1.0, heightPercent = 1.0, highLayout = true, activity = activity
 ) {
     private var sec = 0
     private var mMainHandler: Handler? = null

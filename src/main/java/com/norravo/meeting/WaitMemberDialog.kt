@@ -17,7 +17,7 @@ import com.norravo.ui_controls.BaseDialog
  * 等待人员提示
  */
 class WaitMemberDialog(activity: BaseActivity) : BaseDialog(
-    activity = activity, windowGravity = Gravity.TOP
+    activity = activity, gravity = Gravity.TOP
 ) {
     interface ShowTipListener {
         fun isShow(show: Boolean)
@@ -30,7 +30,7 @@ class WaitMemberDialog(activity: BaseActivity) : BaseDialog(
      * With no one waiting, the prompt has nothing to show and closes itself.
      */
     private fun refreshData() {
-        val size = MemberHelper.waitMembers.size
+        val size = MemberHelper.getWaitMembers().size
         if (size > 0) {
             binding.tvContent.text = Html.fromHtml(
                 context.getString(R.string.wait_content, size)

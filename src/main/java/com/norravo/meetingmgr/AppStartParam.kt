@@ -1,9 +1,9 @@
 package com.norravo.meetingmgr
 
 /**
- * Parameters the app was started with. A meeting id put here is opened on the join screen by
- * NavigationActivity, once: it sets the id back to 0.
+ * What the app was started with: a meeting to join (meetID above 0), taken once by the home
+ * screen, which resets it to 0.
  */
 object AppStartParam {
-    var meetID: Int = 0
+    var meetID = 0
 }

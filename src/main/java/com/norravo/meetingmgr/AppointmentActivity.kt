@@ -108,12 +108,11 @@ class AppointmentActivity : BaseActivity(), View.OnClickListener {
         // 518,400,000, which fits, but a repeat count above 24 would overflow.
         periodEndTime = startTimeMs + (repeatTime - 1) * 24 * 60 * 60 * 1000
 
-        binding.pwdSwitch.switchState = false
-        binding.btnWait.switchState = false
+        binding.pwdSwitch.setSwitchState(false)
+        binding.btnWait.setSwitchState(false)
         binding.gPwd.visibility = View.GONE
-        binding.btnJoinAdv.switchState = true
-        binding.btnModifyName.switchState = true
-
+        binding.btnJoinAdv.setSwitchState(true)
+        binding.btnModifyName.setSwitchState(true)
         // Edit mode. Every value loaded from the server, which arrives in seconds, replaces the
         // defaults set above. The vote list is fetched on its own and arrives through
         // getVoteInfoSuccess.
@@ -133,17 +132,15 @@ class AppointmentActivity : BaseActivity(), View.OnClickListener {
             endTimeMs = endTime.toLong() * 1000
             periodEndTime = orderCfg.periodEndTime * 1000
 
-            binding.btnWait.switchState = this.meetAttrs.waitHall == 1
-
+            binding.btnWait.setSwitchState(this.meetAttrs.waitHall == 1)
             if (this.pswd.isNotEmpty()) {
                 binding.etPwd.setText(this.pswd)
-                binding.pwdSwitch.switchState = true
+                binding.pwdSwitch.setSwitchState(true)
                 binding.gPwd.visibility = View.VISIBLE
             }
-            binding.btnJoinAdv.switchState = this.meetAttrs.canJoinAdv == 1
-            binding.btnWaterMark.switchState = this.meetAttrs.waterMark == 1
-            binding.btnModifyName.switchState = this.meetPerms.allowModifyName == 1
-
+            binding.btnJoinAdv.setSwitchState(this.meetAttrs.canJoinAdv == 1)
+            binding.btnWaterMark.setSwitchState(this.meetAttrs.waterMark == 1)
+            binding.btnModifyName.setSwitchState(this.meetPerms.allowModifyName == 1)
             // Only a periodic meeting turns on the repeat switch. refreshEndTime runs with
             // keepTimes false, so the stored periodEndTime is kept and the repeat count is worked
             // out from it.
@@ -151,12 +148,12 @@ class AppointmentActivity : BaseActivity(), View.OnClickListener {
             if (orderCfg.periodType != PERIOD_TYPE.PT_NONE) {
                 refreshEndTime()
                 binding.groupPeriod.visibility = View.VISIBLE
-                binding.btnPeriod.switchState = true
+                binding.btnPeriod.setSwitchState(true)
             }
 
             // A stored calendar entry for this meeting's URL counts as "already synced".
-            binding.syncCalendar.switchState = UserConfig.getCalendar(this.pubMeetUrl).isNotEmpty()
-            binding.btnAutoTrans.switchState = this.meetAttrs.autoTranscription == 1
+            binding.syncCalendar.setSwitchState(!UserConfig.getCalendar(this.pubMeetUrl).isNullOrEmpty())
+            binding.btnAutoTrans.setSwitchState(this.meetAttrs.autoTranscription == 1)
             // The custom ID, member limit and screenshot fields are hidden when editing. Their
             // values are not part of the modify request that onClick builds.
             binding.btnMeetNum.visibility = View.GONE
@@ -368,7 +365,7 @@ class AppointmentActivity : BaseActivity(), View.OnClickListener {
                     // Without calendar permission the switch goes back off. It turns on again only
                     // in onRequestPermissionsResult, and only if every permission is granted.
                     if (!checkPermission(PermissionManager.SYNC_CALENDER)) {
-                        syncCalendar.switchState = false
+                        syncCalendar.setSwitchState(false)
                         // 166 is the request code that onRequestPermissionsResult matches.
                         this@AppointmentActivity.showPermissionTip(getString(R.string.appointment_permission_tip), getString(R.string.appointment_permission_calender), 166, PermissionManager.SYNC_CALENDER)
                     }
@@ -401,7 +398,7 @@ class AppointmentActivity : BaseActivity(), View.OnClickListener {
                 }
             }
 
-            binding.syncCalendar.switchState = true
+            binding.syncCalendar.setSwitchState(true)
         }
     }
 
@@ -439,7 +436,7 @@ class AppointmentActivity : BaseActivity(), View.OnClickListener {
                     IconToast.getInstance().showToast(getString(R.string.appointment_hint1))
                     return
                 }
-                if (binding.pwdSwitch.switchState) {
+                if (binding.pwdSwitch.getSwitchState()) {
                     val pwd = binding.etPwd.text.toString().trim()
                     if (pwd.isEmpty()) {
                         IconToast.getInstance().showToast(getString(R.string.appointment_pwd_tip))
@@ -460,10 +457,10 @@ class AppointmentActivity : BaseActivity(), View.OnClickListener {
                 netMeetCreateInfo.scheduleEndTime = endTimeMs / 1000
                 netMeetCreateInfo.meetSubject = subject
                 netMeetCreateInfo.vwalllo = VIDEO_WALL_MODE.VLO_TILE.value()
-                netMeetCreateInfo.meetAttrs.waterMark = if (binding.btnWaterMark.switchState) 1 else 0
-                netMeetCreateInfo.meetAttrs.canJoinAdv = if (binding.btnJoinAdv.switchState) 1 else 0
-                netMeetCreateInfo.meetPerms.allowModifyName = if (binding.btnModifyName.switchState) 1 else 0
-                netMeetCreateInfo.meetAttrs.autoTranscription = if (binding.btnAutoTrans.switchState) 1 else 0
+                netMeetCreateInfo.meetAttrs.waterMark = if (binding.btnWaterMark.getSwitchState()) 1 else 0
+                netMeetCreateInfo.meetAttrs.canJoinAdv = if (binding.btnJoinAdv.getSwitchState()) 1 else 0
+                netMeetCreateInfo.meetPerms.allowModifyName = if (binding.btnModifyName.getSwitchState()) 1 else 0
+                netMeetCreateInfo.meetAttrs.autoTranscription = if (binding.btnAutoTrans.getSwitchState()) 1 else 0
                 netMeetCreateInfo.meetAttrs.autoRecord = autoRecordType
                 // With auto-record off, both recording modes are sent as 0 whatever the selection
                 // shows.
@@ -471,10 +468,10 @@ class AppointmentActivity : BaseActivity(), View.OnClickListener {
                     netMeetCreateInfo.meetAttrs.confluenceRecord = 0
                     netMeetCreateInfo.meetAttrs.multiStreamRecord = 0
                 } else {
-                    netMeetCreateInfo.meetAttrs.confluenceRecord = if (binding.btnConfluenceRecord.isSelect) 1 else 0
-                    netMeetCreateInfo.meetAttrs.multiStreamRecord = if (binding.btnMultiStreamRecord.isSelect) 1 else 0
+                    netMeetCreateInfo.meetAttrs.confluenceRecord = if (binding.btnConfluenceRecord.isSelect()) 1 else 0
+                    netMeetCreateInfo.meetAttrs.multiStreamRecord = if (binding.btnMultiStreamRecord.isSelect()) 1 else 0
                 }
-                if (binding.btnPeriod.switchState) {
+                if (binding.btnPeriod.getSwitchState()) {
                     netMeetCreateInfo.orderCfg.periodType = defaultPeriodType
                     // A non-positive end time is sent as -1. In the modify request the raw value
                     // is sent instead.
@@ -486,13 +483,13 @@ class AppointmentActivity : BaseActivity(), View.OnClickListener {
                 }
                 netMeetCreateInfo.voteData.clear()
                 netMeetCreateInfo.voteData.addAll(voteDataList)
-                if (binding.btnWait.switchState) {
+                if (binding.btnWait.getSwitchState()) {
                     netMeetCreateInfo.meetAttrs.waitHall = 1
                 } else {
                     netMeetCreateInfo.meetAttrs.waitHall = 0
                 }
 
-                if (binding.btnMemLimit.switchState) {
+                if (binding.btnMemLimit.getSwitchState()) {
                     val limit = binding.etMemLimit.text.toString().trim()
                     if (limit.isEmpty()) {
                         IconToast.getInstance().showToast(getString(R.string.appointment_mem_tip))
@@ -507,7 +504,7 @@ class AppointmentActivity : BaseActivity(), View.OnClickListener {
                     }
                     netMeetCreateInfo.meetAttrs.maxMembers = max
                 }
-                if (binding.btnMeetNum.switchState) {
+                if (binding.btnMeetNum.getSwitchState()) {
                     val meetNum = binding.etMeetNum.text.toString().trim()
                     // The custom meeting ID must be exactly 8 characters. Up to 99,999,999 it fits
                     // in an Int.
@@ -517,7 +514,7 @@ class AppointmentActivity : BaseActivity(), View.OnClickListener {
                     }
                     netMeetCreateInfo.customMeetId = meetNum.toInt()
                 }
-                if(binding.btnScreenshot.switchState) {
+                if(binding.btnScreenshot.getSwitchState()) {
                     val str = binding.etScreenshot.text.toString().trim()
                     if (str.isEmpty()) {
                         IconToast.getInstance().showToast(getString(R.string.appointment_screenshot_tip))
@@ -546,7 +543,7 @@ class AppointmentActivity : BaseActivity(), View.OnClickListener {
                     val orderCfg: HashMap<String, String> = HashMap()
                     orderCfg["scheduleTime"] = netMeetCreateInfo.scheduleTime.toString()
                     orderCfg["scheduleEndTime"] = netMeetCreateInfo.scheduleEndTime.toString()
-                    if (binding.btnPeriod.switchState) {
+                    if (binding.btnPeriod.getSwitchState()) {
                         orderCfg["periodType"] = netMeetCreateInfo.orderCfg.periodType.value().toString()
                         if (periodEndTime > 0) {
                             orderCfg["periodEndTime"] = (periodEndTime / 1000).toString()
@@ -560,18 +557,18 @@ class AppointmentActivity : BaseActivity(), View.OnClickListener {
                     }
                     val meetAttrs: HashMap<String, String> = HashMap()
                     meetAttrs["vwalllo"] = netMeetCreateInfo.vwalllo.toString()
-                    meetAttrs["canJoinAdv"] = (if (binding.btnJoinAdv.switchState) 1 else 0).toString()
-                    meetAttrs["waterMark"] = (if (binding.btnWaterMark.switchState) 1 else 0).toString()
+                    meetAttrs["canJoinAdv"] = (if (binding.btnJoinAdv.getSwitchState()) 1 else 0).toString()
+                    meetAttrs["waterMark"] = (if (binding.btnWaterMark.getSwitchState()) 1 else 0).toString()
 
-                    meetAttrs["waitHall"] = (if (binding.btnWait.switchState) 1 else 0).toString()
-                    meetAttrs["autoTranscription"] = (if (binding.btnAutoTrans.switchState) 1 else 0).toString()
+                    meetAttrs["waitHall"] = (if (binding.btnWait.getSwitchState()) 1 else 0).toString()
+                    meetAttrs["autoTranscription"] = (if (binding.btnAutoTrans.getSwitchState()) 1 else 0).toString()
                     meetAttrs["autoRecord"] = autoRecordType.toString()
                     meetAttrs["confluenceRecord"] = netMeetCreateInfo.meetAttrs.confluenceRecord.toString()
                     meetAttrs["multiStreamRecord"] = netMeetCreateInfo.meetAttrs.multiStreamRecord.toString()
 
                     val meetPerms: HashMap<String, String> = HashMap()
-                    meetPerms["allowModifyName"] = (if (binding.btnModifyName.switchState) 1 else 0).toString()
-                    if (binding.syncCalendar.switchState) {
+                    meetPerms["allowModifyName"] = (if (binding.btnModifyName.getSwitchState()) 1 else 0).toString()
+                    if (binding.syncCalendar.getSwitchState()) {
                         syncCalendar(meetInfo!!)
                     } else {
                         BusinessUtil.deleteCalendarEvent(meetInfo!!, this)
@@ -618,7 +615,7 @@ class AppointmentActivity : BaseActivity(), View.OnClickListener {
                     startTimeMs = BusinessUtil.getStringToDate(it, getString(R.string.appointment_fromat))
                     endTimeMs = startTimeMs + keepTime
                     refreshFreqList()
-                    if (binding.btnPeriod.switchState && defaultPeriodType != PERIOD_TYPE.PT_NONE) {
+                    if (binding.btnPeriod.getSwitchState() && defaultPeriodType != PERIOD_TYPE.PT_NONE) {
                         refreshEndTime(true)
                     }
                 }.show()
@@ -644,19 +641,19 @@ class AppointmentActivity : BaseActivity(), View.OnClickListener {
             // The two recording modes act as checkboxes, and at least one must stay selected.
             // Clearing the last one selects it again and shows a tip.
             R.id.btnConfluenceRecord -> {
-                 binding.btnConfluenceRecord.showSingleSelect(!binding.btnConfluenceRecord.isSelect)
+                 binding.btnConfluenceRecord.showSingleSelect(!binding.btnConfluenceRecord.isSelect())
 
                  //至少选择一个制
-                 if(!binding.btnConfluenceRecord.isSelect &&  !binding.btnMultiStreamRecord.isSelect){
+                 if(!binding.btnConfluenceRecord.isSelect() &&  !binding.btnMultiStreamRecord.isSelect()){
                      binding.btnConfluenceRecord.showSingleSelect(true)
                      showToast(getString(R.string.appointment_record_tip))
                  }
             }
             R.id.btnMultiStreamRecord -> {
-                binding.btnMultiStreamRecord.showSingleSelect(!binding.btnMultiStreamRecord.isSelect)
+                binding.btnMultiStreamRecord.showSingleSelect(!binding.btnMultiStreamRecord.isSelect())
 
                 //至少选择一个制
-                if(!binding.btnMultiStreamRecord.isSelect &&  !binding.btnConfluenceRecord.isSelect){
+                if(!binding.btnMultiStreamRecord.isSelect() &&  !binding.btnConfluenceRecord.isSelect()){
                     binding.btnMultiStreamRecord.showSingleSelect(true)
                     showToast(getString(R.string.appointment_record_tip))
                 }
@@ -700,7 +697,7 @@ class AppointmentActivity : BaseActivity(), View.OnClickListener {
 
         // freqList is indexed by PERIOD_TYPE value minus one, so the label is skipped for PT_NONE,
         // which would give a bad index.
-        if (binding.btnPeriod.switchState && defaultPeriodType != PERIOD_TYPE.PT_NONE) {
+        if (binding.btnPeriod.getSwitchState() && defaultPeriodType != PERIOD_TYPE.PT_NONE) {
             binding.btnFrequency.setDefaultType(freqList[defaultPeriodType.value() - 1])
         }
         binding.btnEndTime.setName(getString(R.string.appointment_repeat_end, times))
@@ -746,7 +743,7 @@ class AppointmentActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private val mMgrCallback = object : CRMeetingMgrCallback {
+    private val mMgrCallback = object : CRMeetingMgrCallback() {
 
 
         override fun createMeetingSuccess(meetInfo: MeetInfo, cookie: String) {
@@ -763,7 +760,7 @@ class AppointmentActivity : BaseActivity(), View.OnClickListener {
             IconToast.getInstance().showToast(getString(R.string.appointment_success))
             // Calendar sync happens after finish is queued but before it takes effect, while the
             // binding is still valid.
-            if (binding.syncCalendar.switchState) {
+            if (binding.syncCalendar.getSwitchState()) {
                 syncCalendar(meetInfo)
             }
 

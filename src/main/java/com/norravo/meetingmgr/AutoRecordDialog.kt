@@ -7,7 +7,7 @@ import com.norravo.ui_common.binding
 import com.norravo.ui_controls.BaseActivity
 import com.norravo.ui_controls.BaseDialog
 
-class AutoRecordDialog(activity: BaseActivity) : BaseDialog(activity = activity, widthDp = 1.0) {
+class AutoRecordDialog(activity: BaseActivity) : BaseDialog(activity = activity, widthPercent = 1.0) {
     private val binding by binding(DialogAutoRecordBinding::inflate)
     private val itemList = arrayListOf<String>()
     /**

@@ -9,7 +9,7 @@ import com.norravo.ui_common.binding
 import com.norravo.ui_controls.BaseActivity
 import com.norravo.ui_controls.BaseDialog
 
-class CallDialog(activity: BaseActivity) : BaseDialog(activity = activity, widthDp = 350.0) {
+class CallDialog(activity: BaseActivity) : BaseDialog(activity = activity, widthPercent = 350.0) {
     private val binding by binding(DialogCallBinding::inflate)
     /**
      * Stays empty if no HOTLINE string exists, and then the empty string is shown and dialed.

@@ -30,14 +30,14 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
      * Both callbacks are registered because the result arrives on whichever channel sent the
      * request. Each one closes the screen on success.
      */
-    private val mMeetingCallback = object : CRMeetingCallback {
+    private val mMeetingCallback = object : CRMeetingCallback() {
 
         override fun feedbackSuccess(requestID: String) {
             finish()
             IconToast.getInstance().showToast(getString(R.string.feedback_tip1))
         }
     }
-    private val mMgrCallback = object : CRMeetingMgrCallback {
+    private val mMgrCallback = object : CRMeetingMgrCallback() {
 
         override fun feedbackSuccess(requestID: String) {
             finish()
@@ -50,7 +50,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
 
         binding.titleLayout.tvTitle.text = getString(R.string.feedback_title)
         // Submit stays disabled until the text field holds at least one character.
-        binding.tvCommit.setUseful(false)
+        binding.tvCommit.useful = false
         binding.tvCommit.isClickable = false
 
         CRMeetingMgr.registerCallback(mMgrCallback)
@@ -58,7 +58,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
 
         binding.etFb.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
-                binding.tvCommit.setUseful(s?.isNotEmpty() == true)
+                binding.tvCommit.useful = s?.isNotEmpty() == true
                 binding.tvCommit.isClickable = s?.isNotEmpty() == true
             }
         })

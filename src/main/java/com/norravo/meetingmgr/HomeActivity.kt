@@ -108,7 +108,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener {
             }
             R.id.tvEnter -> {
                 showWarning {
-                    JoinMeetActivity.setNoLogin(true)
+                    JoinMeetActivity.noLogin = true
                     startActivity(JoinMeetActivity::class.java)
                 }
             }

@@ -162,7 +162,7 @@ class HomeFragmemt : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
 
 
     override fun createMeetingMgrCallBack(): CRMeetingMgrCallback {
-        return object : CRMeetingMgrCallback {
+        return object : CRMeetingMgrCallback() {
             override fun getMeetingSuccess(meetings: List<MeetInfo>, cookie: String) {
                 binding?.refreshLayout?.isRefreshing = false
                 // Sorts the delivered list in place, so refreshData receives the meetings in
@@ -252,7 +252,7 @@ class HomeFragmemt : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
         super.onClick(v)
         when (v.id) {
             R.id.btnJoin -> {
-                JoinMeetActivity.setNoLogin(false)
+                JoinMeetActivity.noLogin = false
                 startActivity(JoinMeetActivity::class.java)
             }
             R.id.btnNew -> {
@@ -267,7 +267,7 @@ class HomeFragmemt : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
                 else {
                     // Clears any meeting left over from before, so AppointmentActivity opens for a
                     // new booking.
-                    AppointmentActivity.setMeetInfo(null)
+                    AppointmentActivity.meetInfo = null
                     startActivity(AppointmentActivity::class.java)
                 }
             }

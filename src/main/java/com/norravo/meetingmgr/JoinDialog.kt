@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat
  * Shows one meeting's details and lets the user join it. Call setData before show, because init
  * does nothing when no meeting is set.
  */
-class JoinDialog(activity: BaseActivity) : BaseDialog(margin = 16, activity = activity) {
+class JoinDialog(activity: BaseActivity) : BaseDialog(activity = activity) {
     private val binding by binding(DialogJoinBinding::inflate)
     private var meetInfo: MeetInfo? = null
 
@@ -27,7 +27,7 @@ class JoinDialog(activity: BaseActivity) : BaseDialog(margin = 16, activity = ac
     }
 
     override fun init() {
-        closeable = false
+        setCloseable(false)
         meetInfo?.let {
             binding.run {
                 ivClose.setOnClickListener(this@JoinDialog)

@@ -72,7 +72,7 @@ class MeetAdapter(val context: Context, val listener: (MeetInfo) -> Unit) : Recy
                 }
                 // The password is MD5-hashed before it is passed on; the current login nickname is
                 // used as the display name.
-                btnStart.setOnClickListener { context.startMeetingActivity(this.ID, MgrDataCache.loginRsp.nickName, pswd = MD5Util.MD5(pswd)) }
+                btnStart.setOnClickListener { context.startMeetingActivity(this.ID, MgrDataCache.loginRsp.nickName, meetPwd = MD5Util.MD5(pswd)) }
                 // Only made visible here, never hidden, so a recycled row can keep the period tag
                 // from an earlier item.
                 if (orderCfg.periodType != PERIOD_TYPE.PT_NONE) tvPeriod.visibility = View.VISIBLE

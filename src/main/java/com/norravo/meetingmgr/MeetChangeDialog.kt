@@ -13,7 +13,7 @@ import com.norravo.ui_controls.TipDialog
 /**
  * 变更会议弹窗
  */
-class MeetChangeDialog(activity: BaseActivity) : BaseDialog(widthScale = 1.0, activity = activity) {
+class MeetChangeDialog(activity: BaseActivity) : BaseDialog(widthPercent = 1.0, activity = activity) {
 
     private val binding by binding(DialogMeetChangeBinding::inflate)
 

@@ -40,7 +40,7 @@ class MeetDetailActivity : BaseActivity(), View.OnClickListener {
     private val binding by viewBinding(ActivityMeetDetailBinding::inflate)
 
     //meeting mgr callback
-    private val mMgrCallback = object : CRMeetingMgrCallback {
+    private val mMgrCallback = object : CRMeetingMgrCallback() {
         override fun destroyMeetingRslt(err: MGR_ERR_DEF, cookie: String) {
             if (err == MGR_ERR_DEF.MGR_SUCCESS) {
                 // The local calendar entry is removed only after the server confirms the meeting
@@ -48,7 +48,7 @@ class MeetDetailActivity : BaseActivity(), View.OnClickListener {
                 BusinessUtil.deleteCalendarEvent(meetInfo, this@MeetDetailActivity)
                 finish()
             } else {
-                transMeetingErr(this@MeetDetailActivity, err)
+                this@MeetDetailActivity.transMeetingErr(err)
             }
         }
 

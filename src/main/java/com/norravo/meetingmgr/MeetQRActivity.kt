@@ -119,7 +119,7 @@ class MeetQRActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private val mMgrCallback = object : CRMeetingMgrCallback {
+    private val mMgrCallback = object : CRMeetingMgrCallback() {
         /**
          * 轮询获取公开URL
          */
@@ -182,7 +182,7 @@ class MeetQRActivity : BaseActivity(), View.OnClickListener {
 
     private fun saveQR(showSuccTip :Boolean = true): String {
         return try {
-            binding.clContainer.apply {
+            binding.clContainer.run {
                 // The whole container is captured, not only the QR, so the saved image includes
                 // the meeting details. createBitmap copies the cache.
                 isDrawingCacheEnabled = true

@@ -50,7 +50,7 @@ class NavigationActivity : BaseActivity(), View.OnClickListener, RadioGroup.OnCh
     private var mIndex = -1
     private var meetInviteDialog: MeetInviteDialog? = null
 
-    private val mMgrCallback = object : CRMeetingMgrCallback {
+    private val mMgrCallback = object : CRMeetingMgrCallback() {
         override fun notifyCallByMeetingInfo(callID: String?, caller: String?, callerName: String?, meetInfo: MeetInfo?, usrExdat: String?) {
             // A call arriving while already in a meeting is declined at once, so no invite dialog
             // stacks over the meeting.
@@ -150,7 +150,7 @@ class NavigationActivity : BaseActivity(), View.OnClickListener, RadioGroup.OnCh
             // A positive meetID from the start parameters is consumed once: it is reset to 0 so a
             // later onNewIntent does not reopen the join screen.
             if (AppStartParam.meetID > 0){
-                JoinMeetActivity.setNoLogin(false)
+                JoinMeetActivity.noLogin = false
                 startActivity(Intent(applicationContext, JoinMeetActivity::class.java).apply { putExtra("MeetID", AppStartParam.meetID) })
                 AppStartParam.meetID = 0
                 return true
@@ -259,7 +259,7 @@ class NavigationActivity : BaseActivity(), View.OnClickListener, RadioGroup.OnCh
         // Nothing happens for a null meetInfo, so the call is neither accepted nor opened.
         meetInfo?.let {
             CRMeetingMgr.acceptCall(callID, meetInfo, usrExdat, "NavigationActivity")
-            startMeetingActivity(it.ID, MgrDataCache.loginRsp.nickName, password = MD5Util.MD5(it.pswd))
+            startMeetingActivity(it.ID, MgrDataCache.loginRsp.nickName, meetPwd = MD5Util.MD5(it.pswd))
         }
     }
 

@@ -142,7 +142,7 @@ class PersonalSettingActivity : BaseActivity(), View.OnClickListener {
                 // The password switch is on only when a password exists, and the field is shown
                 // only while the switch is on.
                 btnPwd.setSwitchState(!TextUtils.isEmpty(it.pswd))
-                if (btnPwd.switchState) {
+                if (btnPwd.getSwitchState()) {
                     etPwd.visibility = View.VISIBLE
                 } else {
                     etPwd.visibility = View.GONE
@@ -198,7 +198,7 @@ class PersonalSettingActivity : BaseActivity(), View.OnClickListener {
             R.id.tvRight -> {
                 with(binding) {
                     // With the switch off, an empty password is sent, which clears it.
-                    val pwd = if (btnPwd.switchState) {
+                    val pwd = if (btnPwd.getSwitchState()) {
                         val pwdStr = etPwd.text.toString().trim()
                         if (pwdStr.isEmpty()) {
                             IconToast.getInstance()
@@ -239,14 +239,14 @@ class PersonalSettingActivity : BaseActivity(), View.OnClickListener {
                         } else {
                             AUTO_OPEN_TYPE.AOT_CLOSE
                         }
-                        info.meetPerms.allowOpenMic = if (btnAllowMic.switchState) 1 else 0
-                        info.meetPerms.allowOpenCam = if (btnAllowCam.switchState) 1 else 0
-                        info.meetPerms.allowModifyName = if (btnAllowName.switchState) 1 else 0
-                        info.meetPerms.allowShare = if (btnAllowShare.switchState) 1 else 0
-                        info.meetAttrs.loginIvr = if (btnTipVoice.switchState) 1 else 0
-                        info.meetAttrs.waitHall = if (btnWait.switchState) 1 else 0
-                        info.meetAttrs.waterMark = if (btnWaterMarkPersonal.switchState) 1 else 0
-                        info.meetAttrs.autoTranscription = if (btnAutoTrans.switchState) 1 else 0
+                        info.meetPerms.allowOpenMic = if (btnAllowMic.getSwitchState()) 1 else 0
+                        info.meetPerms.allowOpenCam = if (btnAllowCam.getSwitchState()) 1 else 0
+                        info.meetPerms.allowModifyName = if (btnAllowName.getSwitchState()) 1 else 0
+                        info.meetPerms.allowShare = if (btnAllowShare.getSwitchState()) 1 else 0
+                        info.meetAttrs.loginIvr = if (btnTipVoice.getSwitchState()) 1 else 0
+                        info.meetAttrs.waitHall = if (btnWait.getSwitchState()) 1 else 0
+                        info.meetAttrs.waterMark = if (btnWaterMarkPersonal.getSwitchState()) 1 else 0
+                        info.meetAttrs.autoTranscription = if (btnAutoTrans.getSwitchState()) 1 else 0
 
                         showLoading()
                         // The four empty maps leave the other meeting data passed to modifyMeeting
@@ -281,19 +281,19 @@ class PersonalSettingActivity : BaseActivity(), View.OnClickListener {
                 }
             }
             R.id.btnAllowMic -> {
-                binding.btnAllowMic.switchState = !binding.btnAllowMic.switchState
+                binding.btnAllowMic.setSwitchState(!binding.btnAllowMic.getSwitchState())
             }
             R.id.btnAllowCam -> {
-                binding.btnAllowCam.switchState = !binding.btnAllowCam.switchState
+                binding.btnAllowCam.setSwitchState(!binding.btnAllowCam.getSwitchState())
             }
             R.id.btnAllowName -> {
-                binding.btnAllowName.switchState = !binding.btnAllowName.switchState
+                binding.btnAllowName.setSwitchState(!binding.btnAllowName.getSwitchState())
             }
             R.id.btnAllowShare -> {
-                binding.btnAllowShare.switchState = !binding.btnAllowShare.switchState
+                binding.btnAllowShare.setSwitchState(!binding.btnAllowShare.getSwitchState())
             }
             R.id.btnTipVoice -> {
-                binding.btnTipVoice.switchState = !binding.btnTipVoice.switchState
+                binding.btnTipVoice.setSwitchState(!binding.btnTipVoice.getSwitchState())
             }
         }
     }
@@ -335,7 +335,7 @@ class PersonalSettingActivity : BaseActivity(), View.OnClickListener {
         override fun modifyMeetingFailed(errcode: MGR_ERR_DEF, cookie: String) {
             dismissLoading()
             IconToast.getInstance()
-                .showToast(getString(R.string.appointment_modify_fail, transMeetingErr(this@PersonalSettingActivity, errcode)))
+                .showToast(getString(R.string.appointment_modify_fail, this@PersonalSettingActivity.transMeetingErr(errcode)))
         }
 
         override fun modifyMeetingSuccess(cookie: String) {
@@ -361,7 +361,7 @@ class PersonalSettingActivity : BaseActivity(), View.OnClickListener {
         override fun getMeetingInfoEx(err: MGR_ERR_DEF?, cookie: String?) {
             dismissLoading()
             // The error text is computed but never shown.
-            err?.let { transMeetingErr(this@PersonalSettingActivity, it) }
+            err?.let { this@PersonalSettingActivity.transMeetingErr(it) }
             // On a failed fetch, previously cached info, if any, still fills the form.
             if (MgrDataCache.personalMeetInfo != null) {
                 updateMeetInfo()

@@ -29,10 +29,10 @@ class ProjectionActivity : BaseActivity() {
 
         // The start button stays disabled until the input holds at least one character; the
         // watcher re-enables it on every text change.
-        binding.tvStart.setUseful(false)
+        binding.tvStart.useful = false
         binding.etInput.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
-                binding.tvStart.setUseful(binding.etInput.text.isNotEmpty())
+                binding.tvStart.useful = binding.etInput.text.isNotEmpty()
             }
         })
 
@@ -42,7 +42,7 @@ class ProjectionActivity : BaseActivity() {
             if (code.isNotEmpty()) {
                 // The code is upper-cased so a number typed in lower case matches the same
                 // meeting.
-                startMeetingActivity(0, "", meetingNo = code.toUpperCase())
+                startMeetingActivity(0, "", projectionCode = code.toUpperCase())
             }
         }
 

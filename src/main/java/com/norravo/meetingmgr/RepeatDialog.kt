@@ -7,7 +7,7 @@ import com.norravo.ui_common.binding
 import com.norravo.ui_controls.BaseActivity
 import com.norravo.ui_controls.BaseDialog
 
-class RepeatDialog(activity: BaseActivity) : BaseDialog(width = 1.0, activity = activity) {
+class RepeatDialog(activity: BaseActivity) : BaseDialog(widthPercent = 1.0, activity = activity) {
     private val binding: DialogRepeatBinding by binding(DialogRepeatBinding::inflate)
 
     private var selectListener: (index: Int) -> Unit = {}

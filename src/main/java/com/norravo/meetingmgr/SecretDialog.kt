@@ -22,8 +22,8 @@ import java.io.InputStream
  */
 class SecretDialog(activity: BaseActivity) :
     BaseDialog(
-        widthRatio = 0.7,
-        gravityType = Gravity.CENTER,
+        widthPercent = 0.7,
+        gravity = Gravity.CENTER,
         activity = activity
     ) {
 

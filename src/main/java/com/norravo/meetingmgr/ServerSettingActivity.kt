@@ -66,7 +66,7 @@ class ServerSettingActivity : BaseActivity(), View.OnClickListener {
     override fun onStop() {
         super.onStop()
         var address = binding.etAddress.text.trim().toString()
-        if (binding.serverSwitch.switchState) {
+        if (binding.serverSwitch.getSwitchState()) {
             if (address.isNotEmpty()) {
                 // Full-width colons are turned into ASCII ':' so a host:port typed with such a
                 // keyboard still parses.

@@ -100,10 +100,8 @@ class ShareDialog(activity: BaseActivity) : BaseDialog(activity = activity) {
         when (v.id) {
             R.id.tvCancel -> dismiss()
             R.id.btnCopy -> {
-                if (setPrimaryClip(
-                        context,
-                        meetingShareContent(
-                            context,
+                if (context.setPrimaryClip(
+                        context.meetingShareContent(
                             nickName,
                             meetInfo,
                             showMeetTime
@@ -116,15 +114,15 @@ class ShareDialog(activity: BaseActivity) : BaseDialog(activity = activity) {
                 dismiss()
             }
             R.id.btnMsg -> {
-                doSendSMSTo(
-                    context, meetingShareContent(context, nickName, meetInfo,showMeetTime)
+                context.doSendSMSTo(
+                    context.meetingShareContent(nickName, meetInfo,showMeetTime)
                 )
                 dismiss()
             }
             R.id.btnEmail -> {
-                val content = meetingShareContent(context, nickName, meetInfo,showMeetTime)
+                val content = context.meetingShareContent(nickName, meetInfo,showMeetTime)
                 val subject = meetInfo.subject
-                doSendEmail(context, content, subject)
+                context.doSendEmail(content, subject)
                 dismiss()
             }
             R.id.btnQQ -> {

@@ -97,7 +97,7 @@ class SplashActivity : BaseActivity() {
         }
     }
 
-    private val mMgrCallback = object : CRMeetingMgrCallback {
+    private val mMgrCallback = object : CRMeetingMgrCallback() {
         /**
          * 回调日志服务器地址
          * @param logServerAddr
@@ -130,7 +130,7 @@ class SplashActivity : BaseActivity() {
         override fun loginFailed(errcode: MGR_ERR_DEF, errInfo: MutableMap<String, String>, cookie: String) {
             dismissLoading()
             CRLog.i("loginFailed:$errcode")
-            IconToast.getInstance().showToast(getString(R.string.login_error,transMeetingErr(this@SplashActivity,errcode)))
+            IconToast.getInstance().showToast(getString(R.string.login_error,this@SplashActivity.transMeetingErr(errcode)))
             startActivity(HomeActivity::class.java)
             finish()
         }

@@ -1,3 +1,5 @@
+@file:JvmName("ExtensionKt")
+
 package com.norravo.ui_common
 
 import android.annotation.SuppressLint

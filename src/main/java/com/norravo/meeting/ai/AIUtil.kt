@@ -22,7 +22,7 @@ object AIUtil {
 
     // false while an answer is still being streamed in
     private var responseFinished = true
-    private val mMeetingCallback = object : CRMeetingCallback {
+    private val mMeetingCallback = object : CRMeetingCallback() {
         override fun aiChatFailed(err: MEETCORE_ERR_DEF) {
             errorListener(err)
             // Reopens input so the next aiChat is not refused after a failure.

@@ -17,7 +17,7 @@ import com.norravo.ui_controls.BaseActivity
 import com.norravo.ui_controls.BaseDialog
 
 class InterpreterDialog(activity: BaseActivity) :
-    BaseDialog(widthRatio = 1.0, activity = activity) {
+    BaseDialog(widthPercent = 1.0, activity = activity) {
 
     private val binding: DialogInterpreterBinding by binding(DialogInterpreterBinding::inflate)
 

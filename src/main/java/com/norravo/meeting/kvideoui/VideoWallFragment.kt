@@ -42,9 +42,6 @@ class VideoWallFragment : MeetPageFragment<FragmentVideoWallBinding>(FragmentVid
         mMonitdorWallView = monitdorWallView
     }
 
-    val monitdorWallView: VideoWallView?
-        get() = mMonitdorWallView
-
     private val  mWallTouchListener = object : View.OnTouchListener{
         override fun onTouch(v: View?, event: MotionEvent?): Boolean {
             //触摸视频墙，相当于操作界面控件

@@ -746,7 +746,7 @@ object DocBoardControl : WBControlInterface, MeetingAttrsHelper.AttrCallback {
 
     }
 
-    var mShareMgrHelper: ShareStateMgr.ShareMgrHelper = object : ShareStateMgr.ShareMgrHelper() {
+    var mShareMgrHelper: ShareStateMgr.ShareMgrHelper = object : ShareStateMgr.ShareMgrHelper {
         override fun getWhiteBoardName(): String? {
             val docKeyName = "" + CRMeetingParameter.GetMeetingID()
             // The counter is saved before it is increased, so the stored value lags the shown name

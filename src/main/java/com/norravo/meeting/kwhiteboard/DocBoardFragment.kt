@@ -1065,7 +1065,7 @@ class DocBoardFragment: MeetPageFragment<FragmentDocBoardBinding>(FragmentDocBoa
     }
 
     override fun createMeetingCallBack(): CRMeetingCallback {
-        return object : CRMeetingCallback {
+        return object : CRMeetingCallback() {
             override fun notifyShareStateChanged(bShare: Boolean, termID: Short) {
                 if(termID == CRMeetingMember.getMyTermId()){
                     return

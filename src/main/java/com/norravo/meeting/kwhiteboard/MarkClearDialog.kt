@@ -9,7 +9,7 @@ import com.norravo.ui_controls.BaseActivity
 import com.norravo.ui_controls.BaseDialog
 
 class MarkClearDialog(activity: BaseActivity) :
-    BaseDialog(width = 350.0, activity = activity) {
+    BaseDialog(widthPercent = 350.0, activity = activity) {
 
     private val binding: DialogMarkClearBinding by binding(DialogMarkClearBinding::inflate)
 

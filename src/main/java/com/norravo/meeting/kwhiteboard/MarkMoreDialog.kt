@@ -25,7 +25,7 @@ import com.norravo.ui_controls.BaseDialog
  * Options sheet for a whiteboard tab: save as picture or PDF, clear the current page, signature,
  * mark and follow screens.
  */
-class MarkMoreDialog(activity: BaseActivity): BaseDialog(width = 350.0, activity = activity) {
+class MarkMoreDialog(activity: BaseActivity): BaseDialog(widthPercent = 350.0, activity = activity) {
     private val binding by binding(DialogMarkMoreBinding::inflate)
     private var mListener: (id: Int) -> Unit = {}
     private var curTabID: TabID? = null

@@ -7,7 +7,7 @@ import com.norravo.ui_common.binding
 import com.norravo.ui_controls.BaseActivity
 import com.norravo.ui_controls.BaseDialog
 
-class MarkSelectDialog(activity: BaseActivity): BaseDialog(width = 350.0, cancelOutside = true, activity = activity) {
+class MarkSelectDialog(activity: BaseActivity): BaseDialog(widthPercent = 350.0, activity = activity) {
     private val binding by binding(DialogMarkFollowBinding::inflate)
     private var mListener: (id: Int) -> Unit = {}
 

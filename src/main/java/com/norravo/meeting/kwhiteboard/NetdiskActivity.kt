@@ -43,7 +43,7 @@ class NetdiskActivity : BaseActivity() {
     private val fileList = ArrayList<NetdiskBean>()
     private var mAdapter = NetdiskAdapter(this) {}
 
-    private val mMeetingCallback = object : CRMeetingCallback {
+    private val mMeetingCallback = object : CRMeetingCallback() {
         override fun listDirTreeRsp(
             type: NETDISK_TYPE,
             dir: String,

@@ -12,7 +12,7 @@ import com.norravo.ui_common.binding
 import com.norravo.ui_controls.BaseActivity
 import com.norravo.ui_controls.BaseDialog
 
-class SelectMemberDialog(activity: BaseActivity) : BaseDialog(width = 650.0, cancelable = true, holdingActivity = activity),
+class SelectMemberDialog(activity: BaseActivity) : BaseDialog(widthPercent = 650.0, activity = activity),
     MemberHelperCallback {
     private val binding by binding(DialogSelectMemberBinding::inflate)
 

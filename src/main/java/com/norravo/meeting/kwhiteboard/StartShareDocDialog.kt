@@ -57,7 +57,7 @@ class StartShareDocDialog(activity: BaseActivity) :
     }
 
     override fun createMeetingCallBack(): CRMeetingCallback {
-        return object : CRMeetingCallback {
+        return object : CRMeetingCallback() {
             override fun updateStartProgress(state: PROGRESS_STATE, param: HashMap<String, String>) {
                 CRLog.i("StartShareDocDialog updateStartProgress state:" + state)
                 // Success and failure both end the flow, so the dialog closes either way and the

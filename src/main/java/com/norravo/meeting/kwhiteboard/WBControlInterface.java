@@ -5,6 +5,8 @@ import com.norravo.crminterface.model.TabID;
 import com.norravo.crminterface.model.WBElementData;
 import com.norravo.crminterface.model.WBElementPos;
 
+import androidx.annotation.Nullable;
+
 import java.util.List;
 
 /**
@@ -21,7 +23,7 @@ public interface WBControlInterface {
 
     void addElement(TabID wbId, int iPage, WBElementData element);
 
-    void delElement(TabID wbId, int iPage, List<ElementID> eIDs, Short opId);
+    void delElement(TabID wbId, int iPage, List<ElementID> eIDs, @Nullable Short opId);
 
     void modifyElement(TabID wbId, int iPage, WBElementData element);
 

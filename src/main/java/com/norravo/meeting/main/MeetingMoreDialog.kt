@@ -43,7 +43,7 @@ import com.norravo.ui_controls.BaseDialog
  * once in init() from meeting state and configuration, so values set through the builder setters
  * must be applied before init() runs.
  */
-class MeetingMoreDialog (activity: BaseActivity) : BaseDialog(activity = activity, width = 350.0, fromBottom = true) {
+class MeetingMoreDialog (activity: BaseActivity) : BaseDialog(activity = activity, widthPercent = 350.0) {
     private val binding by binding(DialogMeetingMoreBinding::inflate)
 
     private var voteCount = 0

@@ -22,8 +22,7 @@ import com.norravo.ui_controls.BaseActivity
 import com.norravo.ui_controls.BaseDialog
 
 class MeetingShareDialog(activity: BaseActivity) : BaseDialog(
-    width = 350.0,
-    maskShowAtCenter = true,
+    widthPercent = 350.0,
     activity = activity
 ) {
 

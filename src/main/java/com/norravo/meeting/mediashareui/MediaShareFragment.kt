@@ -129,7 +129,7 @@ class MediaShareFragment: MeetPageFragment<LayoutMediaViewBinding>(LayoutMediaVi
 
     //有视频共享开启
     override fun createMeetingCallBack(): CRMeetingCallback {
-        return object : CRMeetingCallback {
+        return object : CRMeetingCallback() {
             /**
              * Values are cached even when the binding is null so init can restore them later.
              */

@@ -120,7 +120,7 @@ class MemberActivity : MeetingBaseActivity(), View.OnClickListener, MemberHelper
                     MeetingAppImpl.getInstance().getMeetingSDKCallback().notifyInvite(this)
                 } else {
                     val dialog = ShareDialog(this)
-                    dialog.setShareInfo(getMeetInfo(this),MgrDataCache.loginRsp.nickName).show()
+                    dialog.setShareInfo(getMeetInfo(),MgrDataCache.loginRsp.nickName).show()
                 }
             }
 
@@ -267,7 +267,7 @@ class MemberActivity : MeetingBaseActivity(), View.OnClickListener, MemberHelper
         if (CRMeetingMember.IsHost() || CRMeetingMember.IsAssistant()) {
             CRMeetingMember.getWaitingRoomMembers("")
         } else {
-            MemberHelper.waitMembers.clear()
+            MemberHelper.getWaitMembers().clear()
             waitMap.clear()
             localMode = MEMBER_MODE
             refreshSortMode()

@@ -23,12 +23,10 @@ object MemberHelper {
     private var sortHandler: ThreadHandler = ThreadHandler.createHandler("")
     private var mainHandler: Handler = Handler(Looper.getMainLooper())
     private val waitMemberMap: HashMap<String, SubMeetingMember> = HashMap()
-    val waitMembers: HashMap<String, SubMeetingMember>
-        get() = waitMemberMap
     var rollCallType: RollCallType = RollCallType.NONE
     var onceHost: Boolean = false
     var clickRollCall: Boolean = false
-    private val inPhoneList: ArrayList<Short> = ArrayList()
+    val inPhoneList: ArrayList<Short> = ArrayList()
     private val phoneListenerList: ArrayList<VideoView> = ArrayList()
 
     /**
@@ -104,10 +102,6 @@ object MemberHelper {
 
     fun removePhoneListener(view: VideoView) {
         phoneListenerList.remove(view)
-    }
-
-    fun getInPhoneList(): ArrayList<Short> {
-        return inPhoneList
     }
 
     fun clearInPhoneList() {

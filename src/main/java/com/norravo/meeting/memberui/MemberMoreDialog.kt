@@ -29,7 +29,7 @@ import com.norravo.ui_controls.TipDialog
  * host or assistant and whether the target is the local user. setData must be called before init
  * runs, since init builds nothing when no member is set.
  */
-class MemberMoreDialog(activity: BaseActivity) : BaseDialog(activity = activity, width = 350.0) {
+class MemberMoreDialog(activity: BaseActivity) : BaseDialog(activity = activity, widthPercent = 350.0) {
     private val binding by binding(DialogMemberMoreBinding::inflate)
     private var mData: LocMemberData? = null
     private var camStatus = false
@@ -190,7 +190,7 @@ class MemberMoreDialog(activity: BaseActivity) : BaseDialog(activity = activity,
             }
 
             R.id.tvVideoCtrl -> {
-                VideoCloudCtrlActivity.setSubCamInfo(subCamInfo)
+                VideoCloudCtrlActivity.subCamInfo = subCamInfo
                 startActivity(VideoCloudCtrlActivity::class.java)
             }
 

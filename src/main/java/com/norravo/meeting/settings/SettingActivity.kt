@@ -48,7 +48,7 @@ class SettingActivity : MeetingBaseActivity(), View.OnClickListener
     private val CLICK_INTERVAL = 2000
     private val REQUIRED_CLICKS = 4
 
-    private val mMeetingCallback: CRMeetingCallback = object : CRMeetingCallback {
+    private val mMeetingCallback: CRMeetingCallback = object : CRMeetingCallback() {
 
         override fun memberActorChanged(
             operID: Short,
@@ -308,7 +308,7 @@ class SettingActivity : MeetingBaseActivity(), View.OnClickListener
 
         if (!CRMeetingMember.isMainRoom()) {
             // Outside the main room, the captioning entry uses a different title.
-            binding.btnCaptioning.name=getString(R.string.captioning_title2)
+            binding.btnCaptioning.setName(getString(R.string.captioning_title2))
         }
         var captionsCfg = CRMeetingAudio.getCaptionsCfg()
         // The captioning entry and its section title are hidden when there is no captions config

@@ -44,7 +44,7 @@ object TransUtil {
     internal var searchListener: (ArrayList<TransBean>) -> Unit = {}
     internal var downLoadFinishListener: (String) -> Unit = {}
 
-    private val mMeetingCallback = object : CRMeetingCallback {
+    private val mMeetingCallback = object : CRMeetingCallback() {
         override fun memberActorChanged(
             operID: Short,
             srcTermID: Short,

@@ -67,7 +67,7 @@ class TranscriptsActivity : MeetingBaseActivity(), View.OnClickListener {
         TransUtil.setActorListener { updateDownloadState() }.setStateListener {
             updateTranscriptsState()
             if (it != MEETCORE_ERR_DEF.MEETCORE_NOERR) {
-                IconToast.getInstance().showToast(transMeetingErr(this@TranscriptsActivity, it))
+                IconToast.getInstance().showToast(this@TranscriptsActivity.transMeetingErr(it))
             }
         }.setDataListener {
             mAdapter.setData(it)

@@ -12,7 +12,7 @@ import com.norravo.ui_controls.BaseDialog
  * 水印样式选择弹框
  */
 class WaterMarkStyleDialog(activity: BaseActivity) :
-    BaseDialog(widthRatio = 1.0, gravity = Gravity.BOTTOM, activity = activity) {
+    BaseDialog(widthPercent = 1.0, gravity = Gravity.BOTTOM, activity = activity) {
     /**
      * Inflated lazily through the shared binding delegate, so views are only touched from init and
      * onClick.

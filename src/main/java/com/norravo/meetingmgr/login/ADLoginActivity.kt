@@ -28,7 +28,7 @@ class ADLoginActivity : BaseActivity(), View.OnClickListener {
 
     private val binding: ActivityAdLoginBinding by viewBinding(ActivityAdLoginBinding::inflate)
 
-    private val mMgrCallback = object : CRMeetingMgrCallback {
+    private val mMgrCallback = object : CRMeetingMgrCallback() {
 
         override fun loginSuccess(rsp: LoginRsp, cookie: String) {
             dismissLoading()
@@ -46,7 +46,7 @@ class ADLoginActivity : BaseActivity(), View.OnClickListener {
         override fun loginFailed(errcode: MGR_ERR_DEF, errInfo: MutableMap<String, String>, cookie: String) {
             dismissLoading()
             CRLog.i("loginFailed errcode:$errcode")
-            IconToast.getInstance().showToast(getString(R.string.login_error,transMeetingErr(this@ADLoginActivity, errcode)))
+            IconToast.getInstance().showToast(getString(R.string.login_error,this@ADLoginActivity.transMeetingErr(errcode)))
         }
 
     }

@@ -40,7 +40,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         doLogin()
     }
 
-    private val mMgrCallback = object : CRMeetingMgrCallback {
+    private val mMgrCallback = object : CRMeetingMgrCallback() {
 
         override fun loginSuccess(rsp: LoginRsp, cookie: String) {
             dismissLoading()
@@ -60,7 +60,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         override fun loginFailed(errcode: MGR_ERR_DEF, errInfo: MutableMap<String, String>, cookie: String) {
             dismissLoading()
             CRLog.i("loginFailed errcode:$errcode")
-            IconToast.getInstance().showToast(getString(R.string.login_error,transMeetingErr(this@LoginActivity, errcode)))
+            IconToast.getInstance().showToast(getString(R.string.login_error,this@LoginActivity.transMeetingErr(errcode)))
 
             if("KD852X" == Build.MODEL) {
                 mMainHandler.removeCallbacks(mAutoLoginRun)

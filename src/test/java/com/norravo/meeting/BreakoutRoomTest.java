@@ -1,0 +1,92 @@
+package com.norravo.meeting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.norravo.crminterface.CRMeetingLogin;
+import com.norravo.crminterface.CRMeetingMember;
+import com.norravo.crminterface.CRMeetingParameter;
+import com.norravo.crminterface.model.BreakoutRoomInfo;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import nativestub.Meetings;
+import nativestub.Room;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 23: breakout rooms (BRSelectActivity and MeetingActivity's joinBreakoutRoom / gobackToMain). */
+@RunWith(RobolectricTestRunner.class)
+public class BreakoutRoomTest {
+    @After
+    public void tearDown() {
+        MeetingEvents.stop();
+    }
+
+    /** MeetingActivity.getSubMeetingInfo + breakroomLogin: the way into another room of the meeting. */
+    private static String keyOf(int meetingID) {
+        String json = "{\"type\":\"" + (CRMeetingMember.isMainRoom() ? "main" : "break") + "\",\"id\":\"" + meetingID
+                + "\",\"key\":\"" + CRMeetingParameter.GetMeetingKey() + "\"}";
+        return CRMeetingLogin.analyseSubMeetingInfo(json).key;
+    }
+
+    @Test
+    public void memberGoesToItsRoomAndBackWhenTheRoomsEnd() {
+        Meetings.Meeting m = MeetingEvents.meeting("Workshop");
+        Room room = Room.of(m.info.ID);
+        Room.Member alice = room.join("alice", "Alice");
+        MeetingEvents core = MeetingEvents.start();
+        core.enter(MeetingEvents.crmt(m, "bob", "Bob"));
+        Map<String, List<String>> groups = new LinkedHashMap<>();
+        groups.put("Room A", Collections.singletonList("carol"));
+        groups.put("Room B", Arrays.asList("bob"));
+
+        room.startBreakoutRooms(alice, groups, true, true);
+        MeetingEvents.idle();
+        assertTrue(core.saw("breakout:0>1"));
+        BreakoutRoomInfo mine = CRMeetingMember.getBreakRoomInfoByPCID(CRMeetingMember.getMyPcid());
+        assertEquals("Room B", mine.name);
+        assertEquals(2, CRMeetingMember.getBreakoutRoomsCfg().groups.size());
+
+        String key = keyOf(mine.meetingID);
+        CRMeetingLogin.logout();
+        core.enter(key);
+        assertFalse(CRMeetingMember.isMainRoom());
+        assertEquals(mine.grpId, CRMeetingMember.getCurBreakRoomGrpID());
+        assertEquals("Room B", CRMeetingMember.getCurBreakRoomInfo().name);
+        assertEquals(mine.meetingID, CRMeetingLogin.getMeetingID());
+
+        room.stopBreakoutRooms(alice, 0);
+        MeetingEvents.idle();
+        assertTrue(core.saw("meetStoped"));
+        assertEquals("BreakoutRoomStopped", CRMeetingLogin.getMeetStopReason());
+
+        String back = keyOf(m.info.ID);
+        CRMeetingLogin.logout();
+        MeetingEvents.idle();
+        core.events.clear();
+        core.enter(back);
+        assertEquals("[loginSuccess, afterLoginSuccess]", core.events.toString());
+        assertTrue(CRMeetingMember.isMainRoom());
+        assertEquals(0, CRMeetingMember.getBreakoutRoomsCfg().state);
+    }
+
+    @Test
+    public void aRoomOfAnotherMeetingCannotBeEntered() {
+        Meetings.Meeting m = MeetingEvents.meeting("Workshop");
+        Meetings.Meeting other = MeetingEvents.meeting("Other");
+        MeetingEvents core = MeetingEvents.start();
+        core.enter(MeetingEvents.crmt(m, "bob", "Bob"));
+
+        assertEquals("", keyOf(other.info.ID));
+        assertEquals("", keyOf(999));
+    }
+}

@@ -1,0 +1,92 @@
+package com.norravo.meeting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.norravo.crminterface.CRMeetingIm;
+import com.norravo.crminterface.CRMeetingLogin;
+import com.norravo.crminterface.CRMeetingMember;
+import com.norravo.crminterface.model.MEET_OPTID_DEF;
+import com.norravo.crminterface.model.OutIMMsgInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nativestub.Meetings;
+import nativestub.Room;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 18: the meeting chat, to everyone and privately. */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingChatTest {
+    @After
+    public void tearDown() {
+        MeetingEvents.stop();
+    }
+
+    /** IMActivity.sendTextMsg: target 0x7fff is everyone. */
+    private static void send(short target, String text) {
+        OutIMMsgInfo msg = new OutIMMsgInfo();
+        msg.targetTermId = target;
+        msg.targetNickname = target == 0x7fff ? "all" : CRMeetingMember.getNicknameById(target);
+        msg.sendTime = (int) CRMeetingLogin.getCurrentSvrTime();
+        msg.msg = text;
+        CRMeetingIm.sendMsg(msg, "IMActivity");
+        MeetingEvents.idle();
+    }
+
+    @Test
+    public void messagesReachEveryoneOrOnlyTheirReceiver() {
+        Meetings.Meeting m = MeetingEvents.meeting("Chat");
+        Room room = Room.of(m.info.ID);
+        Room.Member alice = room.join("alice", "Alice");
+        Room.Member carol = room.join("carol", "Carol");
+        MeetingEvents core = MeetingEvents.start();
+        core.enter(MeetingEvents.crmt(m, "bob", "Bob"));
+        short me = CRMeetingMember.getMyTermId();
+
+        send((short) 0x7fff, "hello all");
+        send(alice.termId, "hi Alice");
+        room.sendMsg(carol, alice.termId, "secret");
+        room.sendMsg(carol, (short) 0, "hi Bob");
+        MeetingEvents.idle();
+
+        List<String> seen = new ArrayList<>();
+        for (OutIMMsgInfo msg : core.received) {
+            seen.add(msg.srcNickname + ":" + msg.msg);
+        }
+        assertEquals("[Bob:hello all, Bob:hi Alice, Carol:hi Bob]", seen.toString());
+        assertTrue(alice.inbox.contains("receiveMsg:" + me + ":hi Alice"));
+        assertFalse(carol.inbox.contains("receiveMsg:" + me + ":hi Alice"));
+        assertTrue(carol.inbox.contains("receiveMsg:" + me + ":hello all"));
+        assertTrue(core.received.get(2).index > core.received.get(1).index);
+    }
+
+    @Test
+    public void chatRulesAndHistory() {
+        Meetings.Meeting m = MeetingEvents.meeting("Chat");
+        Room room = Room.of(m.info.ID);
+        Room.Member alice = room.join("alice", "Alice");
+        room.sendMsg(alice, (short) 0, "welcome");
+        MeetingEvents core = MeetingEvents.start();
+        core.enter(MeetingEvents.crmt(m, "bob", "Bob"));
+        assertTrue(core.saw("receiveLastMsg:1"));
+
+        List<Character> options = new ArrayList<>(CRMeetingMember.getConferenceOptions());
+        options.remove(Character.valueOf((char) MEET_OPTID_DEF.OPTID_PUBLIC_CHAT.ordinal()));
+        CRMeetingMember.setOptionSync(options);
+        MeetingEvents.idle();
+        assertTrue(core.saw("setOptionFail"));
+
+        room.setOptions(alice, options);
+        send((short) 0x7fff, "anyone?");
+        assertTrue(core.saw("optionChanged"));
+        assertTrue(core.saw("sendMsgFail:MEETCORE_NOTPERMITERROR"));
+        assertTrue(core.received.isEmpty());
+    }
+}

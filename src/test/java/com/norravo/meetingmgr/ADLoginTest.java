@@ -1,0 +1,45 @@
+package com.norravo.meetingmgr;
+
+import static org.junit.Assert.assertEquals;
+
+import com.norravo.crminterface.CRMeetingMgr;
+import com.norravo.ui_common.AESUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 4: the directory login (ADLoginActivity: account, encrypted password, directory server). */
+@RunWith(RobolectricTestRunner.class)
+public class ADLoginTest {
+    private MgrEvents mgr;
+
+    @Before
+    public void setUp() {
+        mgr = MgrEvents.start();
+    }
+
+    @After
+    public void tearDown() {
+        mgr.stop();
+    }
+
+    private void loginByAd(String account, String password, String server) {
+        CRMeetingMgr.loginByAd(account, AESUtils.encrypt("YOUR_LOGIN_KEY16", password), server, "loginByAd");
+        MgrEvents.idle();
+    }
+
+    @Test
+    public void directoryAccountLogsInThroughItsDirectoryOnly() {
+        loginByAd("dave", "dave123", "ad.example.com");
+        assertEquals("Dave", mgr.login.nickName);
+        loginByAd("dave", "dave123", "other.example.com");
+        loginByAd("dave", "wrong", "ad.example.com");
+        loginByAd("alice", "alice123", "ad.example.com");
+
+        assertEquals("[loginSuccess, loginFailed:MGR_CUSTOMAUTH_FAILED, loginFailed:MGR_USR_PSWD_ERR, "
+                + "loginFailed:MGR_ANCT_NOTEXIST]", mgr.events.toString());
+    }
+}

@@ -1,0 +1,84 @@
+package com.norravo.meetingmgr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.norravo.crminterface.CRMeetingMgr;
+import com.norravo.crminterface.model.AUTO_OPEN_TYPE;
+import com.norravo.crminterface.model.NetMeetCreateInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 11: personal meeting settings (PersonalSettingActivity), feedback (FeedbackActivity) and the
+ * update offer a login brings (UpdateDialog).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalSettingTest {
+    private MgrEvents mgr;
+
+    @After
+    public void tearDown() {
+        mgr.stop();
+    }
+
+    @Test
+    public void personalMeetingKeepsItsNewSettings() {
+        mgr = MgrEvents.start().login("alice", "alice123");
+        CRMeetingMgr.getMeetingInfo(mgr.login.personalMeetID, "PersonalSettingActivity");
+        MgrEvents.idle();
+        NetMeetCreateInfo info = new NetMeetCreateInfo();
+        info.meetingID = mgr.meeting.ID;
+        info.meetSubject = mgr.meeting.subject;
+        info.meetPswd = "8642";
+        info.meetAttrs.autoOpenMic = AUTO_OPEN_TYPE.AOT_CLOSE;
+        info.meetPerms.allowShare = 0;
+
+        CRMeetingMgr.modifyMeeting(info, new HashMap<>(), new HashMap<>(), new HashMap<>(), new HashMap<>(),
+                "PersonalSettingActivity");
+        CRMeetingMgr.getMeetingInfo(mgr.login.personalMeetID, "PersonalSettingActivity");
+        MgrEvents.idle();
+
+        assertEquals("modifyMeetingSuccess", mgr.events.get(mgr.events.size() - 2));
+        assertEquals("8642", mgr.meeting.pswd);
+        assertEquals(AUTO_OPEN_TYPE.AOT_CLOSE, mgr.meeting.meetAttrs.autoOpenMic);
+        assertEquals(0, mgr.meeting.meetPerms.allowShare);
+        assertTrue(mgr.meeting.isFixed);
+    }
+
+    @Test
+    public void feedbackIsTakenWithOrWithoutLogin() {
+        mgr = MgrEvents.start();
+        CRMeetingMgr.feedback("{\"Content\":\"Echo on the line\"}", "");
+        MgrEvents.idle();
+        assertEquals("[feedbackSuccess]", mgr.events.toString());
+    }
+
+    @Test
+    public void olderClientIsOfferedTheServersVersionAtLogin() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        List<String> offers = new ArrayList<>();
+        CRMeetingMgr.setUpdateCallBack((newVer, servers) -> offers.add(newVer + " from " + servers));
+
+        shadowOf(ctx.getPackageManager()).getInternalMutablePackageInfo(ctx.getPackageName()).versionName = "4.9.6.8";
+        mgr = MgrEvents.start().login("alice", "alice123");
+        assertEquals("[]", offers.toString());
+
+        shadowOf(ctx.getPackageManager()).getInternalMutablePackageInfo(ctx.getPackageName()).versionName = "4.9.5.2";
+        mgr.stop();
+        mgr = MgrEvents.start().login("alice", "alice123");
+        assertEquals("[4.9.6.8 from www.example.com]", offers.toString());
+    }
+}
