@@ -125,4 +125,72 @@ public class ShadowCRMeetingAudio {
         subscribeList = new ArrayList<>();
         encDatObserver = null;
     }
+
+    // ---- captions, transcripts and interpretation: the captions stand-in (Assist)
+
+    @Implementation
+    protected static com.norravo.crminterface.model.CaptionsCfg getCaptionsCfg() {
+        return Assist.getCaptionsCfg();
+    }
+
+    @Implementation
+    protected static void setMyCaptions(String str) {
+        Assist.setMyCaptions(str);
+    }
+
+    @Implementation
+    protected static void stopMyCaptions() {
+        Assist.stopMyCaptions();
+    }
+
+    @Implementation
+    protected static void startTranscripts() {
+        Assist.startTranscripts();
+    }
+
+    @Implementation
+    protected static void stopTranscrpits() {
+        Assist.stopTranscrpits();
+    }
+
+    @Implementation
+    protected static void setMyTranscripts(String str) {
+        Assist.setMyTranscripts(str);
+    }
+
+    @Implementation
+    protected static boolean isTranscriptsStarted() {
+        return Assist.isTranscriptsStarted();
+    }
+
+    @Implementation
+    protected static boolean getInterpretationState() {
+        return Assist.getInterpretationState();
+    }
+
+    @Implementation
+    protected static com.norravo.crminterface.model.InterpretationChannel getMyInterpretationChannel() {
+        return Assist.getMyInterpretationChannel();
+    }
+
+    @Implementation
+    protected static void setMyInterpretationChannel(String channel, boolean isOnlySet) {
+        Assist.setMyInterpretationChannel(channel, isOnlySet);
+    }
+
+    @Implementation
+    protected static ArrayList<String> getInterpretationChannels() {
+        return Assist.getInterpretationChannels();
+    }
+
+    @Implementation
+    protected static java.util.HashMap<Short, com.norravo.crminterface.model.InterpreterInfo> getInterpreter() {
+        return Assist.getInterpreter();
+    }
+
+    @Implementation
+    protected static com.norravo.crminterface.model.MEETCORE_ERR_DEF setInterpreter(short pid,
+            com.norravo.crminterface.model.InterpreterInfo info) {
+        return Assist.setInterpreter(pid, info);
+    }
 }

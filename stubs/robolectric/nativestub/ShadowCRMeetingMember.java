@@ -296,4 +296,16 @@ public class ShadowCRMeetingMember {
         room().feedbacks.add(s);
         Session.callback.feedbackSuccess(UUID.randomUUID().toString());
     }
+
+    // ---- the AI assistant: the captions stand-in (Assist); no AI service answers here
+
+    @Implementation
+    protected static void aiChat(String msg, boolean tel) {
+        Assist.aiChat(msg, tel);
+    }
+
+    @Implementation
+    protected static void summaryMeeting(String msg) {
+        Assist.summaryMeeting(msg);
+    }
 }

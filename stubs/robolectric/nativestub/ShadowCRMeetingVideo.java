@@ -284,4 +284,78 @@ public class ShadowCRMeetingVideo {
         multiCamera = false;
         encDatObserver = null;
     }
+
+    // ---- beauty, virtual background, local settings preview: the beauty and background stand-in (CameraEffects)
+
+    @Implementation
+    protected static boolean bBuyBeauty() {
+        return CameraEffects.bBuyBeauty();
+    }
+
+    @Implementation
+    protected static boolean bBuyVirtualBackground() {
+        return CameraEffects.bBuyVirtualBackground();
+    }
+
+    @Implementation
+    protected static boolean isBeautyStarted() {
+        return CameraEffects.isBeautyStarted();
+    }
+
+    @Implementation
+    protected static com.norravo.crminterface.model.MEETCORE_ERR_DEF updateBeautyParams(String sParams) {
+        return CameraEffects.updateBeautyParams(sParams);
+    }
+
+    @Implementation
+    protected static String getBeautyParams() {
+        return CameraEffects.getBeautyParams();
+    }
+
+    @Implementation
+    protected static com.norravo.crminterface.model.MEETCORE_ERR_DEF startBeauty(String beautyParams) {
+        return CameraEffects.startBeauty(beautyParams);
+    }
+
+    @Implementation
+    protected static void stopBeauty() {
+        CameraEffects.stopBeauty();
+    }
+
+    @Implementation
+    protected static void startLocalSetting() {
+        CameraEffects.startLocalSetting();
+    }
+
+    @Implementation
+    protected static void stopLocalSetting() {
+        CameraEffects.stopLocalSetting();
+    }
+
+    @Implementation
+    protected static com.norravo.crminterface.model.MEETCORE_ERR_DEF startVirtualBackgroundNative(
+            com.norravo.crminterface.model.VirtualBkCfg config) {
+        return CameraEffects.startVirtualBackgroundNative(config);
+    }
+
+    @Implementation
+    protected static void stopVirtualBackground() {
+        CameraEffects.stopVirtualBackground();
+    }
+
+    @Implementation
+    protected static boolean isVirtualBackgroundStarted() {
+        return CameraEffects.isVirtualBackgroundStarted();
+    }
+
+    @Implementation
+    protected static com.norravo.crminterface.model.VirtualBkCfg getVirtualBackgroundCfg() {
+        return CameraEffects.getVirtualBackgroundCfg();
+    }
+
+    @Implementation
+    protected static com.norravo.crminterface.model.MEETCORE_ERR_DEF updateVirtualBackgroundCfg(
+            com.norravo.crminterface.model.VirtualBkCfg config) {
+        return CameraEffects.updateVirtualBackgroundCfg(config);
+    }
 }

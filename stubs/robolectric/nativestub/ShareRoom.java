@@ -73,7 +73,21 @@ public final class ShareRoom {
     }
 
     static synchronized ShareRoom of(Room room) {
-        return rooms.computeIfAbsent(room, ShareRoom::new);
+        ShareRoom s = rooms.computeIfAbsent(room, ShareRoom::new);
+        s.dropGone();
+        return s;
+    }
+
+    /** A start or share of a member who is no longer in the room ends (the server sees it leave). */
+    private void dropGone() {
+        if (starter != null && room.member(starter.termId) != starter) {
+            starter = null;
+            starting = Kind.NONE;
+            startTicket++;
+        }
+        if (sharer != null && room.member(sharer.termId) != sharer) {
+            end(sharer);
+        }
     }
 
     /** The share state of a room (for a test that plays another client there). */
@@ -250,7 +264,9 @@ public final class ShareRoom {
         }
         mainTab = fixedTab(FIXED_TABTYPE_DEF.FIXED_VIDEOS);
         subTab = noSubTab();
-        send(by, "stopShareRsp:" + MEETCORE_ERR_DEF.MEETCORE_NOERR, cb -> cb.stopShareRsp(MEETCORE_ERR_DEF.MEETCORE_NOERR));
+        if (room.member(byId) == by) {
+            send(by, "stopShareRsp:" + MEETCORE_ERR_DEF.MEETCORE_NOERR, cb -> cb.stopShareRsp(MEETCORE_ERR_DEF.MEETCORE_NOERR));
+        }
         room.broadcast("notifyShareStateChanged:false:" + sharerId, cb -> cb.notifyShareStateChanged(false, sharerId));
         room.broadcast("locShareStateChanged:" + ShareState.SS_NULL, cb -> cb.locShareStateChanged(ShareState.SS_NULL));
         TabID main = mainTab;
@@ -567,17 +583,35 @@ public final class ShareRoom {
         return subTab;
     }
 
-    /** A member left the room: a share or start of it ends with it. */
+    /**
+     * A member entered the room (login): it is given the boards and documents of the room with the
+     * elements drawn on them, as the core gives them at login. (The share itself it reads with
+     * ShareStateMgr.getCurMainTab after loginSuccess.)
+     */
+    static void memberEntered(Room room, Room.Member m) {
+        List<WhiteBoardDescribe> descs = Boards.describes(room);
+        if (descs.isEmpty()) {
+            return;
+        }
+        send(m, "initAllBoardList:" + descs.size(), cb -> cb.initAllBoardList(descs));
+        for (Boards.Board b : Boards.of(room).values()) {
+            List<PageData> pages = new ArrayList<>();
+            for (PageData p : b.pages) {
+                PageData copy = new PageData();
+                copy.tabID = b.desc.wID;
+                copy.pageNo = p.pageNo;
+                copy.imgResourceID = p.imgResourceID;
+                copy.elementList.addAll(b.page(p.pageNo));
+                pages.add(copy);
+            }
+            TabID id = b.desc.wID;
+            send(m, "initElementForPageIDs:" + id + ":" + pages.size(), cb -> cb.initElementForPageIDs(id, pages));
+        }
+    }
+
+    /** A member left the room: a share or start of it ends with it (at once, rather than at the next look). */
     static void memberLeft(Room room, Room.Member m) {
-        ShareRoom s = of(room);
-        if (s.starter == m) {
-            s.starter = null;
-            s.starting = Kind.NONE;
-            s.startTicket++;
-        }
-        if (s.sharer == m) {
-            s.end(m);
-        }
+        of(room);
     }
 
     // ------------------------------------------------------------------ the capture device

@@ -1,5 +1,6 @@
 package com.qualerex.CloudMeeting;
 
+import com.norravo.cloudmeeting.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
@@ -15,7 +16,7 @@ public class AboutActivity extends TitleActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setContentView(R.layout.activity_about);
+		setContentView(R.layout.qt_activity_about);
 		super.onCreate(savedInstanceState);
 		
 		initViews();

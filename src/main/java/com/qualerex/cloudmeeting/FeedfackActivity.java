@@ -1,5 +1,6 @@
 package com.qualerex.CloudMeeting;
 
+import com.norravo.cloudmeeting.R;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;

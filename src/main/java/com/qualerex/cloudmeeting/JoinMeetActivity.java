@@ -1,5 +1,7 @@
 package com.qualerex.CloudMeeting;
 
+import com.norravo.cloudmeeting.R;
+import com.norravo.ui_common.MD5Util;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -38,7 +40,7 @@ public class JoinMeetActivity extends TitleActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setContentView(R.layout.activity_join_meet);
+		setContentView(R.layout.qt_activity_join_meet);
 		super.onCreate(savedInstanceState);
 		QualerexVideoMgr.getInstance().registerCallback(mMgrCallback);
 		initViews();
@@ -98,7 +100,7 @@ public class JoinMeetActivity extends TitleActivity {
 		}
 
 		mPopupWindow = new HistoryListPopup(this, null, R.style.Transparent_Dialog);
-		View layoutView = View.inflate(getBaseContext(), R.layout.activity_login, null);
+		View layoutView = View.inflate(getBaseContext(), R.layout.qt_activity_login, null);
 		mPopupWindow.showAtLocation(layoutView, findViewById(R.id.layout_input_meet_num));
 
 		mPopupWindow.setOnItemClickListener(new HistoryListPopup.OnItemClickListener() {

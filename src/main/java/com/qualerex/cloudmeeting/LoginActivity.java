@@ -1,5 +1,7 @@
 package com.qualerex.CloudMeeting;
 
+import com.norravo.cloudmeeting.R;
+import com.norravo.ui_common.MD5Util;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -135,7 +137,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         mNavigationBarColorID = android.R.color.white;
-        setContentView(R.layout.activity_login);
+        setContentView(R.layout.qt_activity_login);
         super.onCreate(savedInstanceState);
 
         SharedPreferenceUtil.getInstance().setContext(getApplicationContext());
@@ -332,7 +334,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         mPopupWindow = new HistoryListPopup(this, null, R.style.Transparent_Dialog);
-        View parent = View.inflate(getBaseContext(), R.layout.activity_login, null);
+        View parent = View.inflate(getBaseContext(), R.layout.qt_activity_login, null);
 
         mPopupWindow.showAtLocation(parent, findViewById(R.id.layout_input_meet_num));
         mPopupWindow.setOnItemClickListener(new HistoryListPopup.OnItemClickListener() {

@@ -1,5 +1,6 @@
 package com.qualerex.CloudMeeting;
 
+import com.norravo.cloudmeeting.R;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -32,7 +33,7 @@ import android.view.WindowManager.LayoutParams;
 
 import com.qualerex.cloudroomvideosdk.QualerexVideoSDK;
 import com.qualerex.cloudroomvideosdk.model.MeetInfo;
-import com.qualerex.cloudroomvideosdk.model.SdkInitDat;
+import com.norravo.crminterface.model.SdkInitDat;
 import com.qualerex.commonui.BaseActivity;
 import com.qualerex.tool.AndroidTool;
 import com.qualerex.tool.MeetingHelper;

@@ -1,5 +1,7 @@
 package com.qualerex.CloudMeeting;
 
+import com.norravo.cloudmeeting.R;
+import com.norravo.ui_common.MD5Util;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;

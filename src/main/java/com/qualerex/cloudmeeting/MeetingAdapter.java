@@ -1,5 +1,6 @@
 package com.qualerex.CloudMeeting;
 
+import com.norravo.cloudmeeting.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
@@ -74,7 +75,7 @@ public class MeetingAdapter extends ArrayAdapter<MeetInfo> {
         if(null == convertView){
             // Inflated with a null parent, so the layout root's LayoutParams from XML are not
             // applied.
-            convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_meet, null);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.qt_item_meet, null);
             h = new Holder();
             h.hostTV = (TextView)convertView.findViewById(R.id.tv_meet_host);
             h.subjectTV = (TextView)convertView.findViewById(R.id.tv_meet_subject);

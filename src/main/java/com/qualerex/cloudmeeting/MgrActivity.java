@@ -1,11 +1,13 @@
 package com.qualerex.CloudMeeting;
 
+import com.norravo.cloudmeeting.R;
+import com.norravo.ui_common.MD5Util;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;

@@ -4,7 +4,7 @@ import com.qualerex.cloudroomvideosdk.model.CRVIDEOSDK_ERR_DEF;
 import com.qualerex.cloudroomvideosdk.model.INVITE_STATUS;
 import com.qualerex.cloudroomvideosdk.model.LoginDat;
 import com.qualerex.cloudroomvideosdk.model.MeetInfo;
-import com.qualerex.cloudroomvideosdk.model.UserStatus;
+import com.norravo.crminterface.model.UserStatus;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.qualerex.cloudroomvideosdk.model.CRVIDEOSDK_ERR_DEF;
 import com.qualerex.cloudroomvideosdk.model.SDK_LOG_LEVEL_DEF;
-import com.qualerex.cloudroomvideosdk.model.SdkInitDat;
+import com.norravo.crminterface.model.SdkInitDat;
 import com.qualerex.tool.MeetingHelper;
 
 /**

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.qualerex.CloudMeeting.R;
+import com.norravo.cloudmeeting.R;
 import com.qualerex.cloudroomvideosdk.QualerexVideoMgrExtra;
 import com.qualerex.cloudroomvideosdk.model.STRING;
 

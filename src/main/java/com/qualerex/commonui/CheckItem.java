@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.qualerex.CloudMeeting.R;
+import com.norravo.cloudmeeting.R;
 
 /**
  * Row with left text and icon, optional right text and a right checkbox; the checkbox holds the

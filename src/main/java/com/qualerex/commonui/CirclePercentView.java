@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.qualerex.tool.AndroidTool;
+import com.norravo.tool.AndroidTool;
 
 /**
  * Ring progress view: a grey background circle with a colored arc starting at 12 o'clock.

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.qualerex.CloudMeeting.R;
+import com.norravo.cloudmeeting.R;
 
 /**
  * Image-plus-title layout with chainable setters.

@@ -12,8 +12,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.qualerex.CloudMeeting.R;
-import com.qualerex.tool.AndroidTool;
+import com.norravo.cloudmeeting.R;
+import com.norravo.tool.AndroidTool;
 
 /**
  * 显示通用化Item View

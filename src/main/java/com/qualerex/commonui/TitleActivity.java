@@ -2,7 +2,7 @@ package com.qualerex.commonui;
 
 import android.os.Bundle;
 
-import com.qualerex.CloudMeeting.R;
+import com.norravo.cloudmeeting.R;
 
 /**
  * 绑定标题栏的Activity

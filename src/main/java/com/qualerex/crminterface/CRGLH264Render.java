@@ -4,8 +4,8 @@ import android.graphics.SurfaceTexture;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.qualerex.crminterface.model.RawFrame;
-import com.qualerex.crminterface.model.VIDEO_FORMAT;
+import com.norravo.crminterface.model.RawFrame;
+import com.norravo.crminterface.model.VIDEO_FORMAT;
 import com.qualerex.tool.CRDecoderMgr;
 import com.qualerex.tool.CRH264Decoder;
 

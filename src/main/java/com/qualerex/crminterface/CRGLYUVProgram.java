@@ -2,9 +2,9 @@ package com.qualerex.crminterface;
 
 import android.opengl.GLES20;
 
-import com.qualerex.crminterface.model.RawFrame;
-import com.qualerex.crminterface.model.VIDEO_FORMAT;
-import com.qualerex.tool.CRLog;
+import com.norravo.crminterface.model.RawFrame;
+import com.norravo.crminterface.model.VIDEO_FORMAT;
+import com.norravo.tool.CRLog;
 
 import java.nio.ByteBuffer;
 

@@ -1,13 +1,13 @@
 package com.qualerex.popmenu;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.qualerex.CloudMeeting.R;
+import com.norravo.cloudmeeting.R;
 import com.qualerex.cloudroomvideosdk.model.MeetInfo;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import com.qualerex.tool.AndroidTool
+import com.norravo.tool.AndroidTool
 
 object DotViewUtil {
     fun  addDot(context: Context, container: LinearLayout, drawable:Int, count:Int,

@@ -19,19 +19,19 @@ import cn.sharesdk.framework.Platform
 import cn.sharesdk.framework.PlatformActionListener
 import cn.sharesdk.framework.ShareSDK
 
-import com.qualerex.CloudMeeting.R
-import com.qualerex.crminterface.CRMLog
-import com.qualerex.crminterface.ShareStateMgr
-import com.qualerex.crminterface.model.IPCamera_AddRslt
-import com.qualerex.crminterface.model.MEETSDK_ERR_DEF
-import com.qualerex.crminterface.model.MGRSDK_ERR_DEF
-import com.qualerex.crminterface.model.MIXER_ERR_TYPE
-import com.qualerex.crminterface.model.MeetInfo
-import com.qualerex.meeting.MeetingActivity
-import com.qualerex.meeting.main.VoteActivity
-import com.qualerex.tool.AndroidTool
-import com.qualerex.tool.NetworkHelper
-import com.qualerex.ui_controls.BaseActivity
+import com.norravo.cloudmeeting.R
+import com.norravo.crminterface.CRMLog
+import com.norravo.crminterface.ShareStateMgr
+import com.norravo.crminterface.model.IPCamera_AddRslt
+import com.norravo.crminterface.model.MEETSDK_ERR_DEF
+import com.norravo.crminterface.model.MGRSDK_ERR_DEF
+import com.norravo.crminterface.model.MIXER_ERR_TYPE
+import com.norravo.crminterface.model.MeetInfo
+import com.norravo.meeting.MeetingActivity
+import com.norravo.meeting.main.VoteActivity
+import com.norravo.tool.AndroidTool
+import com.norravo.tool.NetworkHelper
+import com.norravo.ui_controls.BaseActivity
 
 import java.text.SimpleDateFormat
 

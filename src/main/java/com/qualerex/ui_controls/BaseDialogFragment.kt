@@ -9,11 +9,11 @@ import android.content.res.Configuration
 import android.databinding.DataBindingUtil
 import android.databinding.ViewDataBinding
 import android.os.Bundle
-import android.support.annotation.IdRes
-import android.support.annotation.StringRes
-import android.support.v4.app.DialogFragment
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentManager
+import androidx.annotation.IdRes
+import androidx.annotation.StringRes
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import android.util.SparseArray
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -27,19 +27,19 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 
-import com.qualerex.CloudMeeting.R
-import com.qualerex.crminterface.CRMeeting
-import com.qualerex.crminterface.CRMeetingCallback
-import com.qualerex.crminterface.CRMeetingMgr
-import com.qualerex.crminterface.CRMeetingMgrCallback
-import com.qualerex.meeting.LoadingDialog
-import com.qualerex.meeting.MeetingActivity
-import com.qualerex.meeting.MeetingApp
-import com.qualerex.tool.AndroidTool
-import com.qualerex.ui_common.BusinessUtil
-import com.qualerex.ui_common.KeyboardUtils
-import com.qualerex.ui_common.PopUtil
-import com.qualerex.ui_common.SwitchIconUtil
+import com.norravo.cloudmeeting.R
+import com.norravo.crminterface.CRMeeting
+import com.norravo.crminterface.CRMeetingCallback
+import com.norravo.crminterface.CRMeetingMgr
+import com.norravo.crminterface.CRMeetingMgrCallback
+import com.norravo.meeting.LoadingDialog
+import com.norravo.meeting.MeetingActivity
+import com.norravo.meeting.MeetingApp
+import com.norravo.tool.AndroidTool
+import com.norravo.ui_common.BusinessUtil
+import com.norravo.ui_common.KeyboardUtils
+import com.norravo.ui_common.PopUtil
+import com.norravo.ui_common.SwitchIconUtil
 
 import me.jessyan.autosize.internal.CustomAdapt
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.qualerex.CloudMeeting.R;
+import com.norravo.cloudmeeting.R;
 
 /**
  * 可以设置左右文字，左右图片的控件

@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.qualerex.CloudMeeting.R;
-import com.qualerex.tool.AndroidTool;
+import com.norravo.cloudmeeting.R;
+import com.norravo.tool.AndroidTool;
 
 /**
  * 左边一个标题，右边编辑框，支持一个图标

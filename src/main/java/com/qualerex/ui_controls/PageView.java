@@ -10,11 +10,11 @@ import android.os.Build;
 import android.os.Handler;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.qualerex.crminterface.model.TabID;
+import com.norravo.crminterface.model.TabID;
 
 import java.lang.ref.WeakReference;
 

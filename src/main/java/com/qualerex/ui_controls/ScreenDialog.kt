@@ -3,7 +3,7 @@ package com.qualerex.ui_controls
 import android.text.Html
 import android.view.View
 import android.widget.TextView
-import com.qualerex.CloudMeeting.R
+import com.norravo.cloudmeeting.R
 
 class ScreenDialog : BaseDialogFragment(
     layoutRes = R.layout.dialog_screen,

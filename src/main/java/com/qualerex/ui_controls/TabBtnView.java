@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.qualerex.CloudMeeting.R;
+import com.norravo.cloudmeeting.R;
 
 /** Define a new begin(text) and end(image)... for button
  */

@@ -2,7 +2,7 @@ package com.qualerex.uitool;
 
 import android.content.Context;
 
-import com.qualerex.tool.AndroidTool;
+import com.norravo.tool.AndroidTool;
 import com.qualerex.tool.MeetingTool;
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler

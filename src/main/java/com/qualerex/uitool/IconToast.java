@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.qualerex.tool.AndroidTool;
+import com.norravo.tool.AndroidTool;
 import com.tencent.mm.opensdk.utils.Log;
 
 @SuppressLint("HandlerLeak")

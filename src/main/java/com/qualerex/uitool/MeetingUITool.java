@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
-import android.support.annotation.RequiresApi;
-import android.support.v4.content.FileProvider;
+import androidx.annotation.RequiresApi;
+import androidx.core.content.FileProvider;
 import android.util.Log;
 
-import com.qualerex.tool.AndroidTool;
+import com.norravo.tool.AndroidTool;
 
 import java.io.File;
 

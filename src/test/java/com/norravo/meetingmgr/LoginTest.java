@@ -4,66 +4,82 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.norravo.cloudmeeting.R;
 import com.norravo.crminterface.CRMeetingMgr;
-import com.norravo.crminterface.model.LOGIN_STATE;
+import com.norravo.meetingmgr.login.LoginActivity;
+import com.norravo.meetingmgr.login.RegisterActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: logging in and out (LoginActivity), wrong or empty fields included. */
+/** Jobs 2 and 3: logging in and out (LoginActivity, wrong or empty fields included), register. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private MgrEvents mgr;
-
-    @Before
-    public void setUp() {
-        mgr = MgrEvents.start();
-    }
+    private Program program;
 
     @After
     public void tearDown() {
-        mgr.stop();
+        if (program != null) {
+            program.stop();
+        }
     }
 
     @Test
-    public void seedAccountLogsInAndOut() {
-        CRMeetingMgr.login("alice", com.norravo.ui_common.MD5Util.MD5("alice123"), "login");
-        assertEquals(LOGIN_STATE.LOGIN_ING, CRMeetingMgr.getLoginState());
-        MgrEvents.idle();
-
-        assertEquals("loginSuccess", mgr.last());
+    public void seedAccountLogsInAndOutAgain() {
+        program = Program.startAgreed().login("alice", "alice123");
+        assertEquals(NavigationActivity.class, program.current().getClass());
         assertTrue(CRMeetingMgr.hasLogin());
-        assertEquals("alice", mgr.login.account);
-        assertEquals("Alice", mgr.login.nickName);
-        assertEquals(2, mgr.login.userRole);
-        assertTrue(mgr.login.personalMeetID >= 10000000);
 
-        CRMeetingMgr.logout();
-        MgrEvents.idle();
-        assertEquals("logoutSuccess", mgr.last());
+        program.tap(R.id.btnMy);
+        assertEquals("Alice", program.text(R.id.tvName));
+        program.tap(R.id.llMy);
+        assertEquals(PersonalActivity.class, program.current().getClass());
+        program.tap(R.id.tvLogout);
+
+        assertEquals(HomeActivity.class, program.current().getClass());
         assertFalse(CRMeetingMgr.hasLogin());
     }
 
     @Test
-    public void wrongPasswordUnknownAccountAndEmptyAccountAreRefused() {
-        mgr.login("alice", "bob123");
-        mgr.login("nobody", "alice123");
-        mgr.login("", "alice123");
+    public void wrongPasswordUnknownAccountAndEmptyFieldsAreTold() {
+        program = Program.startAgreed().login("alice", "bob123");
+        assertEquals(LoginActivity.class, program.current().getClass());
+        assertEquals("Login failed: Wrong account or password", Program.toast());
 
-        assertEquals("[loginFailed:MGR_USR_PSWD_ERR, loginFailed:MGR_ANCT_NOTEXIST, loginFailed:MGR_PARAM_ERR]",
-                mgr.events.toString());
-        assertEquals(LOGIN_STATE.LOGIN_NULL, CRMeetingMgr.getLoginState());
+        program.type(R.id.etAccount, "nobody");
+        program.tap(R.id.tvLogin);
+        assertEquals("Login failed: The account does not exist", Program.toast());
+
+        program.type(R.id.etPwd, "");
+        program.tap(R.id.tvLogin);
+        assertEquals("Please enter your password", Program.toast());
+        program.type(R.id.etAccount, " ");
+        program.tap(R.id.tvLogin);
+        assertEquals("Please enter your account", Program.toast());
+        assertFalse(CRMeetingMgr.hasLogin());
+    }
+
+    @Test
+    public void registerShowsItsSecondStep() {
+        program = Program.startAgreed();
+        program.enter(R.id.tvLogin);
+        program.tap(R.id.tvRegister);
+        assertEquals(RegisterActivity.class, program.current().getClass());
+
+        program.tap(R.id.tvContinue);
+        assertEquals(android.view.View.VISIBLE, program.view(R.id.registerLayout2).getVisibility());
     }
 
     @Test
     public void personalMeetingStaysTheSameAcrossLogins() {
+        MgrEvents mgr = MgrEvents.start();
         int first = mgr.login("alice", "alice123").login.personalMeetID;
         CRMeetingMgr.logout();
         int second = mgr.login("alice", "alice123").login.personalMeetID;
         int bobs = mgr.login("bob", "bob123").login.personalMeetID;
+        mgr.stop();
 
         assertEquals(first, second);
         assertTrue(bobs != first);

@@ -6,13 +6,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.view.View
 
-import com.qualerex.CloudMeeting.R
-import com.qualerex.crminterface.CRMeetingMember
-import com.qualerex.crminterface.CRMeetingParameter
+import com.norravo.cloudmeeting.R
+import com.norravo.crminterface.CRMeetingMember
+import com.norravo.crminterface.CRMeetingParameter
 import com.qualerex.meeting.main.QRDialog
-import com.qualerex.meetingmgr.MgrDataCache
-import com.qualerex.tool.AndroidTool
-import com.qualerex.ui_common.QRCodeUtil
+import com.norravo.meetingmgr.MgrDataCache
+import com.norravo.tool.AndroidTool
+import com.norravo.ui_common.QRCodeUtil
 import com.qualerex.ui_controls.BaseDialogFragment
 
 class InviteDialog : BaseDialogFragment(

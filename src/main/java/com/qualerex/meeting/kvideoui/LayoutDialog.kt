@@ -1,20 +1,20 @@
 package com.qualerex.meeting.kvideoui
 
-import android.support.constraint.ConstraintLayout
-import android.support.v4.app.FragmentManager
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentManager
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.qualerex.CloudMeeting.R
-import com.qualerex.crminterface.CRMeetingMember
-import com.qualerex.crminterface.model.VIDEO_WALL_MODE
-import com.qualerex.meeting.MeetingActivity
-import com.qualerex.tool.AndroidTool
-import com.qualerex.ui_cfgfiles.UserConfig
-import com.qualerex.ui_common.IconToast
-import com.qualerex.ui_common.PopUtil
+import com.norravo.cloudmeeting.R
+import com.norravo.crminterface.CRMeetingMember
+import com.norravo.crminterface.model.VIDEO_WALL_MODE
+import com.norravo.meeting.MeetingActivity
+import com.norravo.tool.AndroidTool
+import com.norravo.ui_cfgfiles.UserConfig
+import com.norravo.ui_common.IconToast
+import com.norravo.ui_common.PopUtil
 import com.qualerex.ui_controls.BaseDialogFragment
-import com.qualerex.ui_controls.TipDialog
+import com.norravo.ui_controls.TipDialog
 
 /**
  * 视频布局

@@ -4,11 +4,11 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
 
-import com.qualerex.CloudMeeting.R
-import com.qualerex.crminterface.CRMeetingCallback
-import com.qualerex.crminterface.model.ShareState
-import com.qualerex.ui_common.KeyboardUtils
-import com.qualerex.ui_controls.BaseActivity
+import com.norravo.cloudmeeting.R
+import com.norravo.crminterface.CRMeetingCallback
+import com.norravo.crminterface.model.ShareState
+import com.norravo.ui_common.KeyboardUtils
+import com.norravo.ui_controls.BaseActivity
 import com.qualerex.ui_controls.BaseDialogFragment
 
 /**

@@ -3,7 +3,7 @@ package com.qualerex.meeting.main
 import android.graphics.Bitmap
 import android.graphics.Point
 import android.widget.ImageView
-import com.qualerex.CloudMeeting.R
+import com.norravo.cloudmeeting.R
 import com.qualerex.ui_controls.BaseDialogFragment
 
 /**

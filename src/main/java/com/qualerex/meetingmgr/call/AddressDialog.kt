@@ -1,15 +1,15 @@
 package com.qualerex.meetingmgr.call
 
 import android.content.Intent
-import android.support.v4.view.ViewPager
-import android.support.v7.widget.GridLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
-import com.qualerex.CloudMeeting.R
-import com.qualerex.crminterface.CRMeetingMgr
-import com.qualerex.crminterface.CRMeetingMgrCallback
-import com.qualerex.crminterface.model.MGRSDK_ERR_DEF
+import com.norravo.cloudmeeting.R
+import com.norravo.crminterface.CRMeetingMgr
+import com.norravo.crminterface.CRMeetingMgrCallback
+import com.norravo.crminterface.model.MGRSDK_ERR_DEF
 import com.qualerex.ui_controls.BaseDialogFragment
 
 class AddressDialog : BaseDialogFragment(R.layout.dialog_address, intArrayOf(R.id.tv_address, R.id.tv_recently, R.id.iv_close), widthSizePercent = 0.6, heightSizePercent = 0.7, closePageId = R.id.iv_close) {

@@ -2,8 +2,8 @@ package com.qualerex.meetingmgr.call
 
 import android.content.Context
 import android.graphics.Color
-import android.support.constraint.ConstraintLayout
-import android.support.v7.widget.RecyclerView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,13 +11,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.qualerex.CloudMeeting.R
-import com.qualerex.crminterface.CRMeetingMember
-import com.qualerex.crminterface.model.ASTATUS
-import com.qualerex.crminterface.model.LocMemberData
-import com.qualerex.crminterface.model.VSTATUS
+import com.norravo.cloudmeeting.R
+import com.norravo.crminterface.CRMeetingMember
+import com.norravo.crminterface.model.ASTATUS
+import com.norravo.crminterface.model.LocMemberData
+import com.norravo.crminterface.model.VSTATUS
 import com.qualerex.ui_common.DotViewUtil
-import com.qualerex.ui_common.DrawableUtils
+import com.norravo.ui_common.DrawableUtils
 
 import java.util.ArrayList
 import java.util.Collections

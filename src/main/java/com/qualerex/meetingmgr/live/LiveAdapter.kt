@@ -2,14 +2,14 @@ package com.qualerex.meetingmgr.live
 
 import android.content.Context
 import android.graphics.Color
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import com.qualerex.CloudMeeting.R
-import com.qualerex.tool.AndroidTool
-import com.qualerex.ui_common.DrawableUtils
+import com.norravo.cloudmeeting.R
+import com.norravo.tool.AndroidTool
+import com.norravo.ui_common.DrawableUtils
 
 class LiveAdapter(val mContext: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -1,10 +1,10 @@
 package com.qualerex.meetingmgr.live
 
-import android.support.v7.widget.GridLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 
-import com.qualerex.CloudMeeting.R
+import com.norravo.cloudmeeting.R
 import com.qualerex.ui_controls.BaseDialogFragment
 
 class LiveDialog :BaseDialogFragment(R.layout.dialog_live,

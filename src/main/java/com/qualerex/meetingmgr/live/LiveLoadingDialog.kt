@@ -3,8 +3,8 @@ package com.qualerex.meetingmgr.live
 import android.widget.ImageView
 
 import com.bumptech.glide.Glide
-import com.qualerex.CloudMeeting.R
-import com.qualerex.ui_controls.BaseActivity
+import com.norravo.cloudmeeting.R
+import com.norravo.ui_controls.BaseActivity
 import com.qualerex.ui_controls.BaseDialogFragment
 
 class LiveLoadingDialog:BaseDialogFragment(R.layout.dialog_live_loading) {

@@ -6,10 +6,10 @@ import android.view.ViewTreeObserver
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import com.qualerex.CloudMeeting.R
-import com.qualerex.ui_common.IconToast
-import com.qualerex.ui_common.KeyboardUtils
-import com.qualerex.ui_controls.BaseActivity
+import com.norravo.cloudmeeting.R
+import com.norravo.ui_common.IconToast
+import com.norravo.ui_common.KeyboardUtils
+import com.norravo.ui_controls.BaseActivity
 import com.qualerex.ui_controls.BaseDialogFragment
 import kotlinx.android.synthetic.main.dialog_scan_password.*
 

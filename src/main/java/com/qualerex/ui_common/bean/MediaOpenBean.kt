@@ -1,6 +1,6 @@
 package com.qualerex.ui_common.bean
 
-import com.qualerex.crminterface.model.Size
+import com.norravo.crminterface.model.Size
 
 /**
  * 共享媒体返回信息

@@ -1,6 +1,6 @@
 package com.qualerex.ui_common.bean
 
-import com.qualerex.crminterface.model.MEDIA_STOP_REASON
+import com.norravo.crminterface.model.MEDIA_STOP_REASON
 
 /**
  * 媒体位置共享-停止共享数据接收对象

@@ -9,11 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
+import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
+import com.norravo.cloudmeeting.R;
 import com.norravo.crminterface.CRMeeting;
 import com.norravo.crminterface.CRMeetingCallback;
 import com.norravo.crminterface.CRMeetingLogin;
@@ -23,17 +23,22 @@ import com.norravo.crminterface.CRMeetingSync;
 import com.norravo.crminterface.ShareStateMgr;
 import com.norravo.crminterface.model.FIXED_TABTYPE_DEF;
 import com.norravo.crminterface.model.MEETCORE_ERR_DEF;
+import com.norravo.crminterface.model.MEETING_LOGIN_STATE;
 import com.norravo.crminterface.model.NetMeetCreateInfo;
 import com.norravo.crminterface.model.SC_CMD_DEF;
 import com.norravo.crminterface.model.ScreenShareInfo;
 import com.norravo.crminterface.model.SdkInitDat;
 import com.norravo.crminterface.model.ShareState;
+import com.norravo.meeting.MeetingActivity;
+import com.norravo.meeting.MeetingApp;
 import com.norravo.screencapture.PermissionActivity;
 import com.norravo.screencapture.ScreenCaptureService;
+import com.norravo.ui_common.PermissionManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import nativestub.Meetings;
 import nativestub.Room;
@@ -45,7 +50,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job 19: sharing the screen from the share dialog's call, as host and as a member without the right. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +103,7 @@ public class ScreenShareTest {
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 
     /** The user answers the system's screen-capture consent; the capture's notification service starts. */
@@ -115,6 +123,26 @@ public class ScreenShareTest {
         idle();
     }
 
+    private ActivityController<MeetingActivity> meeting;
+
+    private MeetingActivity enterMeeting(Meetings.Meeting m) {
+        Application app = RuntimeEnvironment.getApplication();
+        MeetingApp.getInstance().initMeetingBase();
+        shadowOf(app).grantPermissions(PermissionManager.getMeetingPermissions().toArray(new String[0]));
+        MeetingActivity.Companion.startMeetingActivity(app, Meetings.crmt(m, "pc-alice", "Alice", "meet.example.com", 0, true));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        meeting = Robolectric.buildActivity(MeetingActivity.class, intent).setup();
+        idle();
+        return meeting.get();
+    }
+
+    private static void tapInDialog(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.findViewById(id).performClick();
+        idle();
+    }
+
     @Before
     public void setUp() {
         events.clear();
@@ -122,11 +150,49 @@ public class ScreenShareTest {
 
     @After
     public void leave() {
+        if (meeting != null) {
+            meeting.pause().stop().destroy();
+            idle();
+            return;
+        }
         CRMeeting.unregisterCallback(recorder);
         CRMeetingLogin.logout();
         CRMeeting.uninit();
     }
 
+    @Test
+    public void hostSharesTheScreenFromTheShareButton() {
+        Meetings.Meeting m = Meetings.create(new NetMeetCreateInfo(), "alice", "Alice");
+        Room.Member bob = Room.of(m.info.ID).join("pc-bob", "Bob");
+        MeetingActivity screen = enterMeeting(m);
+        assertEquals(MEETING_LOGIN_STATE.LS_LOGIN_SUCCESS, CRMeetingLogin.getState());
+
+        screen.findViewById(R.id.ivShare).performClick();
+        idle();
+        tapInDialog(R.id.tvPhone);
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent consent = shadowOf(app).getNextStartedActivity();
+        assertEquals(PermissionActivity.class.getName(), consent.getComponent().getClassName());
+        ActivityController<PermissionActivity> ask = Robolectric.buildActivity(PermissionActivity.class, consent).create();
+        shadowOf(ask.get()).receiveResult(shadowOf(ask.get()).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent());
+        Robolectric.buildService(ScreenCaptureService.class, shadowOf(app).getNextStartedService()).create();
+        idle();
+
+        short me = CRMeetingMember.getMyTermId();
+        assertEquals(ShareState.SS_SHARING, ShareStateMgr.getLocShareState());
+        assertEquals(me, CRMeetingSync.getCurSharer());
+        assertTrue(bob.inbox.contains("notifyStartScreenShare:" + me));
+        TextView share = screen.findViewById(R.id.ivShare).findViewById(R.id.bottomTextView);
+        assertEquals(screen.getString(R.string.meet_share_stop), share.getText().toString());
+
+        screen.findViewById(R.id.ivShare).performClick();
+        idle();
+        assertEquals(ShareState.SS_NULL, ShareStateMgr.getLocShareState());
+        assertTrue(bob.inbox.contains("notifyStopScreenShare:" + me));
+        assertEquals(screen.getString(R.string.meet_share), share.getText().toString());
+    }
     @Test
     public void hostSharesTheScreenOnceConsentedAndStops() {
         enter(true, true);

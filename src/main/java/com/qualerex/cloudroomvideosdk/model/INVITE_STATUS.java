@@ -1,0 +1,7 @@
+package com.qualerex.cloudroomvideosdk.model;
+
+/**
+ * 多方通话邀请状态（QualerexVideoMgrCallback.notifyCallMorePartyStatus）。
+ */
+public enum INVITE_STATUS {
+}
