@@ -10,13 +10,17 @@ import com.norravo.crminterface.model.TabID;
 
 import java.io.File;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 @Implements(MeetingUICommon.class)
 public class ShadowMeetingUICommon {
     private static File dir(String... parts) {
-        File dir = new File(ShadowCRMeetingBase.dataDir, "tmp");
+        // Before the native base has a data directory, the app's own cache dir stands in.
+        File base = ShadowCRMeetingBase.dataDir.isEmpty()
+                ? RuntimeEnvironment.getApplication().getCacheDir() : new File(ShadowCRMeetingBase.dataDir);
+        File dir = new File(base, "tmp");
         for (String part : parts) {
             dir = new File(dir, part);
         }
