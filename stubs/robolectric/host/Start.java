@@ -13,10 +13,11 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 
 public class Start {
-    private static String[] steps = new String[0];
+    /** Robolectric runs Run in a class loader of its own, so the steps reach it as a system property. */
+    private static final String STEPS = "host.start.steps";
 
     public static void main(String[] args) {
-        steps = args;
+        System.setProperty(STEPS, String.join("\n", args));
         Result result = new JUnitCore().run(Run.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
@@ -31,7 +32,8 @@ public class Start {
             ProgramHost host = new ProgramHost();
             host.start();
             show(host);
-            for (String step : steps) {
+            String steps = System.getProperty(STEPS, "");
+            for (String step : steps.isEmpty() ? new String[0] : steps.split("\n")) {
                 if (step.startsWith("tap:")) {
                     host.tap(step.substring(4));
                 } else if (step.startsWith("type:") && step.contains("=")) {
