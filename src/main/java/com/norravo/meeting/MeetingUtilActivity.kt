@@ -448,7 +448,7 @@ abstract class MeetingUtilActivity : MeetingBaseActivity() {
 
     class PhoneCallStateListener : PhoneStateListener() {
         @Deprecated("Deprecated in Java")
-        override fun onCallStateChanged(state: Int, incomingNumber: String) {
+        override fun onCallStateChanged(state: Int, incomingNumber: String?) {
             CRLog.i("PhoneCallStateListener onCallStateChanged state=$state incomingNumber=$incomingNumber")
             when (state) {
                 // Ringing and off-hook both mark the user as in a call through the IN_PHONECALL
