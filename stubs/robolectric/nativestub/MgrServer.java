@@ -224,6 +224,12 @@ final class MgrServer {
         return false;
     }
 
+    /** The first address the server answers at (an SDK's own default server), "" when none. */
+    static String defaultAddress() {
+        load();
+        return addresses.isEmpty() ? "" : addresses.get(0);
+    }
+
     /** The version the server offers, "" when it offers none. */
     static String offeredVersion() {
         load();

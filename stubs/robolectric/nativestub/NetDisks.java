@@ -1,8 +1,9 @@
 /*
  * Part of the native stand-in (see README, "Stand-ins"): the file server's disks. The meeting disk
  * (NDISK_CONF) holds what members upload in a meeting (chat pictures, document pages), the user's
- * and the company's disks hold what was saved there. Files are kept, for one run, as real bytes in
- * a temporary folder of the stand-in; paths are disk paths ("/dir/name").
+ * disk (of the account logged in to the manager) and the company's disk hold what was saved there.
+ * Files are kept, for one run, as real bytes in a temporary folder of the stand-in; paths are disk
+ * paths ("/dir/name").
  */
 package nativestub;
 
@@ -54,6 +55,11 @@ final class NetDisks {
     }
 
     private static String diskKey(NETDISK_TYPE type) {
+        if (type == NETDISK_TYPE.NDISK_USER) {
+            // Each user's own disk: the account logged in to the manager on this client.
+            MgrServer.Account me = ShadowCRMeetingMgr.me;
+            return "USER_" + (me == null ? "" : me.account);
+        }
         if (type != NETDISK_TYPE.NDISK_CONF) {
             return type.name();
         }

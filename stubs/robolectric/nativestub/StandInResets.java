@@ -3,6 +3,9 @@
  * new process would find it. Robolectric runs the @Resetter methods only of the shadows its
  * ShadowProviders name; this provider names none of its own and, after each test, runs the
  * @Resetter methods of the stand-in's shadows listed in robolectric.properties.
+ * The native base (ShadowCRMeetingBase: its data folder and settings file) is left as it is: the
+ * program's CRMeetingBase initialises it once per process and keeps its own count in a static that
+ * no test resets, so the base must outlive a test as well.
  */
 package nativestub;
 
@@ -35,7 +38,7 @@ public class StandInResets implements ShadowProvider {
         }
         for (String name : props.getProperty("shadows", "").split(",")) {
             name = name.trim();
-            if (!name.startsWith("nativestub.")) {
+            if (!name.startsWith("nativestub.") || name.equals("nativestub.ShadowCRMeetingBase")) {
                 continue;
             }
             try {

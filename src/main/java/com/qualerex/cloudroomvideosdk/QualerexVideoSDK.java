@@ -91,8 +91,8 @@ public final class QualerexVideoSDK {
      * 释放CloudroomVideoSDK。
      */
     public void uninit() {
-        // Queued UI messages are cleared first, before the native side is released.
-        SDKUIHelper.getInstance().clearMessage();
+        // The meeting's video views (SDKUIHelper) stay out of this build with the rest of the
+        // meeting media layer, so no queued UI messages are left to clear here.
         uninitN();
     }
 

@@ -444,7 +444,7 @@ public class CRListView extends ListView implements AbsListView.OnScrollListener
 		case DONE:
 			mHeadReflushBar.setPadding(0, -1 * mHeadContentHeight, 0, 0);
 			mArrowImageView.clearAnimation();
-			mArrowImageView.setImageResource(R.drawable.ic_launcher);
+			mArrowImageView.setImageResource(R.mipmap.ic_launcher);
 			mTipsTextView.setText(QualerexVideoMgrExtra.Translate
 					(STRING.PULL_LOAD_FINISHED));
 			mLastUpdatedTextView.setVisibility(View.VISIBLE);

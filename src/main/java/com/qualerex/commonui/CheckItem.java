@@ -62,21 +62,21 @@ public class CheckItem extends LinearLayout  {
 	}
 
 	public void setDrawableBackground(Drawable drawable) {
-		findViewById(R.id.layout_item_check).setBackground(drawable);
+		findViewById(R.id.layoutItemCheck).setBackground(drawable);
 	}
 
 	private void initAttrs(Context context, AttributeSet attrs) {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ItemView);
 		if (a != null) {
-			// Styleable indices: 0 left image, 1 left text, 3 right text; a missing attribute
+			// ItemView entries: left image, left text, right text; a missing attribute
 			// gives 0 and is skipped or hides the view.
-			int resId = a.getResourceId(1, 0);
+			int resId = a.getResourceId(R.styleable.ItemView_InfoItemLeftText, 0);
 			if (resId > 0) {
 				mLeftTV.setText(resId);
 			}
-			resId = a.getResourceId(3, 0);
+			resId = a.getResourceId(R.styleable.ItemView_InfoItemRightText, 0);
 			setRightTextResId(resId);
-			resId = a.getResourceId(0, 0);
+			resId = a.getResourceId(R.styleable.ItemView_InfoItemLeftImage, 0);
 			setLeftImageResId(resId);
 			// The TypedArray must be recycled after reading.
 			a.recycle();

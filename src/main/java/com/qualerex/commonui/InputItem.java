@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norravo.cloudmeeting.R;
-import com.norravo.tool.AndroidTool;
+import com.qualerex.tool.AndroidTool;
 
 /**
  * 显示通用化Item View
@@ -51,8 +51,8 @@ public class InputItem extends LinearLayout {
 	private void initView(Context context) {
 		LayoutInflater.from(context).inflate(R.layout.item_input, this);
 
-		mLeftTV = (TextView) this.findViewById(R.id.item_tv_left);
-		mRightET = (EditText) this.findViewById(R.id.item_et_right);
+		mLeftTV = (TextView) this.findViewById(R.id.item_input_tv);
+		mRightET = (EditText) this.findViewById(R.id.item_input_et);
 		// The field must be focusable for the delayed requestFocus in setFocus to work.
 		mRightET.setFocusable(true);
 	}

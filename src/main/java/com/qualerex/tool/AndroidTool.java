@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.EditText;
 
 /**
- * Small Android helpers of the meeting program. Those that the program's built tools already have
- * are handed on to com.norravo.tool.AndroidTool.
+ * Small Android helpers of the older meeting program (its screens and MeetingTool). Those that the
+ * program's built tools already have are handed on to com.norravo.tool.AndroidTool.
  */
 public class AndroidTool {
     private AndroidTool() {
@@ -32,6 +32,42 @@ public class AndroidTool {
      */
     public static String replaceBlank(String str) {
         return str == null ? "" : str.replaceAll("\\s", "");
+    }
+
+    public static String getNetworkTypeStr(Context context) {
+        return com.norravo.tool.AndroidTool.getNetworkTypeStr(context);
+    }
+
+    /**
+     * The command's output.
+     */
+    public static String execCommand(String command) {
+        return com.norravo.tool.AndroidTool.execCommand(command, true);
+    }
+
+    /**
+     * Runs a command without waiting for it.
+     */
+    public static void runCommand(String command) {
+        try {
+            Runtime.getRuntime().exec(command);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The screen's density in dots per inch.
+     */
+    public static float screenDpi(Context context) {
+        return context.getResources().getDisplayMetrics().densityDpi;
+    }
+
+    /**
+     * The screen's scale: pixels per dp.
+     */
+    public static float screenScale(Context context) {
+        return context.getResources().getDisplayMetrics().density;
     }
 
     public static int GetPId() {

@@ -1,5 +1,6 @@
 package com.qualerex.tool;
 
+import com.norravo.tool.CRLog;
 import android.os.Build;
 
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package com.qualerex.tool;
 
+import com.norravo.tool.CRLog;
+import com.norravo.tool.ThreadHandler;
 import android.graphics.SurfaceTexture;
 import android.media.MediaCodec;
 import android.media.MediaFormat;

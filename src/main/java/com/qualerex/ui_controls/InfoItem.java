@@ -62,7 +62,7 @@ public class InfoItem extends LinearLayout {
     private void initAttrs(Context context, AttributeSet attrs) {
         // Attributes are read by raw index into the ItemView styleable: 1 left image, 2 left text,
         // 3 right image, 4 right text; reordering that styleable breaks these indexes.
-        TypedArray attrArray = context.obtainStyledAttributes(attrs, com.qualerex.cloudmeeting.R.styleable.ItemView);
+        TypedArray attrArray = context.obtainStyledAttributes(attrs, R.styleable.ItemView);
         if (attrArray != null) {
             int textRes = attrArray.getResourceId(2, 0);
             // A missing left text keeps whatever the layout already shows, unlike the right text,

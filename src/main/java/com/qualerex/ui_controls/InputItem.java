@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norravo.cloudmeeting.R;
-import com.norravo.tool.AndroidTool;
+import com.qualerex.tool.AndroidTool;
 
 /**
  * 左边一个标题，右边编辑框，支持一个图标
@@ -133,7 +133,7 @@ public class InputItem extends LinearLayout{
     }
 
     private void initAttrs(Context context, AttributeSet attrs) {
-        TypedArray attrArray = context.obtainStyledAttributes(attrs, com.qualerex.cloudmeeting.R.styleable.ItemView);
+        TypedArray attrArray = context.obtainStyledAttributes(attrs, R.styleable.ItemView);
         if (attrArray != null) {
             int textRes = attrArray.getResourceId(2, 0);
             if (textRes > 0) {

@@ -1,5 +1,6 @@
 package com.qualerex.ui_controls;
 
+import com.norravo.ui_controls.BaseActivity;
 import android.os.Bundle;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;

@@ -34,7 +34,7 @@ public class TabBtnView extends LinearLayout {
 
     private void initAttributeSet(Context context, AttributeSet attrs) {
         // TabBtnView styleable by index: 0 image, 1 text.
-        TypedArray attrArray = context.obtainStyledAttributes(attrs, com.qualerex.cloudmeeting.R.styleable.TabBtnView);
+        TypedArray attrArray = context.obtainStyledAttributes(attrs, R.styleable.TabBtnView);
         if( attrArray!=null ) {
             int resId = attrArray.getResourceId(1, 0);
             if(resId > 0 ) {

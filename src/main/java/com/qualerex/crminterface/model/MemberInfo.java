@@ -1,5 +1,8 @@
 package com.qualerex.crminterface.model;
 
+import com.norravo.crminterface.model.ASTATUS;
+import com.norravo.crminterface.model.VSTATUS;
+
 /**
  * Participant summary whose status fields are set from int codes.
  */

@@ -1,5 +1,6 @@
 package com.qualerex.crminterface.model;
 
+import com.norravo.crminterface.model.FileInfo;
 import java.util.ArrayList;
 
 /**

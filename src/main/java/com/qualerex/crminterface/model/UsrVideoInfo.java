@@ -1,5 +1,7 @@
 package com.qualerex.crminterface.model;
 
+import com.norravo.crminterface.model.UsrCamID;
+
 public class UsrVideoInfo extends UsrCamID {
     //视频名称
     //视频设备路径

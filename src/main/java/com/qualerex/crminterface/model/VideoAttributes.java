@@ -1,5 +1,7 @@
 package com.qualerex.crminterface.model;
 
+import com.norravo.crminterface.model.VideoCfg;
+
 public class VideoAttributes {
     public boolean disabled = false;            //是否禁用视频
     /**

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import com.norravo.cloudmeeting.R;
 import com.norravo.crminterface.CRMeeting;
 import com.norravo.crminterface.CRMeetingAudio;
 import com.norravo.crminterface.CRMeetingCallback;
@@ -19,6 +21,10 @@ import com.norravo.crminterface.model.InterpreterInfo;
 import com.norravo.crminterface.model.MEETCORE_ERR_DEF;
 import com.norravo.crminterface.model.NetMeetCreateInfo;
 import com.norravo.crminterface.model.SdkInitDat;
+import com.norravo.meeting.InMeeting;
+import com.norravo.meeting.MeetingActivity;
+import com.norravo.meeting.transcripts.TransUtil;
+import com.norravo.meeting.transcripts.TranscriptsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,17 +37,18 @@ import nativestub.Room;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 22: captions, transcripts, the AI assistant and interpretation, through the calls their
- * screens make (CaptioningActivity, TransUtil, AIUtil, InterpreterDialog). What is switched is kept
- * and reported; no text comes, as there is no speech engine and no AI service.
+ * Job 22: captions and transcripts switched on the meeting screen (its "more" menu and
+ * TranscriptsActivity); captions, transcripts, the AI assistant and interpretation through the
+ * calls their screens make (CaptioningActivity, TransUtil, AIUtil, InterpreterDialog). What is
+ * switched is kept and reported; no text comes, as there is no speech engine and no AI service.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CaptionsTest {
     private final List<String> events = new ArrayList<>();
     private Meetings.Meeting meeting;
@@ -105,11 +112,47 @@ public class CaptionsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private InMeeting screen;
+
     @After
     public void leave() {
+        if (screen != null) {
+            CRMeeting.unregisterCallback(recorder);
+            screen.leave();
+            return;
+        }
         CRMeeting.unregisterCallback(recorder);
         CRMeetingLogin.logout();
         CRMeeting.uninit();
+    }
+
+    @Test
+    public void hostSwitchesCaptionsAndTranscriptsOnTheMeetingScreen() {
+        Meetings.Meeting m = Meetings.create(new NetMeetCreateInfo(), "alice", "Alice");
+        other = Room.of(m.info.ID).join("pc-bob", "Bob");
+        screen = InMeeting.enter(m, "pc-alice", "Alice", true);
+        short me = CRMeetingMember.getMyTermId();
+
+        screen.tap(R.id.ivMore);
+        InMeeting.tapInDialog(R.id.tvCaptiion);
+        assertTrue(MeetingActivity.Companion.getCaptionsOpen());
+
+        screen.tap(R.id.ivMore);
+        InMeeting.tapInDialog(R.id.tvTranscripts);
+        Intent started = shadowOf(screen.activity()).getNextStartedActivity();
+        assertEquals(TranscriptsActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<TranscriptsActivity> transcripts = Robolectric.buildActivity(TranscriptsActivity.class, started).setup();
+        InMeeting.idle();
+        assertTrue(CRMeetingAudio.isTranscriptsStarted());
+        assertTrue(other.inbox.contains("notifyTranscriptsStateChange:" + me + ":true"));
+        assertEquals(View.VISIBLE, screen.activity().findViewById(R.id.tvTransStatus).getVisibility());
+
+        transcripts.get().findViewById(R.id.btn_trans_stop).performClick();
+        InMeeting.idle();
+        assertFalse(CRMeetingAudio.isTranscriptsStarted());
+        assertEquals(View.GONE, screen.activity().findViewById(R.id.tvTransStatus).getVisibility());
+        assertTrue(TransUtil.INSTANCE.getData().isEmpty());
+        transcripts.pause().stop().destroy();
     }
 
     @Test
@@ -134,7 +177,11 @@ public class CaptionsTest {
 
     @Test
     public void anInterpreterTurnsItsPairButNotIntoAnotherLanguage() {
-        enter(true);
+        Meetings.Meeting m = Meetings.create(new NetMeetCreateInfo(), "alice", "Alice");
+        room = Room.of(m.info.ID);
+        other = room.join("pc-bob", "Bob");
+        screen = InMeeting.enter(m, "pc-alice", "Alice", true);
+        CRMeeting.registerCallback(recorder);
         short me = CRMeetingMember.getMyTermId();
         InterpreterInfo pair = new InterpreterInfo();
         pair.from = "ZH-CN";
@@ -146,6 +193,7 @@ public class CaptionsTest {
         idle();
         assertTrue(events.contains("interpretation:true") && events.contains("interpreter:" + me));
         assertTrue(other.inbox.contains("notifyInterpretorChanged:" + me));
+        assertEquals(View.VISIBLE, screen.activity().findViewById(R.id.ivInterpreter).getVisibility());
         assertEquals(List.of("ZH-CN", "EN-US"), CRMeetingAudio.getInterpretationChannels());
 
         InterpreterInfo turned = new InterpreterInfo();

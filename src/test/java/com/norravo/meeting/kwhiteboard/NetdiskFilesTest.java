@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.norravo.crminterface.CRFileTransfer;
@@ -37,7 +36,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Job 20: document files on the disks, through the calls the document screens make: a PDF saved
@@ -45,7 +43,6 @@ import org.robolectric.annotation.Config;
  * picture uploaded to the meeting disk (DocBoardControl.createDoc) is fetched by a page (PageData).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NetdiskFilesTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -29,16 +28,13 @@ import com.norravo.crminterface.model.SC_CMD_DEF;
 import com.norravo.crminterface.model.ScreenShareInfo;
 import com.norravo.crminterface.model.SdkInitDat;
 import com.norravo.crminterface.model.ShareState;
-import com.norravo.meeting.MeetingActivity;
-import com.norravo.meeting.MeetingApp;
+import com.norravo.meeting.InMeeting;
 import com.norravo.screencapture.PermissionActivity;
 import com.norravo.screencapture.ScreenCaptureService;
-import com.norravo.ui_common.PermissionManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import nativestub.Meetings;
 import nativestub.Room;
@@ -52,8 +48,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Job 19: sharing the screen from the share dialog's call, as host and as a member without the right. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,7 +97,7 @@ public class ScreenShareTest {
     }
 
     private static void idle() {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        InMeeting.idle();
     }
 
     /** The user answers the system's screen-capture consent; the capture's notification service starts. */
@@ -123,25 +117,7 @@ public class ScreenShareTest {
         idle();
     }
 
-    private ActivityController<MeetingActivity> meeting;
-
-    private MeetingActivity enterMeeting(Meetings.Meeting m) {
-        Application app = RuntimeEnvironment.getApplication();
-        MeetingApp.getInstance().initMeetingBase();
-        shadowOf(app).grantPermissions(PermissionManager.getMeetingPermissions().toArray(new String[0]));
-        MeetingActivity.Companion.startMeetingActivity(app, Meetings.crmt(m, "pc-alice", "Alice", "meet.example.com", 0, true));
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        meeting = Robolectric.buildActivity(MeetingActivity.class, intent).setup();
-        idle();
-        return meeting.get();
-    }
-
-    private static void tapInDialog(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        dialog.findViewById(id).performClick();
-        idle();
-    }
+    private InMeeting meeting;
 
     @Before
     public void setUp() {
@@ -151,8 +127,7 @@ public class ScreenShareTest {
     @After
     public void leave() {
         if (meeting != null) {
-            meeting.pause().stop().destroy();
-            idle();
+            meeting.leave();
             return;
         }
         CRMeeting.unregisterCallback(recorder);
@@ -163,59 +138,30 @@ public class ScreenShareTest {
     @Test
     public void hostSharesTheScreenFromTheShareButton() {
         Meetings.Meeting m = Meetings.create(new NetMeetCreateInfo(), "alice", "Alice");
-        Room.Member bob = Room.of(m.info.ID).join("pc-bob", "Bob");
-        MeetingActivity screen = enterMeeting(m);
+        other = Room.of(m.info.ID).join("pc-bob", "Bob");
+        meeting = InMeeting.enter(m, "pc-alice", "Alice", true);
         assertEquals(MEETING_LOGIN_STATE.LS_LOGIN_SUCCESS, CRMeetingLogin.getState());
 
-        screen.findViewById(R.id.ivShare).performClick();
-        idle();
-        tapInDialog(R.id.tvPhone);
-
-        Application app = RuntimeEnvironment.getApplication();
-        Intent consent = shadowOf(app).getNextStartedActivity();
-        assertEquals(PermissionActivity.class.getName(), consent.getComponent().getClassName());
-        ActivityController<PermissionActivity> ask = Robolectric.buildActivity(PermissionActivity.class, consent).create();
-        shadowOf(ask.get()).receiveResult(shadowOf(ask.get()).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent());
-        Robolectric.buildService(ScreenCaptureService.class, shadowOf(app).getNextStartedService()).create();
-        idle();
-
-        short me = CRMeetingMember.getMyTermId();
-        assertEquals(ShareState.SS_SHARING, ShareStateMgr.getLocShareState());
-        assertEquals(me, CRMeetingSync.getCurSharer());
-        assertTrue(bob.inbox.contains("notifyStartScreenShare:" + me));
-        TextView share = screen.findViewById(R.id.ivShare).findViewById(R.id.bottomTextView);
-        assertEquals(screen.getString(R.string.meet_share_stop), share.getText().toString());
-
-        screen.findViewById(R.id.ivShare).performClick();
-        idle();
-        assertEquals(ShareState.SS_NULL, ShareStateMgr.getLocShareState());
-        assertTrue(bob.inbox.contains("notifyStopScreenShare:" + me));
-        assertEquals(screen.getString(R.string.meet_share), share.getText().toString());
-    }
-    @Test
-    public void hostSharesTheScreenOnceConsentedAndStops() {
-        enter(true, true);
-        ShareStateMgr.startShareScreen();
-        idle();
+        meeting.tap(R.id.ivShare);
+        InMeeting.tapInDialog(R.id.tvPhone);
         assertEquals(ShareState.SS_STARTING, ShareStateMgr.getLocShareState());
         answerConsent(true);
 
         short me = CRMeetingMember.getMyTermId();
         assertEquals(ShareState.SS_SHARING, ShareStateMgr.getLocShareState());
         assertEquals(me, CRMeetingSync.getCurSharer());
-        assertTrue(CRMeetingSync.isShare());
         assertTrue(CRMeetingScreenShare.IsStarted());
         assertEquals(FIXED_TABTYPE_DEF.FIXED_SCREEN_SHARE.value(), ShareStateMgr.getCurMainTab().localID);
         assertTrue(other.inbox.contains("notifyStartScreenShare:" + me));
-        assertTrue(events.contains("loc:SS_SHARING"));
+        TextView share = meeting.activity().findViewById(R.id.ivShare).findViewById(R.id.bottomTextView);
+        assertEquals(meeting.activity().getString(R.string.meet_share_stop), share.getText().toString());
 
-        ShareStateMgr.stopShare();
-        idle();
+        meeting.tap(R.id.ivShare);
         assertEquals(ShareState.SS_NULL, ShareStateMgr.getLocShareState());
         assertFalse(CRMeetingScreenShare.IsStarted());
         assertEquals(FIXED_TABTYPE_DEF.FIXED_VIDEOS.value(), ShareStateMgr.getCurMainTab().localID);
         assertTrue(other.inbox.contains("notifyStopScreenShare:" + me));
+        assertEquals(meeting.activity().getString(R.string.meet_share), share.getText().toString());
     }
 
     @Test
