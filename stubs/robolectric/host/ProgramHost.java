@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,6 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 public final class ProgramHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    /** What the program started that names no activity of its own (a chooser, another app), in order. */
+    public final List<Intent> outside = new ArrayList<>();
 
     /** Starts the launcher activity of the manifest and returns once the program has settled. */
     public Activity start() {
@@ -45,6 +49,13 @@ public final class ProgramHost {
             throw new IllegalStateException("the manifest names no launcher activity");
         }
         open(launch);
+        settle();
+        return current();
+    }
+
+    /** Starts the activity the intent names (another entry of the manifest) and returns once settled. */
+    public Activity start(Intent intent) {
+        open(intent);
         settle();
         return current();
     }
@@ -69,10 +80,15 @@ public final class ProgramHost {
                 Intent started = shadowOf(c.get()).getNextStartedActivity();
                 if (started != null && started.getComponent() != null) {
                     next = started;
+                } else if (started != null) {
+                    outside.add(started);
                 }
             }
             if (next == null && !dropFinished()) {
                 return;
+            }
+            if (next != null && bringBack(next)) {
+                continue;
             }
             if (next != null) {
                 if (!stack.isEmpty() && stopped.add(stack.get(stack.size() - 1))) {
@@ -81,6 +97,33 @@ public final class ProgramHost {
                 open(next);
             }
         }
+    }
+
+    /**
+     * A started activity of launch mode singleTask that is on the stack already comes back to the
+     * top with the intent: those above it finish. True when it did.
+     */
+    private boolean bringBack(Intent intent) {
+        try {
+            ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(intent.getComponent(), 0);
+            if (info.launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) {
+                return false;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        for (int i = 0; i < stack.size(); i++) {
+            if (stack.get(i).get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                for (int j = i + 1; j < stack.size(); j++) {
+                    stack.get(j).get().finish();
+                }
+                dropFinished();
+                stack.get(i).newIntent(intent);
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Takes finished activities off the stack, resuming the one below; true when one went. */
@@ -129,18 +172,42 @@ public final class ProgramHost {
 
     /** Taps the shown view whose text (or hint) is the given one, as a user's finger would. */
     public void tap(String text) {
-        View view = find(screen(), text);
+        View view = tappable(screen(), text);
         if (view == null) {
-            throw new IllegalArgumentException("nothing showing reads \"" + text + "\"");
-        }
-        while (view != null && !view.isClickable()) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        if (view == null) {
-            throw new IllegalArgumentException("\"" + text + "\" is not tappable");
+            throw new IllegalArgumentException(find(screen(), text) == null
+                    ? "nothing showing reads \"" + text + "\"" : "\"" + text + "\" is not tappable");
         }
         view.performClick();
         settle();
+    }
+
+    /**
+     * The clickable view (or the clickable one around it) of the first shown view that reads the
+     * text, as text, hint or an icon's description; a title that reads as its button is passed over.
+     */
+    private static View tappable(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (find(view, text) == view || text.equals(String.valueOf(view.getContentDescription()))) {
+            View tap = view;
+            while (tap != null && !tap.isClickable()) {
+                tap = tap.getParent() instanceof View ? (View) tap.getParent() : null;
+            }
+            if (tap != null) {
+                return tap;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = tappable(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Types into the shown text field whose hint is the given one. */

@@ -17,12 +17,33 @@ public class Start {
     private static final String STEPS = "host.start.steps";
 
     public static void main(String[] args) {
+        run(Run.class, args);
+    }
+
+    /** Runs a start (a test class under Robolectric) with these steps, and exits as it ended. */
+    static void run(Class<?> start, String[] args) {
         System.setProperty(STEPS, String.join("\n", args));
-        Result result = new JUnitCore().run(Run.class);
+        Result result = new JUnitCore().run(start);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    static String[] steps() {
+        String steps = System.getProperty(STEPS, "");
+        return steps.isEmpty() ? new String[0] : steps.split("\n");
+    }
+
+    /** Does what a step says a user does. */
+    static void step(ProgramHost host, String step) {
+        if (step.startsWith("tap:")) {
+            host.tap(step.substring(4));
+        } else if (step.startsWith("type:") && step.contains("=")) {
+            host.type(step.substring(5, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
+        } else {
+            throw new IllegalArgumentException("a step is tap:TEXT or type:HINT=TEXT, not " + step);
+        }
     }
 
     @RunWith(RobolectricTestRunner.class)
@@ -32,15 +53,8 @@ public class Start {
             ProgramHost host = new ProgramHost();
             host.start();
             show(host);
-            String steps = System.getProperty(STEPS, "");
-            for (String step : steps.isEmpty() ? new String[0] : steps.split("\n")) {
-                if (step.startsWith("tap:")) {
-                    host.tap(step.substring(4));
-                } else if (step.startsWith("type:") && step.contains("=")) {
-                    host.type(step.substring(5, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
-                } else {
-                    throw new IllegalArgumentException("a step is tap:TEXT or type:HINT=TEXT, not " + step);
-                }
+            for (String step : steps()) {
+                step(host, step);
                 System.out.println("> " + step);
                 show(host);
             }

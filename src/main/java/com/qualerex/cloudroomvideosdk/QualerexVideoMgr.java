@@ -818,21 +818,21 @@ public final class QualerexVideoMgr {
      * 开始指定的会议。
      *
      * @param meetID     会议ID。
-     * @param userName   用户名。
      * @param password   密码。
+     * @param userName   用户名。
      * @param reserved   预留参数。
      */
-    public native void startMeeting(int meetID, String userName, String password, String reserved);
+    public native void startMeeting(int meetID, String password, String userName, String reserved);
 
     /**
      * 按会议ID开始指定的会议。
      *
      * @param meetID     会议号。
-     * @param userName   用户名。
      * @param password   密码。
+     * @param userName   用户名。
      * @param reserved   预留参数。
      */
-    public native void startMeetingByID(int meetID, String userName, String password, String reserved);
+    public native void startMeetingByID(int meetID, String password, String userName, String reserved);
 
     /**
      * 修改指定会议的名称。
