@@ -165,7 +165,7 @@ class AddressRvAdapter(
 
     inner class AddressHolder(it: View) : RecyclerView.ViewHolder(it) {
 
-        private val root: ConstraintLayout = it.findViewById(android.support.design.R.id.container)
+        private val root: ConstraintLayout = it.findViewById(R.id.container)
         private val ivState: ImageView = it.findViewById(R.id.iv_state)
         private val tvState: TextView = it.findViewById(R.id.tv_state)
         private val tvName: TextView = it.findViewById(R.id.tv_name)
