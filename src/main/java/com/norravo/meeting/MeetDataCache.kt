@@ -27,6 +27,10 @@ object MeetDataCache {
     @JvmField
     var audioCfg = AudioCfg()
 
+    /** File-name endings that are shown as document files. */
+    @JvmField
+    val fileFormat = arrayListOf(".doc", ".docx", ".xls", ".xlsx", ".ppt", ".pptx", ".pdf", ".txt")
+
     /** File-name endings that are shown as video files. */
     @JvmField
     val videoFormat = arrayListOf(

@@ -3558,6 +3558,22 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
     private fun setVideoListState(open: Boolean) {
     }
 
+    private val shareListenerMap = hashMapOf<String, ShareListener>()
+
+    interface ShareListener {
+        fun share()
+    }
+
+    fun setShareListener(key: String, shareListener: ShareListener) {
+        if (!shareListenerMap.containsKey(key)) {
+            shareListenerMap[key] = shareListener
+        }
+    }
+
+    fun removeShareListener(key: String) {
+        shareListenerMap.remove(key)
+    }
+
     companion object {
 
         var captionsOpen = false

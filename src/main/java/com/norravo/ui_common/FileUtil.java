@@ -6,6 +6,11 @@ import android.os.Environment;
 import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import com.norravo.ui_common.bean.DocumentBean;
 
 /**
  * Asset and storage helpers.
@@ -58,5 +63,36 @@ public class FileUtil {
             list.add(Environment.getExternalStorageDirectory().getAbsolutePath());
         }
         return list;
+    }
+
+    /**
+     * The folders and the files ending in one of the formats (any case) under path, folders first,
+     * each group by name; hidden entries are left out.
+     */
+    public static ArrayList<DocumentBean> getFilesFromPath(String path, List<String> formats) {
+        ArrayList<DocumentBean> dirs = new ArrayList<>();
+        ArrayList<DocumentBean> files = new ArrayList<>();
+        File[] list = new File(path).listFiles();
+        if (list != null) {
+            Arrays.sort(list);
+            for (File f : list) {
+                String name = f.getName();
+                if (name.startsWith(".")) {
+                    continue;
+                }
+                if (f.isDirectory()) {
+                    dirs.add(new DocumentBean(name, f.getAbsolutePath(), false));
+                    continue;
+                }
+                for (String format : formats) {
+                    if (name.toLowerCase(Locale.ROOT).endsWith(format)) {
+                        files.add(new DocumentBean(name, f.getAbsolutePath(), true));
+                        break;
+                    }
+                }
+            }
+        }
+        dirs.addAll(files);
+        return dirs;
     }
 }

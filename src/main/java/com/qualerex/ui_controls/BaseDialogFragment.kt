@@ -6,8 +6,6 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.res.Configuration
-import android.databinding.DataBindingUtil
-import android.databinding.ViewDataBinding
 import android.os.Bundle
 import androidx.annotation.IdRes
 import androidx.annotation.StringRes
@@ -40,6 +38,8 @@ import com.norravo.ui_common.BusinessUtil
 import com.norravo.ui_common.KeyboardUtils
 import com.norravo.ui_common.PopUtil
 import com.norravo.ui_common.SwitchIconUtil
+import com.norravo.ui_controls.BaseActivity
+import com.norravo.ui_controls.DialogTopBar
 
 import me.jessyan.autosize.internal.CustomAdapt
 
@@ -55,7 +55,6 @@ abstract class BaseDialogFragment(private var layoutResID: Int = 0,
                                   private val closeId: Int = 0,//关闭按钮id
                                   private val progressBarId: Int = 0,//进度条id
                                   private val flProgressBarId: Int = 0,//进度条触摸区域id
-                                  private val useDatabinding: Boolean = false,
                                   private val gravity: Int = Gravity.BOTTOM,//dialog居底 默认
                                   private var highLayout: Boolean = false,    //true:横屏时高度充满,config变化后重新show
                                   private val shareListenerKey: String = "",//非空时注册share监听,收到share事件关闭dialog
@@ -63,7 +62,6 @@ abstract class BaseDialogFragment(private var layoutResID: Int = 0,
                                   ) : DialogFragment(), View.OnClickListener, View.OnTouchListener, CustomAdapt {
 
     var mView:View? = null//根布局
-    var binding:ViewDataBinding? = null//使用databinding时的binding
     private var showSuccess = false//show方法是否成功
     private var mCurFragment = -1//当前显示fragment
     /**
@@ -89,7 +87,7 @@ abstract class BaseDialogFragment(private var layoutResID: Int = 0,
      */
     private var restart = false
 
-    private val loadDialog by lazy { LoadingDialog() }
+    private val loadDialog by lazy { LoadingDialog(activity as BaseActivity) }
 
 
 
@@ -188,12 +186,7 @@ abstract class BaseDialogFragment(private var layoutResID: Int = 0,
     override fun getContext(): Context = (activity as BaseActivity).applicationContext
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return if (useDatabinding){
-            binding = DataBindingUtil.inflate(inflater, layoutResID, container, false)
-            binding!!.root
-        }else{
-            inflater.inflate(layoutResID, container, false)
-        }
+        return inflater.inflate(layoutResID, container, false)
     }
 
     /**
@@ -407,15 +400,15 @@ abstract class BaseDialogFragment(private var layoutResID: Int = 0,
      * 显示loading dialog
      */
     protected fun showLoading() {
-        if (loadDialog.dialog != null && loadDialog.dialog!!.isShowing) return
-        loadDialog.show(fragmentManager, "loadDialog")
+        if (loadDialog.isShowing) return
+        loadDialog.show()
     }
 
     /**
      * 隐藏loading dialog
      */
     protected fun dismissLoading() {
-        if (loadDialog.dialog != null && loadDialog.dialog!!.isShowing) {
+        if (loadDialog.isShowing) {
             loadDialog.dismiss()
         }
     }
@@ -516,7 +509,7 @@ abstract class BaseDialogFragment(private var layoutResID: Int = 0,
     }
 
     fun getSwitchMap():Map<Int,Boolean>?{
-        return mSwitchUtil?.getSwitchMap()
+        return mSwitchUtil?.switchMap
     }
 
     override fun onClick(v: View) {
@@ -542,11 +535,11 @@ abstract class BaseDialogFragment(private var layoutResID: Int = 0,
      * and the dismiss callback is skipped. The flag is cleared first so the next real dismiss
      * reaches dialogDismiss.
      */
-    override fun onDismiss(dialog: DialogInterface?) {
+    override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         if (restart){
             restart = false
-            show(fragmentManager,"")
+            show(requireFragmentManager(),"")
         }else{
             dialogDismiss()
         }
@@ -557,6 +550,7 @@ abstract class BaseDialogFragment(private var layoutResID: Int = 0,
      * is created.
      */
     private fun reqDialogNotNull(body:(dialog:Dialog)->Unit){
+        val dialog = dialog
         if (dialog != null && dialog.window != null) {
             body(dialog)
         }
@@ -572,7 +566,7 @@ abstract class BaseDialogFragment(private var layoutResID: Int = 0,
     /**
      * 捕获fragment show时的异常
      */
-    override fun show(manager: FragmentManager?, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         try {
             manager?.let {
                 val ft = it.beginTransaction()

@@ -6,12 +6,11 @@ import android.widget.TextView
 import com.norravo.cloudmeeting.R
 
 class ScreenDialog : BaseDialogFragment(
-    layoutRes = R.layout.dialog_screen,
-    clickIds = intArrayOf(R.id.iv_close),
+    layoutResID = R.layout.dialog_screen,
+    ids = intArrayOf(R.id.iv_close),
     widthPercent = 0.6,
     heightPercent = 0.7,
-    closeId = R.id.iv_close,
-    tag = "ScreenDialog"
+    closeId = R.id.iv_close
 ) {
     override fun init() {
         // Throws if the dialog is not attached to a context when init runs.

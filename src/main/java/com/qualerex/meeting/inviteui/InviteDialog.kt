@@ -19,9 +19,9 @@ class InviteDialog : BaseDialogFragment(
     R.layout.dialog_invite,
     intArrayOf(R.id.fl_big_QR, R.id.iv_QR),
     false,
-    widthRatio = 0.6,
-    heightRatio = 0.7,
-    topStatusViewID = R.id.top_bar
+    widthPercent = 0.6,
+    heightPercent = 0.7,
+    topbarId = R.id.top_bar
 ) {
 
     private var qrBitmap: Bitmap? = null
@@ -45,7 +45,7 @@ class InviteDialog : BaseDialogFragment(
 
         view!!.findViewById<TextView>(R.id.tvNumber).text = CRMeetingParameter.GetMeetingID().toString()
         // The password field stays as the layout left it when no personal meeting info is cached.
-        MgrDataCache.getPersonalMeetInfo()?.let {
+        MgrDataCache.personalMeetInfo?.let {
             view!!.findViewById<TextView>(R.id.tvPwd).text = it.pswd
         }
     }
@@ -66,7 +66,7 @@ class InviteDialog : BaseDialogFragment(
                 QRDialog().apply {
                     // With no bitmap, the big QR dialog is still shown, just without an image.
                     this@InviteDialog.qrBitmap?.let { setQRBitmap(it) }
-                }.show(activity?.supportFragmentManager, "QRDialog")
+                }.show(requireActivity().supportFragmentManager, "QRDialog")
             }
         }
     }

@@ -9,19 +9,22 @@ import com.norravo.cloudmeeting.R
 import com.norravo.crminterface.CRMeetingMember
 import com.norravo.crminterface.model.VIDEO_WALL_MODE
 import com.norravo.meeting.MeetingActivity
+import com.norravo.meeting.kvideoui.VideoWallFragment
+import com.norravo.meeting.kvideoui.VideoWallView
 import com.norravo.tool.AndroidTool
 import com.norravo.ui_cfgfiles.UserConfig
 import com.norravo.ui_common.IconToast
 import com.norravo.ui_common.PopUtil
 import com.qualerex.ui_controls.BaseDialogFragment
+import com.norravo.ui_controls.BaseActivity
 import com.norravo.ui_controls.TipDialog
 
 /**
  * 视频布局
  */
 class LayoutDialog : BaseDialogFragment(
-    layoutResource = R.layout.dialog_layout,
-    childIds = intArrayOf(
+    layoutResID = R.layout.dialog_layout,
+    ids = intArrayOf(
         R.id.tv_video_layout,
         R.id.tv_track_layout,
         R.id.help,
@@ -46,9 +49,7 @@ class LayoutDialog : BaseDialogFragment(
     ),
     widthPercent = 0.6,
     heightPercent = 0.7,
-    closeId = R.id.iv_close,
-    cancelable = true,
-    tag = "LayoutDialog"
+    closeId = R.id.iv_close
 ) {
     private val layoutIvList by lazy {
         arrayListOf(
@@ -80,7 +81,7 @@ class LayoutDialog : BaseDialogFragment(
      * Interval choices for polling, with the saved UserConfig.loopGap preselected.
      */
     private val gapPopData by lazy {
-        PopUtil.getPopData(arrayListOf("30s", "45s", "60s", "75s"), UserConfig.loopGap)
+        PopUtil.getPopData(arrayListOf("30s", "45s", "60s", "75s"), UserConfig.getLoopGap())
     }
 
     private var videoLooping = false
@@ -110,7 +111,7 @@ class LayoutDialog : BaseDialogFragment(
     /**
      * Only the host may open this dialog; others get a toast and the dialog is never shown.
      */
-    override fun show(manager: FragmentManager?, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         if (CRMeetingMember.IsHost()) {
             super.show(manager, tag)
         } else {
@@ -139,9 +140,8 @@ class LayoutDialog : BaseDialogFragment(
                             // The chosen gap is shown and also saved in UserConfig.loopGap so the
                             // picker preselects it next time.
                             requireView().findViewById<TextView>(R.id.tv_second).text = it.type
-                            UserConfig.loopGap = it.type
-                        },
-                        showAbove = true)
+                            UserConfig.setLoopGap(it.type)
+                        })
                 }
             }
             R.id.tv_control_loop -> {
@@ -216,15 +216,15 @@ class LayoutDialog : BaseDialogFragment(
             R.id.help -> {
                 // Shows the polling help text in a small dialog with a single confirm button that
                 // closes it.
-                val tipDialog = TipDialog()
+                val tipDialog = TipDialog(activity as BaseActivity)
                 tipDialog.setWidthPercent(0.33)
                 tipDialog.onlyConfirm(true)
-                    .setTitleSize(AndroidTool.sp2px(context, 12f))
+                    .setTitleSize(AndroidTool.sp2px(context, 12f).toFloat())
                     .setTitle(getString(R.string.layout_loop_tip))
                     .setClickListener {
                         tipDialog.dismiss()
                     }
-                    .show(activity?.supportFragmentManager, "TipDialog")
+                    .show()
             }
         }
     }
@@ -364,7 +364,7 @@ class LayoutDialog : BaseDialogFragment(
         try {
             // Assumes the hosting activity is a MeetingActivity and that the first fragment in its
             // array is the VideoWallFragment; a wrong cast or an empty array returns null.
-            return (activity as MeetingActivity).getFragmentArray().get(0)
+            return (activity as MeetingActivity).mFragArray[0]
                     as VideoWallFragment
         } catch (e: Exception) {
             e.printStackTrace()

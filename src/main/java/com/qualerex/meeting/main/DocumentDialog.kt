@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.HorizontalScrollView
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import com.norravo.cloudmeeting.R
 import com.norravo.crminterface.CRMeetingCallback
@@ -12,23 +14,29 @@ import com.norravo.crminterface.ShareStateMgr
 import com.norravo.crminterface.model.ShareState
 import com.norravo.meeting.MeetDataCache
 import com.norravo.meeting.kwhiteboard.StartShareDocDialog
+import com.norravo.meeting.main.DocumentRvAdapter
 import com.norravo.tool.AndroidTool
+import com.norravo.ui_controls.BaseActivity
 import com.norravo.ui_common.FileUtil
 import com.norravo.ui_common.bean.DocumentBean
 import com.norravo.ui_common.getStorgrPath
 import com.qualerex.ui_controls.BaseDialogFragment
-import kotlinx.android.synthetic.main.dialog_document.*
 import java.io.File
 
 /**
  * Browses local storage for a document or video to share, selected through setType before showing.
  */
-class DocumentDialog : BaseDialogFragment(R.layout.dialog_document, null, false, 0.6, 0.7, 0, R.id.iv_close, 0, 0, true, 0, false, "DocumentDialog") {
+class DocumentDialog : BaseDialogFragment(R.layout.dialog_document, intArrayOf(), false, 0.6, 0.7, 0, R.id.iv_close, 0, 0, 0, false, "DocumentDialog") {
 
     companion object {
         const val doc_video = 0
         const val doc_file = 1
     }
+
+    private val rv_document by lazy { findViewById<RecyclerView>(R.id.rv_document) }
+    private val tv_tip by lazy { findViewById<TextView>(R.id.tv_tip) }
+    private val container_path by lazy { findViewById<LinearLayout>(R.id.container_path) }
+    private val hsl_path by lazy { findViewById<HorizontalScrollView>(R.id.hsl_path) }
 
     private val pathList = ArrayList<String>()
     /**
@@ -46,7 +54,7 @@ class DocumentDialog : BaseDialogFragment(R.layout.dialog_document, null, false,
         rv_document.layoutManager = GridLayoutManager(context, 7, GridLayoutManager.VERTICAL, false)
         rv_document.adapter = mAdapter
 
-        val storgrPath = getStorgrPath(context)
+        val storgrPath = context.getStorgrPath()
         // With several storage roots a virtual "root" entry lists them; with one, that path is the
         // first entry. An empty root list would fail on storgrPath[0].
         if (storgrPath.size > 1) {
@@ -115,7 +123,7 @@ class DocumentDialog : BaseDialogFragment(R.layout.dialog_document, null, false,
                 pathList.clear()
                 pathList.addAll(kept)
                 refreshPathView()
-                val storgrPath = getStorgrPath(context)
+                val storgrPath = context.getStorgrPath()
                 if (index == 0 && storgrPath.size > 1) {
                     showRootData(storgrPath)
                 } else {
@@ -152,7 +160,7 @@ class DocumentDialog : BaseDialogFragment(R.layout.dialog_document, null, false,
                     dismiss()
                 }
                 doc_file -> {
-                    StartShareDocDialog().setLocFilePath(bean.path).show(fragmentManager, "StartShareDocDialog")
+                    StartShareDocDialog(activity as BaseActivity).setLocFilePath(bean.path).show()
                     dismiss()
                 }
             }
@@ -171,7 +179,7 @@ class DocumentDialog : BaseDialogFragment(R.layout.dialog_document, null, false,
         curType = type
     }
 
-    override fun onDismiss(dialog: DialogInterface?) {
+    override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
     }
 

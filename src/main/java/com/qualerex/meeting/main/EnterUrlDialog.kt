@@ -44,7 +44,7 @@ class EnterUrlDialog : BaseDialogFragment(
                     }
                 }
             })
-        setGlobalListener(listener)
+        globalListener = listener
     }
 
     override fun onClick(v: View) {
@@ -76,6 +76,7 @@ class EnterUrlDialog : BaseDialogFragment(
                     ShareState.SS_NULL -> {
                         dismiss()
                     }
+                    else -> {}
                 }
             }
 

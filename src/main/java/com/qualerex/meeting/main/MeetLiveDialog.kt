@@ -8,19 +8,19 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.norravo.cloudmeeting.R
-import com.norravo.crminterface.CRMLog
 import com.norravo.crminterface.CRMeetingBroadCast
 import com.norravo.crminterface.CRMeetingCallback
 import com.norravo.crminterface.CRMeetingMember
 import com.norravo.crminterface.CRMeetingMixerMgr
 import com.norravo.crminterface.model.LIVE_LAYOUT_TYPE
 import com.norravo.crminterface.model.LIVE_STATE
-import com.norravo.crminterface.model.MEETSDK_ERR_DEF
+import com.norravo.crminterface.model.MEETCORE_ERR_DEF
 import com.norravo.crminterface.model.MIXER_STATE
 import com.norravo.crminterface.model.SvrBroadcastCfg
 import com.norravo.crminterface.model.VIDEO_SIZE_TYPE
 import com.norravo.crminterface.model.VideoStreamStatic
 import com.norravo.tool.AndroidTool
+import com.norravo.tool.CRLog
 import com.norravo.ui_common.IconToast
 import com.norravo.ui_common.QRCodeUtil
 import com.norravo.ui_common.transMeetingErr
@@ -36,8 +36,8 @@ class MeetLiveDialog : BaseDialogFragment(
     intArrayOf(
         R.id.iv_left, R.id.iv_right, R.id.ll_480, R.id.ll_720,
         R.id.fl_big_QR, R.id.iv_QR, R.id.tv_start, R.id.tv_end
-    ), widthScale = 0.6, heightScale = 0.7,
-    titleBarId = R.id.top_bar, draggable = true
+    ), widthPercent = 0.6, heightPercent = 0.7,
+    topbarId = R.id.top_bar
 ) {
     private var qrBitmap: Bitmap? = null
     /**
@@ -95,7 +95,7 @@ class MeetLiveDialog : BaseDialogFragment(
         requireView().findViewById<ImageView>(R.id.iv_QR).setImageBitmap(qrBitmap)
     }
 
-    override fun onDismiss(dialog: DialogInterface?) {
+    override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Frees the bitmap's memory on dismiss. Setting the field to null stops the recycled
         // bitmap from being handed to a later QRDialog.
@@ -104,7 +104,7 @@ class MeetLiveDialog : BaseDialogFragment(
     }
 
     override fun createMeetingCallBack(): CRMeetingCallback? {
-        return object : CRMeetingCallback {
+        return object : CRMeetingCallback() {
             override fun numberChanged(number: Int) {
 
             }
@@ -121,14 +121,14 @@ class MeetLiveDialog : BaseDialogFragment(
                 updateQRCodeBitmap()
             }
 
-            override fun modifyBroadCastEx(operType: Int, err: MEETSDK_ERR_DEF) {
-                CRMLog.i("modifyBroadCastEx:$err")
+            override fun modifyBroadCastEx(operType: Int, err: MEETCORE_ERR_DEF) {
+                CRLog.i("modifyBroadCastEx:$err")
                 updateLiveState()
-                IconToast.getInstance().showToast(transMeetingErr(context, err))
+                IconToast.getInstance().showToast(context.transMeetingErr(err))
             }
 
             override fun notifyStatusChanged(operID: Short, isLiving: LIVE_STATE) {
-                CRMLog.i("notifyStatusChanged:$isLiving")
+                CRLog.i("notifyStatusChanged:$isLiving")
                 updateLiveState()
             }
 
@@ -156,7 +156,7 @@ class MeetLiveDialog : BaseDialogFragment(
                 // Before the broadcast runs there is no bitmap, and the QR dialog opens without an
                 // image.
                 if (qrBitmap != null) dialog.setQRBitmap(qrBitmap!!)
-                dialog.show(activity?.supportFragmentManager, "QRDialog")
+                dialog.show(requireActivity().supportFragmentManager, "QRDialog")
             }
             R.id.iv_left -> {
                 layoutType = LIVE_LAYOUT_TYPE.LAYOUT_INTERACTION

@@ -9,10 +9,12 @@ import android.widget.TextView
 import com.norravo.cloudmeeting.R
 import com.norravo.crminterface.CRMeetingMgr
 import com.norravo.crminterface.CRMeetingMgrCallback
-import com.norravo.crminterface.model.MGRSDK_ERR_DEF
+import com.norravo.crminterface.model.MGR_ERR_DEF
+import com.norravo.meeting.imui.EmojiAdapter
+import com.norravo.meetingmgr.call.CallActivity
 import com.qualerex.ui_controls.BaseDialogFragment
 
-class AddressDialog : BaseDialogFragment(R.layout.dialog_address, intArrayOf(R.id.tv_address, R.id.tv_recently, R.id.iv_close), widthSizePercent = 0.6, heightSizePercent = 0.7, closePageId = R.id.iv_close) {
+class AddressDialog : BaseDialogFragment(R.layout.dialog_address, intArrayOf(R.id.tv_address, R.id.tv_recently, R.id.iv_close), widthPercent = 0.6, heightPercent = 0.7, closeId = R.id.iv_close) {
 
     private val mVp by lazy { findViewById<ViewPager>(R.id.vp_address) }
     private val mLineAdd by lazy { findViewById<View>(R.id.v_address) }
@@ -22,7 +24,7 @@ class AddressDialog : BaseDialogFragment(R.layout.dialog_address, intArrayOf(R.i
 
     override fun init() {
         mVp.overScrollMode = View.OVER_SCROLL_NEVER
-        val adapter = AddressAdapter()
+        val adapter = EmojiAdapter()
         // Builds four identical pages, each a four-column grid; every tapped item opens
         // CallActivity, whatever was tapped.
         repeat(4){
@@ -56,7 +58,7 @@ class AddressDialog : BaseDialogFragment(R.layout.dialog_address, intArrayOf(R.i
 
     override fun createMeetingMgrCallBack(): CRMeetingMgrCallback {
         return object : CRMeetingMgrCallback() {
-            override fun getContactEx(err: MGRSDK_ERR_DEF?, cookie: String?) {
+            override fun getContactEx(err: MGR_ERR_DEF?, cookie: String?) {
                 println("eeeee-err=$err")
             }
         }

@@ -8,8 +8,8 @@ import com.norravo.cloudmeeting.R
 import com.qualerex.ui_controls.BaseDialogFragment
 
 class LiveDialog :BaseDialogFragment(R.layout.dialog_live,
-    intArrayOf(R.id.ll_all,R.id.ll_playback,R.id.ll_recently,R.id.iv_close),widthProportionOfScreen = 0.6,
-    heightProportionOfScreen = 0.7,closeViewId = R.id.iv_close){
+    intArrayOf(R.id.ll_all,R.id.ll_playback,R.id.ll_recently,R.id.iv_close),widthPercent = 0.6,
+    heightPercent = 0.7,closeId = R.id.iv_close){
 
     private val mRv: RecyclerView by lazy { findViewById<RecyclerView>(R.id.rv_live) }
 
@@ -23,7 +23,7 @@ class LiveDialog :BaseDialogFragment(R.layout.dialog_live,
     override fun onClick(v: View) {
         super.onClick(v)
         if (v.id == R.id.ll_all){
-            LiveLoadingDialog().show(fragmentManager,"live")
+            LiveLoadingDialog().show(requireFragmentManager(),"live")
         }
     }
 }

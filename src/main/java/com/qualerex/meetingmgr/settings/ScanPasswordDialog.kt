@@ -11,7 +11,6 @@ import com.norravo.ui_common.IconToast
 import com.norravo.ui_common.KeyboardUtils
 import com.norravo.ui_controls.BaseActivity
 import com.qualerex.ui_controls.BaseDialogFragment
-import kotlinx.android.synthetic.main.dialog_scan_password.*
 
 /**
  * 扫码连接之前输入密码
@@ -19,6 +18,7 @@ import kotlinx.android.synthetic.main.dialog_scan_password.*
 class ScanPasswordDialog : BaseDialogFragment(R.layout.dialog_scan_password,
     intArrayOf(R.id.ivEyes, R.id.tvConnect), false, 0.4) {
 
+    private val etPassword by lazy { findViewById<EditText>(R.id.etPassword) }
     private var eyes = false
     private var softInputListener : ViewTreeObserver.OnGlobalLayoutListener? = null
     private var mName = ""
