@@ -3,12 +3,19 @@ package com.norravo.meeting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.EditText;
+
+import com.norravo.cloudmeeting.R;
 import com.norravo.crminterface.CRMeetingIm;
 import com.norravo.crminterface.CRMeetingLogin;
 import com.norravo.crminterface.CRMeetingMember;
 import com.norravo.crminterface.model.MEET_OPTID_DEF;
+import com.norravo.crminterface.model.NetMeetCreateInfo;
 import com.norravo.crminterface.model.OutIMMsgInfo;
+import com.norravo.meeting.imui.IMActivity;
+import com.norravo.meeting.imui.SelectMemberActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +26,7 @@ import nativestub.Room;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 18: the meeting chat, to everyone and privately. */
@@ -88,5 +96,29 @@ public class MeetingChatTest {
         assertTrue(core.saw("optionChanged"));
         assertTrue(core.saw("sendMsgFail:MEETCORE_NOTPERMITERROR"));
         assertTrue(core.received.isEmpty());
+    }
+
+    /** IMActivity: a typed message goes out with the Send button, and the target picker opens. */
+    @Test
+    public void chatScreenSendsAndPicksTheTarget() {
+        Meetings.Meeting m = Meetings.create(new NetMeetCreateInfo(), "alice", "Alice");
+        Room.Member carol = Room.of(m.info.ID).join("pc-carol", "Carol");
+        InMeeting screen = InMeeting.enter(m, "pc-alice", "Alice", true);
+        try {
+            screen.tap(R.id.ivMore);
+            InMeeting.tapInDialog(R.id.tvIM);
+            IMActivity chat = Robolectric.buildActivity(IMActivity.class,
+                    shadowOf(screen.activity()).getNextStartedActivity()).setup().get();
+            ((EditText) chat.findViewById(R.id.etSend)).setText("hello");
+            chat.findViewById(R.id.ivSend).performClick();
+            InMeeting.idle();
+            assertTrue(carol.inbox.contains("receiveMsg:" + CRMeetingMember.getMyTermId() + ":hello"));
+
+            chat.findViewById(R.id.llTarget).performClick();
+            assertEquals(SelectMemberActivity.class.getName(),
+                    shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            screen.leave();
+        }
     }
 }

@@ -67,9 +67,13 @@ public class LoginTest {
         program.enter(R.id.tvLogin);
         program.tap(R.id.tvRegister);
         assertEquals(RegisterActivity.class, program.current().getClass());
+        assertTrue(program.view(R.id.etPhone).isShown());
+        assertFalse(program.view(R.id.etMsg).isShown());
 
         program.tap(R.id.tvContinue);
-        assertEquals(android.view.View.VISIBLE, program.view(R.id.registerLayout2).getVisibility());
+        assertFalse(program.view(R.id.etPhone).isShown());
+        assertTrue(program.view(R.id.etMsg).isShown());
+        assertTrue(program.view(R.id.etPwd).isShown());
     }
 
     @Test
