@@ -1,7 +1,8 @@
 /*
  * The start command of the README: runs the program under Robolectric, its host here, and prints
- * which activity is showing and its visible texts. Arguments are what a user does next, in order:
- * "tap:TEXT" taps the shown view that reads TEXT, "type:HINT=TEXT" types into the field with HINT.
+ * which activity is showing, its visible texts and the toasts that appeared. Arguments are what a
+ * user does next, in order (see the README): tap:TEXT, press:TEXT, type:HINT=TEXT, allow, deny,
+ * restart, join:ACCOUNT.
  */
 package host;
 
@@ -11,6 +12,8 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+
+import nativestub.Room;
 
 public class Start {
     /** Robolectric runs Run in a class loader of its own, so the steps reach it as a system property. */
@@ -39,10 +42,20 @@ public class Start {
     static void step(ProgramHost host, String step) {
         if (step.startsWith("tap:")) {
             host.tap(step.substring(4));
+        } else if (step.startsWith("press:")) {
+            host.longPress(step.substring(6));
         } else if (step.startsWith("type:") && step.contains("=")) {
             host.type(step.substring(5, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
+        } else if (step.equals("allow") || step.equals("deny")) {
+            host.answerPermissions(step.equals("allow"));
+        } else if (step.equals("restart")) {
+            host.restart();
+        } else if (step.startsWith("join:")) {
+            Room.joinCurrent(step.substring(5));
+            host.settle();
         } else {
-            throw new IllegalArgumentException("a step is tap:TEXT or type:HINT=TEXT, not " + step);
+            throw new IllegalArgumentException("a step is tap:TEXT, press:TEXT, type:HINT=TEXT, allow, deny,"
+                    + " restart or join:ACCOUNT, not " + step);
         }
     }
 
@@ -64,6 +77,9 @@ public class Start {
             System.out.println("Showing: " + host.current().getClass().getName());
             for (String text : host.texts()) {
                 System.out.println("  " + text);
+            }
+            for (String toast : host.toasts()) {
+                System.out.println("Toast: " + toast);
             }
         }
     }

@@ -311,6 +311,16 @@ public final class Room {
         return enter(new Member(pcid, nickname, false), !meeting.creator.isEmpty() && meeting.creator.equals(pcid));
     }
 
+    /** Another device, logged in as this account of the server, enters the room this program is in. */
+    public static Member joinCurrent(String account) {
+        MgrServer.Account acc = MgrServer.account(account);
+        Room room = Session.room;
+        if (acc == null || room == null) {
+            throw new IllegalStateException(acc == null ? "the server holds no account " + account : "the program is in no meeting");
+        }
+        return room.join(acc.account, acc.nickname);
+    }
+
     /** Another client arrives at the waiting room of this (main) room. */
     public synchronized Member waitToJoin(String pcid, String nickname) {
         return waitRoomOf().enter(new Member(pcid, nickname, false), false);

@@ -7,9 +7,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norravo.cloudmeeting.R;
-import com.norravo.crminterface.CRMeetingBase;
-import com.norravo.crminterface.CRMeetingMgr;
-import com.norravo.crminterface.model.LoginRsp;
 import com.norravo.ui_controls.BaseActivity;
 
 import host.ProgramHost;
@@ -29,27 +26,10 @@ final class Program {
      * initialised core, screens, the cached login) is cleared first, as a fresh process has none.
      */
     static Program start() {
-        BaseActivity.finishAllActivitys();
-        while (CRMeetingMgr.hasInit()) {
-            CRMeetingMgr.unInit();
-        }
-        while (CRMeetingBase.hasInit()) {
-            CRMeetingBase.uninit();
-        }
-        MgrDataCache.loginRsp = new LoginRsp();
-        online();
+        ProgramHost.endProcess();
         Program p = new Program();
         p.host.start();
         return p;
-    }
-
-    /** The device is on a network that reaches the internet. */
-    static void online() {
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
-                .getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        org.robolectric.Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
     /** Starts the program and agrees to the privacy notice it asks for on the first start. */

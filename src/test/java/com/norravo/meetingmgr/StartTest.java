@@ -3,7 +3,12 @@ package com.norravo.meetingmgr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.norravo.cloudmeeting.R;
+import com.norravo.meeting.MeetingActivity;
 import com.norravo.meetingmgr.login.LoginActivity;
+import com.norravo.ui_controls.ImgTextView;
+
+import nativestub.Room;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,5 +46,28 @@ public class StartTest {
         program = Program.start();
         assertEquals(NavigationActivity.class, program.current().getClass());
         assertEquals("Alice", MgrDataCache.loginRsp.nickName);
+    }
+
+    /** Jobs 1, 7 and 15 from the start: the meeting is entered once the user allows its permissions. */
+    @Test
+    public void instantMeetingIsEnteredOnceThePermissionsAreAllowed() {
+        program = Program.startAgreed().login("alice", "alice123");
+        program.host.answerPermissions(true);
+        program.tap(R.id.btnNew);
+        program.tap(R.id.btnEnter);
+        assertEquals(MeetingActivity.class, program.current().getClass());
+        assertEquals("Members (0)", members());
+
+        for (int asked = 0; asked < 3; asked++) {
+            program.host.answerPermissions(true);
+        }
+        assertEquals("Members (1)", members());
+        Room.joinCurrent("bob");
+        program.host.settle();
+        assertEquals("Members (2)", members());
+    }
+
+    private String members() {
+        return ((ImgTextView) program.current().findViewById(R.id.ivMember)).getTextView().getText().toString();
     }
 }
