@@ -17,6 +17,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -78,6 +79,8 @@ public final class ProgramHost {
     /** Starts the activity the intent names (another entry of the manifest) and returns once settled. */
     public Activity start(Intent intent) {
         online();
+        // The device's clock shows today's date (Robolectric's starts at the epoch).
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         open(intent);
         settle();
         return current();
