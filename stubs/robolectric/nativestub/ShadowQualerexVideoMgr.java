@@ -92,7 +92,7 @@ public class ShadowQualerexVideoMgr {
         info.hostName = v.hostName;
         info.memberCount = v.memberCount;
         info.size = v.maxMember;
-        info.startTime = v.startTime / 1000;
+        info.startTime = v.startTime;
         info.pubMeetUrl = v.pubMeetUrl;
         return info;
     }

@@ -77,6 +77,7 @@ public class QtProgramTest {
         loggedIn("bob", "bob123");
         assertTrue(host.texts().toString(), host.texts().contains("Bob's personal meeting"));
         assertTrue(host.texts().contains("Host : Bob"));
+        assertTrue(host.texts().contains(new java.text.SimpleDateFormat("yyyy.MM.dd").format(new java.util.Date())));
     }
 
     @Test
