@@ -267,6 +267,17 @@ public final class ProgramHost {
         settle();
     }
 
+    /** The device's Back button: the dialog on top takes it, else the activity in front. */
+    public void back() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow().getDecorView() == screen()) {
+            dialog.onBackPressed();
+        } else {
+            current().onBackPressed();
+        }
+        settle();
+    }
+
     /** Presses and holds the shown view whose text, hint or content description is the given one. */
     public void longPress(String text) {
         target(text, true).performLongClick();

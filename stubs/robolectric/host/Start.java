@@ -2,7 +2,7 @@
  * The start command of the README: runs the program under Robolectric, its host here, and prints
  * which activity is showing, its visible texts and the toasts that appeared. Arguments are what a
  * user does next, in order (see the README): tap:TEXT, press:TEXT, type:HINT=TEXT, allow, deny,
- * restart, join:ACCOUNT.
+ * back, restart, join:ACCOUNT.
  */
 package host;
 
@@ -48,6 +48,8 @@ public class Start {
             host.type(step.substring(5, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
         } else if (step.equals("allow") || step.equals("deny")) {
             host.answerPermissions(step.equals("allow"));
+        } else if (step.equals("back")) {
+            host.back();
         } else if (step.equals("restart")) {
             host.restart();
         } else if (step.startsWith("join:")) {
@@ -55,7 +57,7 @@ public class Start {
             host.settle();
         } else {
             throw new IllegalArgumentException("a step is tap:TEXT, press:TEXT, type:HINT=TEXT, allow, deny,"
-                    + " restart or join:ACCOUNT, not " + step);
+                    + " back, restart or join:ACCOUNT, not " + step);
         }
     }
 
