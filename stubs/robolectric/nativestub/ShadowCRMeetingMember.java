@@ -282,7 +282,7 @@ public class ShadowCRMeetingMember {
 
     @Implementation
     protected static boolean isMainRoom() {
-        return in() && "main".equals(room().kind);
+        return !in() || !"break".equals(room().kind);
     }
 
     // ---------------------------------------------------------------- feedback

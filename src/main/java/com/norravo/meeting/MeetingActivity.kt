@@ -872,13 +872,13 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
         
         override fun meetStoped() {
             startMeetTime = false
-            // A stop with the reason "BreakoutRoomStopped" is the end of a sub-room and is
-            // followed by a return to main, so no exit dialog is shown.
+            // A stop with the reason "BreakoutRoomStopped" is the end of a sub-room: no exit
+            // dialog, the member goes back to the main room.
             if (CRMeetingLogin.getMeetStopReason() != "BreakoutRoomStopped") {   //子会议室停止主会议室分配下来的子会议室
                 var that = this@MeetingActivity
                 val str = getString(R.string.meet_end_tip)
                 that.showExitDialog(str, false, 10, false)
-            }
+            } else gobackToMain()
         }
 
         

@@ -65,7 +65,7 @@ class NavigationActivity : BaseActivity(), View.OnClickListener, RadioGroup.OnCh
                     // even if another screen covers this one.
                     meetInviteDialog = MeetInviteDialog((getLastActivity() ?: this@NavigationActivity) as BaseActivity)
                     meetInviteDialog?.setData(callerName ?: "", meetInfo?.subject ?: "")
-                        ?.setAcceptListener { acceptCall(callID, meetInfo, usrExdat) }
+                        ?.setAcceptListener { if (it) acceptCall(callID, meetInfo, usrExdat) else CRMeetingMgr.declineCall(callID, usrExdat, TAG) }
                         ?.show()
                 }
             }

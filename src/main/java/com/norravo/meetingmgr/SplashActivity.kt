@@ -18,6 +18,7 @@ import com.norravo.meeting.MeetingActivity
 import com.norravo.meeting.MeetingAppImpl
 import com.norravo.tool.CRLog
 import com.norravo.ui_cfgfiles.UserConfig
+import com.norravo.ui_common.AESUtils
 import com.norravo.ui_common.IconToast
 import com.norravo.ui_common.transMeetingErr
 import com.norravo.ui_controls.BaseActivity
@@ -82,13 +83,16 @@ class SplashActivity : BaseActivity() {
             }
 
             // After a 500 ms delay, a saved login is replayed with the stored account and MD5
-            // password, and otherwise the home screen opens. If no saved user is found, the
-            // loading indicator stays up.
+            // password (a directory user's through its saved directory server), and otherwise the
+            // home screen opens. If no saved user is found, the loading indicator stays up.
             mainhandler.postDelayed({
                 if(UserConfig.isMgrLogin()){
                     showLoading(getString(R.string.logining))
                     val UserSaveDat = UserConfig.readLastLoginUser()
-                    UserSaveDat?.let { CRMeetingMgr.login(it.account, it.md5Pswd,"login") }
+                    val adServer = UserConfig.getADServer()
+                    UserSaveDat?.let { if (adServer.isEmpty()) CRMeetingMgr.login(it.account, it.md5Pswd,"login")
+                        else CRMeetingMgr.loginByAd(it.account, AESUtils.encrypt("YOUR_LOGIN_KEY16",
+                            AESUtils.decrypt("YOUR_AD_USER_KEY", it.md5Pswd)), adServer, "login") }
                 }else{
                     startActivity(HomeActivity::class.java)
                     finish()

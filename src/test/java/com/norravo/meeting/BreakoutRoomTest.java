@@ -80,6 +80,24 @@ public class BreakoutRoomTest {
     }
 
     @Test
+    public void roomsStoppedWithoutCountdownTakeTheMemberBackToTheMainRoom() {
+        Meetings.Meeting m = MeetingEvents.meeting("Workshop");
+        Room room = Room.of(m.info.ID);
+        Room.Member alice = room.join("alice", "Alice");
+        InMeeting screen = InMeeting.enter(m, "bob", "Bob", false);
+        room.startBreakoutRooms(alice, Collections.singletonMap("Room B", Arrays.asList("bob")), true, true);
+        InMeeting.idle();
+        InMeeting.tapInDialog(com.norravo.cloudmeeting.R.id.tv_confirm);
+        assertFalse(CRMeetingMember.isMainRoom());
+
+        room.stopBreakoutRooms(alice, 0);
+        InMeeting.idle();
+        assertTrue(CRMeetingMember.isMainRoom());
+        assertEquals(m.info.ID, CRMeetingLogin.getMeetingID());
+        screen.leave();
+    }
+
+    @Test
     public void aRoomOfAnotherMeetingCannotBeEntered() {
         Meetings.Meeting m = MeetingEvents.meeting("Workshop");
         Meetings.Meeting other = MeetingEvents.meeting("Other");

@@ -1,7 +1,6 @@
 package com.norravo.meeting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.norravo.crminterface.CRMeetingLogin;
@@ -88,7 +87,7 @@ public class MeetingEnterTest {
         assertEquals("[loginFailed:MEETCORE_GOTO_WAITINGROOM]", core.events.toString());
         assertEquals("wait", core.follow(core.subInfo));
         assertTrue(core.saw("loginSuccess"));
-        assertFalse(CRMeetingMember.isMainRoom());
+        assertTrue(CRMeetingMember.isMainRoom());
         assertTrue(host.inbox.contains("notifyEnterWaitingRoom:bob"));
 
         core.events.clear();

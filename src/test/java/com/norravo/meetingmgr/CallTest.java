@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class CallTest {
     private MgrEvents mgr;
     private MeetInfo meeting;
+    private Program program;
 
     @Before
     public void setUp() {
@@ -33,6 +34,9 @@ public class CallTest {
 
     @After
     public void tearDown() {
+        if (program != null) {
+            program.stop();
+        }
         mgr.stop();
     }
 
@@ -63,5 +67,18 @@ public class CallTest {
         assertEquals("[callRsp:alice, notifyCallByMeetingInfo:alice, declineCallRsp:alice, "
                 + "notifyDeclineCall:CALL_ERR_REFUSE, callEx:CALL_ERR_OFFLINE, callEx:CALL_ERR_USER_NOT_FOUND]",
                 mgr.events.toString());
+    }
+
+    @Test
+    public void declineOnTheInviteDialogTurnsTheCallDownAndStaysHome() {
+        program = Program.startAgreed().login("alice", "alice123");
+        mgr.events.clear();
+        call("alice");
+        program.host.settle();
+        program.tap(com.norravo.cloudmeeting.R.id.tv_cancel);
+
+        assertEquals(NavigationActivity.class, program.current().getClass());
+        assertEquals("[callRsp:alice, notifyCallByMeetingInfo:alice, declineCallRsp:alice, "
+                + "notifyDeclineCall:CALL_ERR_REFUSE]", mgr.events.toString());
     }
 }

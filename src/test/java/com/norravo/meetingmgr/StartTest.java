@@ -70,4 +70,20 @@ public class StartTest {
     private String members() {
         return ((ImgTextView) program.current().findViewById(R.id.ivMember)).getTextView().getText().toString();
     }
+
+    @Test
+    public void savedDirectoryLoginIsReplayedThroughItsDirectory() {
+        program = Program.startAgreed();
+        program.enter(R.id.ivAD);
+        program.type(R.id.etServer, "ad.example.com");
+        program.type(R.id.etAccount, "dave");
+        program.type(R.id.etPwd, "dave123");
+        program.tap(R.id.tvLogin);
+        assertEquals(NavigationActivity.class, program.current().getClass());
+        program.stop();
+
+        program = Program.start();
+        assertEquals(NavigationActivity.class, program.current().getClass());
+        assertEquals("Dave", MgrDataCache.loginRsp.nickName);
+    }
 }
