@@ -127,7 +127,7 @@ final class MgrServer {
     // ------------------------------------------------------------------ data files
 
     /** A data file beside the shadows (stubs/robolectric/nativestub), from the project folder. */
-    private static File dataFile(String name) {
+    static File dataFile(String name) {
         File dir = new File(System.getProperty("user.dir")).getAbsoluteFile();
         for (File d = dir; d != null; d = d.getParentFile()) {
             File f = new File(d, "stubs/robolectric/nativestub/" + name);
@@ -138,7 +138,7 @@ final class MgrServer {
         throw new IllegalStateException("stand-in data file " + name + " not found from " + dir);
     }
 
-    private static List<String[]> lines(String name) {
+    static List<String[]> lines(String name) {
         List<String[]> out = new ArrayList<>();
         try {
             for (String line : Files.readAllLines(dataFile(name).toPath(), StandardCharsets.UTF_8)) {

@@ -1,7 +1,8 @@
 /*
  * Part of the native stand-in (see README, "Stand-ins"): the file server's disks. The meeting disk
  * (NDISK_CONF) holds what members upload in a meeting (chat pictures, document pages), the user's
- * disk (of the account logged in to the manager) and the company's disk hold what was saved there.
+ * disk (of the account logged in to the manager) and the company's disk hold what was saved there,
+ * and start with the documents disks.txt names.
  * Files are kept, for one run, as real bytes in a temporary folder of the stand-in; paths are disk
  * paths ("/dir/name").
  */
@@ -90,12 +91,38 @@ final class NetDisks {
     }
 
     static synchronized StoredFile get(NETDISK_TYPE type, String path) {
-        Map<String, StoredFile> disk = disks.get(diskKey(type));
+        Map<String, StoredFile> disk = disk(type);
         return disk == null ? null : disk.get(normalize(path));
+    }
+
+    /**
+     * A disk's files by path. A user's own disk starts with the documents disks.txt names for
+     * "user", the company's with those for "company".
+     */
+    private static Map<String, StoredFile> disk(NETDISK_TYPE type) {
+        Map<String, StoredFile> disk = disks.get(diskKey(type));
+        if (disk == null) {
+            disk = new TreeMap<>();
+            disks.put(diskKey(type), disk);
+            MgrServer.Account me = ShadowCRMeetingMgr.me;
+            String seed = type == NETDISK_TYPE.NDISK_COMPANY ? "company"
+                    : type == NETDISK_TYPE.NDISK_USER && me != null ? "user" : "";
+            File dir = MgrServer.dataFile("disks.txt").getParentFile();
+            for (String[] f : MgrServer.lines("disks.txt")) {
+                if (f.length > 2 && f[0].equals(seed)) {
+                    store(disk, f[1], new File(dir, f[2]), (short) 0, me != null && seed.equals("user") ? me.nickname : "");
+                }
+            }
+        }
+        return disk;
     }
 
     /** Stores a copy of the local file under path; null when the local file can't be read. */
     static synchronized StoredFile put(NETDISK_TYPE type, String path, File local, short ownerID, String ownerName) {
+        return store(disk(type), path, local, ownerID, ownerName);
+    }
+
+    private static StoredFile store(Map<String, StoredFile> disk, String path, File local, short ownerID, String ownerName) {
         if (local == null || !local.isFile()) {
             return null;
         }
@@ -104,7 +131,7 @@ final class NetDisks {
             Files.copy(local.toPath(), data.toPath(), StandardCopyOption.REPLACE_EXISTING);
             StoredFile f = new StoredFile(normalize(path), data, md5(data), data.length(),
                     System.currentTimeMillis() / 1000, ownerID, ownerName);
-            disks.computeIfAbsent(diskKey(type), k -> new TreeMap<>()).put(f.path, f);
+            disk.put(f.path, f);
             return f;
         } catch (IOException e) {
             return null;
@@ -112,7 +139,7 @@ final class NetDisks {
     }
 
     static synchronized boolean remove(NETDISK_TYPE type, String path) {
-        Map<String, StoredFile> disk = disks.get(diskKey(type));
+        Map<String, StoredFile> disk = disk(type);
         return disk != null && disk.remove(normalize(path)) != null;
     }
 
@@ -134,7 +161,7 @@ final class NetDisks {
     static synchronized List<String> subDirs(NETDISK_TYPE type, String dir) {
         String d = normalize(dir) + "/";
         List<String> names = new ArrayList<>();
-        Map<String, StoredFile> disk = disks.get(diskKey(type));
+        Map<String, StoredFile> disk = disk(type);
         if (disk != null) {
             for (String path : disk.keySet()) {
                 if (path.startsWith(d)) {
@@ -153,7 +180,7 @@ final class NetDisks {
     static synchronized List<StoredFile> files(NETDISK_TYPE type, String dir) {
         String d = normalize(dir) + "/";
         List<StoredFile> list = new ArrayList<>();
-        Map<String, StoredFile> disk = disks.get(diskKey(type));
+        Map<String, StoredFile> disk = disk(type);
         if (disk != null) {
             for (StoredFile f : disk.values()) {
                 if (f.path.startsWith(d) && f.path.indexOf('/', d.length()) < 0) {

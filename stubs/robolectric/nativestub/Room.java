@@ -464,6 +464,7 @@ public final class Room {
         info.put("ccfg_funcdef1", Long.toString(0x02L | 0x10L));
         info.put("compid", "0");
         info.put("isfixed", mi.isFixed ? "1" : "0");
+        info.putAll(Features.meetingSettings());
         return info;
     }
 

@@ -15,6 +15,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.zenvavio.clearvoice.CRAudioHelper;
+
 final class Session {
     private Session() {
     }
@@ -95,6 +97,7 @@ final class Session {
         loginCrmt = p;
         state = MEETING_LOGIN_STATE.LS_LOGIN_SUCCESS;
         loginSuccessCount++;
+        CRAudioHelper.getInstance().startAudioMgr();
         cb.loginSuccess();
         cb.afterLoginSuccess();
         List<OutIMMsgInfo> history = target.chatFor(me);
@@ -108,8 +111,9 @@ final class Session {
         }
     }
 
-    /** Leaves the room: the state is LS_NULL at once, and loginStateChanged follows. */
+    /** Leaves the room (and stops the audio): the state is LS_NULL at once, and loginStateChanged follows. */
     static void logout() {
+        CRAudioHelper.getInstance().stopAudioMgr();
         if (room != null && me != null) {
             stopReason = room.stopReason;
             room.leave(me, "logout");

@@ -131,9 +131,9 @@ public class ShadowCRMeetingAttrCach {
         r.broadcast("notifyUserAttrsChanged:" + termId, c -> c.notifyUserAttrsChanged(changed));
     }
 
-    /** The company's common configuration: none is set on this server. */
+    /** The company's common configuration, as the server holds it (features.txt). */
     @Implementation
     protected static String getCommonCfg(String sKey) {
-        return "";
+        return Features.common(sKey);
     }
 }

@@ -2,7 +2,8 @@
  * Part of the native stand-in (see README, "Stand-ins"): the audio of the meeting core
  * (CRMeetingAudio). Mics are members' states in the room (see Room.openMic for who may open
  * whose); the device side is a plain stand-in with no sound: a speaker that is on or off, loud or
- * earpiece, with a volume, and nobody ever louder than silence.
+ * earpiece (routed, as the native library does, through the program's CRAudioHelper, which the core
+ * starts while in a room), with a volume, and nobody ever louder than silence.
  * (Captions, transcripts and interpretation of this class belong to the captions stand-in; they
  * are added here by its author, this file being the one shadow of CRMeetingAudio.)
  */
@@ -15,6 +16,8 @@ import com.norravo.crminterface.model.AudioCfg;
 import com.norravo.crminterface.model.CAEncDatObserver;
 
 import java.util.ArrayList;
+
+import org.zenvavio.clearvoice.CRAudioHelper;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -56,10 +59,11 @@ public class ShadowCRMeetingAudio {
         if (Session.room != null) Session.room.closeAllMic(Session.me);
     }
 
-    /** true: loudspeaker, false: earpiece. */
+    /** true: loudspeaker, false: earpiece; the core routes it through the program's audio helper. */
     @Implementation
     protected static void SetSpeakerOut(boolean bOut) {
         speakerOut = bOut;
+        CRAudioHelper.getInstance().setSpeakerphoneOn(bOut);
     }
 
 

@@ -3,7 +3,11 @@ package com.norravo.meeting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.TextView;
+
+import com.norravo.cloudmeeting.R;
 import com.norravo.crminterface.CRMeetingAudio;
 import com.norravo.crminterface.CRMeetingMember;
 import com.norravo.crminterface.CRMeetingVideo;
@@ -56,6 +60,26 @@ public class MeetingDevicesTest {
         @Override
         public void notifyPollingStateChanged(boolean polling, int interval, short pages) {
         }
+    }
+
+    /** The picture the speaker button of the meeting screen shows. */
+    private static String speakerIcon(InMeeting screen) {
+        TextView button = screen.activity().findViewById(R.id.ivVoice).findViewById(R.id.bottomTextView);
+        return screen.activity().getResources().getResourceEntryName(
+                shadowOf(button.getCompoundDrawables()[1]).getCreatedFromResId());
+    }
+
+    @Test
+    public void theSpeakerIconFollowsItsTaps() {
+        InMeeting screen = InMeeting.enter(MeetingEvents.meeting("Standup"), "alice", "Alice", true);
+        List<String> icons = new ArrayList<>();
+        icons.add(speakerIcon(screen));
+        screen.tap(R.id.ivVoice);
+        icons.add(speakerIcon(screen));
+        screen.tap(R.id.ivVoice);
+        icons.add(speakerIcon(screen));
+        screen.leave();
+        assertEquals(List.of("voice_open", "voice_ear", "voice_open"), icons);
     }
 
     @Test

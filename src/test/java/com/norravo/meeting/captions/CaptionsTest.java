@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.norravo.cloudmeeting.R;
 import com.norravo.crminterface.CRMeeting;
@@ -23,6 +25,7 @@ import com.norravo.crminterface.model.NetMeetCreateInfo;
 import com.norravo.crminterface.model.SdkInitDat;
 import com.norravo.meeting.InMeeting;
 import com.norravo.meeting.MeetingActivity;
+import com.norravo.meeting.ai.AIActivity;
 import com.norravo.meeting.transcripts.TransUtil;
 import com.norravo.meeting.transcripts.TranscriptsActivity;
 
@@ -41,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 22: captions and transcripts switched on the meeting screen (its "more" menu and
@@ -153,6 +157,36 @@ public class CaptionsTest {
         assertEquals(View.GONE, screen.activity().findViewById(R.id.tvTransStatus).getVisibility());
         assertTrue(TransUtil.INSTANCE.getData().isEmpty());
         transcripts.pause().stop().destroy();
+    }
+
+    @Test
+    public void theAIAssistantOfTheMeetingsSettingsOpensFromTheMoreMenu() {
+        screen = InMeeting.enter(Meetings.create(new NetMeetCreateInfo(), "alice", "Alice"), "pc-alice", "Alice", true);
+        screen.tap(R.id.ivMore);
+        InMeeting.tapInDialog(R.id.tvAI);
+        assertEquals(AIActivity.class.getName(),
+                shadowOf(screen.activity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aListenerPicksFromTheCompanysInterpretationLanguages() {
+        Meetings.Meeting m = Meetings.create(new NetMeetCreateInfo(), "alice", "Alice");
+        room = Room.of(m.info.ID);
+        Room.Member host = room.join("alice", "Alice");
+        screen = InMeeting.enter(m, "pc-bob", "Bob", false);
+        InterpreterInfo pair = new InterpreterInfo();
+        pair.from = "ZH-CN";
+        pair.to = "EN-US";
+        Assist.in(room).setInterpretation(host, true, Map.of(host, pair));
+        InMeeting.idle();
+
+        screen.tap(R.id.ivMore);
+        InMeeting.tapInDialog(R.id.tvInterpreter);
+        InMeeting.tapInDialog(R.id.llSrcLanguage);
+        View list = ShadowDialog.getLatestDialog().findViewById(R.id.rvLanguage);
+        assertEquals(List.of("Chinese", "English"), List.of(
+                ((TextView) ((ViewGroup) list).getChildAt(1).findViewById(R.id.tvLanguage)).getText().toString(),
+                ((TextView) ((ViewGroup) list).getChildAt(2).findViewById(R.id.tvLanguage)).getText().toString()));
     }
 
     @Test

@@ -56,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 20 on the meeting screen: a whiteboard opened from the share button and drawn on, a picked
@@ -194,12 +195,7 @@ public class DocBoardTest {
     public void aPdfOnTheUsersDiskIsOpenedAsADocumentOfItsPages() throws Exception {
         Meetings.Meeting m = Meetings.create(new NetMeetCreateInfo(), "alice", "Alice");
         screen = InMeeting.enter(m, "pc-alice", "Alice", true);
-        SdkInitDat mgr = new SdkInitDat();
-        mgr.oemID = screen.activity().getString(R.string.OEMNAME);
-        CRMeetingMgr.init(RuntimeEnvironment.getApplication(), mgr);
-        CRMeetingMgr.setLoginServerAddr(screen.activity().getString(R.string.BK_WEBSVRS));
-        CRMeetingMgr.login("alice", MD5Util.MD5("alice123"), "login");
-        InMeeting.idle();
+        loginToTheManager();
         File pdf = tmp.newFile("plan.pdf");
         com.lowagie.text.Document doc = new com.lowagie.text.Document(com.lowagie.text.PageSize.A4);
         PdfWriter.getInstance(doc, new FileOutputStream(pdf));
@@ -225,6 +221,38 @@ public class DocBoardTest {
         assertEquals("plan.pdf", board.name);
         assertEquals(2, board.pageCount);
         assertEquals(2, board.pageDatas.size());
+        disk.pause().stop().destroy();
+        CRMeetingMgr.logout();
+        CRMeetingMgr.unInit();
+    }
+
+    /** The user is logged in to the meeting manager too (the disks are the account's). */
+    private void loginToTheManager() {
+        SdkInitDat mgr = new SdkInitDat();
+        mgr.oemID = screen.activity().getString(R.string.OEMNAME);
+        CRMeetingMgr.init(RuntimeEnvironment.getApplication(), mgr);
+        CRMeetingMgr.setLoginServerAddr(screen.activity().getString(R.string.BK_WEBSVRS));
+        CRMeetingMgr.login("alice", MD5Util.MD5("alice123"), "login");
+        InMeeting.idle();
+    }
+
+    @Test
+    public void theShareSheetOffersBothDisksAndADocumentOfMyDiskOpens() {
+        screen = InMeeting.enter(Meetings.create(new NetMeetCreateInfo(), "alice", "Alice"), "pc-alice", "Alice", true);
+        loginToTheManager();
+        screen.tap(R.id.ivShare);
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.tvCompany).getVisibility());
+        InMeeting.tapInDialog(R.id.tvPersonal);
+        ActivityController<NetdiskActivity> disk = Robolectric.buildActivity(NetdiskActivity.class,
+                shadowOf(screen.activity()).getNextStartedActivity()).setup();
+        InMeeting.idle();
+        tapText(disk.get(), "Documents");
+        tapText(disk.get(), "Agenda.pdf");
+
+        assertEquals(ShareState.SS_SHARING, ShareStateMgr.getLocShareState());
+        WhiteBoardDescribe board = DocBoardControl.INSTANCE.getWBDecs().get(0);
+        assertEquals("Agenda.pdf", board.name);
+        assertEquals(2, board.pageCount);
         disk.pause().stop().destroy();
         CRMeetingMgr.logout();
         CRMeetingMgr.unInit();

@@ -116,7 +116,7 @@ public class NetdiskFilesTest {
         FileInfo saved = listings.get(1).files.get(0);
         assertEquals("Board 1.pdf", saved.name);
         assertEquals(pdf.length(), saved.size);
-        assertTrue(listings.get(2).subDirs.isEmpty() && listings.get(2).files.isEmpty());
+        assertEquals("Handbook", listings.get(2).subDirs.get(0).name);
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 26, beauty: opened from the meeting's "more" menu, a filter picked and slid on, then none;
@@ -61,6 +62,16 @@ public class BeautyTest {
         InMeeting.idle();
         assertFalse(CRMeetingVideo.isBeautyStarted());
         beauty.pause().stop().destroy();
+    }
+
+    @Test
+    public void virtualBackgroundOfTheMeetingsSettingsOpensFromTheMoreMenu() {
+        screen = InMeeting.enter(Meetings.create(new NetMeetCreateInfo(), "alice", "Alice"), "pc-alice", "Alice", true);
+        screen.tap(R.id.ivMore);
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.tvVirBg).getVisibility());
+        InMeeting.tapInDialog(R.id.tvVirBg);
+        assertEquals(VirtualBgActivity.class.getName(),
+                shadowOf(screen.activity()).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static final String SMOOTH = "{\"filters\":[{\"level\":0.6,\"type\":1}]}";
