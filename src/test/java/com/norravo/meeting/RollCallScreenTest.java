@@ -2,12 +2,15 @@ package com.norravo.meeting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.norravo.cloudmeeting.R;
 import com.norravo.crminterface.CRMeetingLogin;
 import com.norravo.crminterface.CRMeetingMember;
+import com.norravo.meeting.main.VoteActivity;
 
 import nativestub.Room;
 
@@ -18,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 21 on RollCallActivity: the host calls the roll and counts the answers. */
+/** Job 21 on its screens: the vote page (VoteActivity) and RollCallActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class RollCallScreenTest {
     private MeetingScreen screen;
@@ -52,5 +55,31 @@ public class RollCallScreenTest {
         assertEquals(roll.get().getString(R.string.rollcall_count, "(1/2)"),
                 ((TextView) roll.get().findViewById(R.id.tvMemberAccount)).getText().toString());
         roll.pause().stop().destroy();
+    }
+
+    @Test
+    public void votePageOpensAtTheMeetingServerAndHearsTheMeeting() {
+        MeetingScreen.loggedIn("alice", "alice123");
+        screen = MeetingScreen.instantMeeting("Alice");
+        int id = CRMeetingLogin.getMeetingID();
+        short me = CRMeetingMember.getMyTermId();
+        screen.tap(R.id.ivMore);
+        screen.tapInDialog(R.id.tvVote);
+        ActivityController<VoteActivity> vote = screen.follow(VoteActivity.class);
+        WebView page = vote.get().findViewById(R.id.webView);
+
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith(
+                CRMeetingLogin.getConnectServerAddr() + "/vote/list?type=3&id=" + me
+                        + "&nickname=Alice&ishost=1&meetid=" + id + "&ismobile=1&lang=en_US&time="));
+        CRMeetingMember.setNickname(me, "Alice B");
+        MeetingScreen.settle();
+        assertEquals("javascript:onMessage('{\"cmd\": \"nickNameChange\",\"data\":{\"nickName\":\"Alice B\"}}')",
+                shadowOf(page).getLastEvaluatedJavascript());
+
+        vote.get().onBackPressed();
+        assertEquals("javascript:getVoteList()", shadowOf(page).getLastEvaluatedJavascript());
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("\"[{\\\"voteId\\\":\\\"7\\\"}]\"");
+        assertTrue(vote.get().isFinishing());
+        vote.pause().stop().destroy();
     }
 }
