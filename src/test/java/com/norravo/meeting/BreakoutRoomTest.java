@@ -3,7 +3,14 @@ package com.norravo.meeting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norravo.cloudmeeting.R;
 import com.norravo.crminterface.CRMeetingLogin;
 import com.norravo.crminterface.CRMeetingMember;
 import com.norravo.crminterface.CRMeetingParameter;
@@ -21,7 +28,10 @@ import nativestub.Room;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Job 23: breakout rooms (BRSelectActivity and MeetingActivity's joinBreakoutRoom / gobackToMain). */
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +116,39 @@ public class BreakoutRoomTest {
 
         assertEquals("", keyOf(other.info.ID));
         assertEquals("", keyOf(999));
+    }
+
+    @Test
+    public void memberPicksARoomOnTheMeetingScreen() {
+        Meetings.Meeting m = MeetingEvents.meeting("Workshop");
+        Room room = Room.of(m.info.ID);
+        Room.Member alice = room.join("alice", "Alice");
+        InMeeting screen = InMeeting.enter(m, "bob", "Bob", false);
+        Map<String, List<String>> groups = new LinkedHashMap<>();
+        groups.put("Room A", Collections.singletonList("carol"));
+        groups.put("Room B", Collections.emptyList());
+        room.startBreakoutRooms(alice, groups, true, true);
+        InMeeting.idle();
+        TextView tip = screen.activity().findViewById(R.id.tvBRTip);
+        assertEquals(screen.activity().getString(R.string.breakroom_tip3), tip.getText().toString());
+
+        screen.tap(R.id.ivDiscussion);
+        ShadowActivity.IntentForResult asked = shadowOf(screen.activity()).getNextStartedActivityForResult();
+        ActivityController<BRSelectActivity> select = Robolectric.buildActivity(BRSelectActivity.class, asked.intent).setup();
+        RecyclerView list = select.get().findViewById(R.id.rvBRSelect);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        View roomB = list.getChildAt(1);
+        assertEquals("Room B", ((TextView) roomB.findViewById(R.id.tvName)).getText().toString());
+        roomB.findViewById(R.id.tvJoin).performClick();
+        assertTrue(select.get().isFinishing());
+        shadowOf(screen.activity()).receiveResult(asked.intent, shadowOf(select.get()).getResultCode(),
+                shadowOf(select.get()).getResultIntent());
+        InMeeting.idle();
+
+        assertFalse(CRMeetingMember.isMainRoom());
+        assertEquals("Room B", CRMeetingMember.getCurBreakRoomInfo().name);
+        select.pause().stop().destroy();
+        screen.leave();
     }
 }
