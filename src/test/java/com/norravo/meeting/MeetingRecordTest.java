@@ -2,6 +2,17 @@ package com.norravo.meeting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.norravo.cloudmeeting.R;
+import com.norravo.meeting.ctrl.VideoCloudCtrlActivity;
+import com.norravo.meeting.memberui.MemberActivity;
 
 import com.norravo.crminterface.CRMeetingMember;
 import com.norravo.crminterface.CRMeetingMixerMgr;
@@ -21,9 +32,12 @@ import nativestub.Room;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 25: recording (MeetingUtilActivity.startRecord / stopRecord) and cloud camera control. */
+/** Job 25: recording (MeetingUtilActivity.startRecord / stopRecord, RecordEndDialog) and cloud camera control. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingRecordTest {
     @After
@@ -100,5 +114,56 @@ public class MeetingRecordTest {
         core.enter(MeetingEvents.crmt(m, "bob", "Bob"));
         CRMeetingVideo.stopAdjustZoom(ptz);
         assertEquals("{2=zoom:2}", site.ptz.toString());
+    }
+
+    @Test
+    public void hostRecordsFromTheMoreMenuAndStopsInRecordEndDialog() {
+        MeetingScreen.loggedIn("alice", "alice123");
+        MeetingScreen screen = MeetingScreen.instantMeeting("Alice");
+        screen.tap(R.id.ivMore);
+        screen.tapInDialog(R.id.tvRecord);
+        assertEquals(MIXER_STATE.MIXER_RECORDING, CRMeetingMixerMgr.GetSvrMixerState());
+
+        screen.tap(R.id.ivMore);
+        screen.tapInDialog(R.id.tvRecord);
+        screen.tapInDialog(R.id.tv_confirm);
+        assertEquals(MIXER_STATE.MIXER_NULL, CRMeetingMixerMgr.GetSvrMixerState());
+        screen.close();
+    }
+
+    @Test
+    public void hostOpensTheCloudCameraOfAMemberAndZooms() {
+        Meetings.Meeting m = MeetingEvents.meeting("Site");
+        Room room = Room.of(m.info.ID);
+        Room.Member site = room.join("site", "Site camera");
+        room.addCamera(site, "PTZ", true);
+        site.defCam = 2;
+        room.openVideo(site, site.termId);
+        InMeeting screen = InMeeting.enter(m, "alice", "Alice", true);
+        screen.tap(R.id.ivMember);
+        ActivityController<MemberActivity> members = Robolectric.buildActivity(MemberActivity.class,
+                shadowOf(screen.activity()).getNextStartedActivity()).setup();
+        InMeeting.idle();
+        ViewGroup list = members.get().findViewById(R.id.rvMember);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if ("Site camera".contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tvName)).getText())) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        InMeeting.idle();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tvVideoCtrl).isShown());
+        InMeeting.tapInDialog(R.id.tvVideoCtrl);
+        ActivityController<VideoCloudCtrlActivity> ctrl = Robolectric.buildActivity(VideoCloudCtrlActivity.class,
+                shadowOf(members.get()).getNextStartedActivity()).setup();
+
+        View zoomIn = ctrl.get().findViewById(R.id.ivZoomIn);
+        long t = SystemClock.uptimeMillis();
+        zoomIn.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals("zoom:2", site.ptz.get((short) 2));
+        zoomIn.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertTrue(site.ptz.isEmpty());
+        ctrl.pause().stop().destroy();
+        members.pause().stop().destroy();
+        screen.leave();
     }
 }
