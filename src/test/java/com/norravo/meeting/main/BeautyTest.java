@@ -14,6 +14,7 @@ import com.norravo.cloudmeeting.R;
 import com.norravo.crminterface.CRMeetingVideo;
 import com.norravo.crminterface.model.MEETCORE_ERR_DEF;
 import com.norravo.crminterface.model.NetMeetCreateInfo;
+import com.norravo.crminterface.model.VIRTUALBK_TYPE;
 import com.norravo.meeting.InMeeting;
 
 import nativestub.Meetings;
@@ -70,8 +71,16 @@ public class BeautyTest {
         screen.tap(R.id.ivMore);
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.tvVirBg).getVisibility());
         InMeeting.tapInDialog(R.id.tvVirBg);
-        assertEquals(VirtualBgActivity.class.getName(),
-                shadowOf(screen.activity()).getNextStartedActivity().getComponent().getClassName());
+        Intent started = shadowOf(screen.activity()).getNextStartedActivity();
+        assertEquals(VirtualBgActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<VirtualBgActivity> bg = Robolectric.buildActivity(VirtualBgActivity.class, started).setup();
+
+        bg.get().findViewById(R.id.vBg2).performClick();
+        assertTrue(CRMeetingVideo.isVirtualBackgroundStarted());
+        assertTrue(CRMeetingVideo.getVirtualBackgroundCfg().bkImgFile.endsWith("/v_bg_2.jpg"));
+        bg.get().findViewById(R.id.vBg0).performClick();
+        assertEquals(VIRTUALBK_TYPE.VBKT_NULL, CRMeetingVideo.getVirtualBackgroundCfg().type);
+        bg.pause().stop().destroy();
     }
 
     private static final String SMOOTH = "{\"filters\":[{\"level\":0.6,\"type\":1}]}";
