@@ -35,6 +35,9 @@ class PersonalActivity : BaseActivity(), View.OnClickListener {
             R.id.tvLogout -> {
                 logout()
             }
+            R.id.btnName -> {
+                startActivity(ChangeNameActivity::class.java)
+            }
         }
     }
 }

@@ -70,6 +70,7 @@ class MultiSwitch : LinearLayout {
         if (!name.isNullOrEmpty()) {
             tvName.text = name
         }
+        ivSwitch.contentDescription = tvName.text
         // nameSize is already in pixels (sp default converted in initAttr), so PX avoids scaling
         // it twice.
         tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, nameSize.toFloat())
@@ -142,6 +143,7 @@ class MultiSwitch : LinearLayout {
 
     fun setName(name: String) {
         tvName.text = name
+        ivSwitch.contentDescription = name
     }
 
     fun setClickListener(listener: (Boolean) -> Unit) {

@@ -1,8 +1,12 @@
 package com.norravo.meetingmgr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import com.norravo.cloudmeeting.R;
 import com.norravo.crminterface.CRMeetingMgr;
+import com.norravo.meetingmgr.login.SSOIntroActivity;
 import com.norravo.ui_common.AESUtils;
 
 import org.junit.After;
@@ -11,7 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the directory login (ADLoginActivity: account, encrypted password, directory server). */
+/**
+ * Job 4: the directory login (ADLoginActivity: account, encrypted password, directory server) and
+ * the single sign-on screen (SSOLoginActivity: the organisation's domain, what single sign-on is).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ADLoginTest {
     private MgrEvents mgr;
@@ -41,5 +48,20 @@ public class ADLoginTest {
 
         assertEquals("[loginSuccess, loginFailed:MGR_CUSTOMAUTH_FAILED, loginFailed:MGR_USR_PSWD_ERR, "
                 + "loginFailed:MGR_ANCT_NOTEXIST]", mgr.events.toString());
+    }
+
+    @Test
+    public void singleSignOnTakesADomainAndExplainsItself() {
+        Program program = Program.startAgreed();
+        program.enter(R.id.ivSSO);
+        assertFalse(program.view(R.id.ivClear).isShown());
+        program.type(R.id.etInput, "acme.example.com");
+        assertTrue(program.view(R.id.ivClear).isShown());
+        program.tap(R.id.ivClear);
+        assertEquals("", program.text(R.id.etInput));
+
+        program.tap(R.id.tvSSOLink);
+        assertEquals(SSOIntroActivity.class, program.current().getClass());
+        program.stop();
     }
 }

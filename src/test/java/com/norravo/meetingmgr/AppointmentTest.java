@@ -1,7 +1,11 @@
 package com.norravo.meetingmgr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
+import com.norravo.cloudmeeting.R;
 import com.norravo.crminterface.CRMeetingMgr;
 import com.norravo.crminterface.model.MeetInfo;
 import com.norravo.crminterface.model.NetMeetCreateInfo;
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentTest {
     private MgrEvents mgr;
+    private Program program;
     private long now;
 
     @Before
@@ -35,6 +40,9 @@ public class AppointmentTest {
     @After
     public void tearDown() {
         mgr.stop();
+        if (program != null) {
+            program.stop();
+        }
     }
 
     /** AppointmentActivity's edit: the request and the maps of what it changes. */
@@ -81,6 +89,27 @@ public class AppointmentTest {
         fetch(made.ID);
         assertEquals("[loginSuccess, createMeetingSuccess, getMeetingInfo, modifyMeetingSuccess, getMeetingInfo, "
                 + "destroyMeetingRslt:MGR_SUCCESS, getMeetingInfoEx:MGR_MEET_NOTEXIST]", mgr.events.toString());
+    }
+
+    /** From the screens: Clear empties the subject, and a series that never ends says so where it is shown. */
+    @Test
+    public void neverEndingSeriesIsScheduledFromTheScreen() {
+        program = Program.startAgreed().login("alice", "alice123");
+        program.tap(R.id.btnAppointment);
+        assertTrue(program.view(R.id.ivClear).isShown());
+        program.tap(R.id.ivClear);
+        assertEquals("", program.text(R.id.etSubject));
+        program.tap(R.id.tvRight);
+        assertEquals("Please enter a meeting subject", Program.toast());
+
+        program.type(R.id.etSubject, "Weekly sync");
+        program.tapIn(R.id.btnPeriod, R.id.iv_switch);
+        program.tap(R.id.btnEndTime);
+        program.tap(R.id.tvRepeat);
+        assertEquals("Never ends", ((TextView) program.view(R.id.btnEndTime).findViewById(R.id.tvDefaultType)).getText().toString());
+        program.tap(R.id.tvRight);
+        assertEquals(MeetDetailActivity.class, program.current().getClass());
+        assertEquals("Never ends", program.text(R.id.tvTimes));
     }
 
     @Test

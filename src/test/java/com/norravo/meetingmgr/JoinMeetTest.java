@@ -1,11 +1,23 @@
 package com.norravo.meetingmgr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.Uri;
+
+import com.norravo.cloudmeeting.R;
 import com.norravo.crminterface.CRMeetingMgr;
 import com.norravo.crminterface.model.MeetInfo;
 import com.norravo.crminterface.model.NetMeetCreateInfo;
+import com.norravo.meeting.MeetingActivity;
+import com.norravo.ui_cfgfiles.UserConfig;
 import com.norravo.ui_common.MD5Util;
+
+import host.ProgramHost;
+
+import java.util.Arrays;
 
 import nativestub.Meetings;
 
@@ -14,10 +26,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 9: joining by meeting ID and password without a login (JoinMeetActivity hands over to
- * MeetingActivity, which asks startMeetingByID for the way in).
+ * MeetingActivity, which asks startMeetingByID for the way in), from the join history or by a link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JoinMeetTest {
@@ -57,6 +70,44 @@ public class JoinMeetTest {
                 + "startMeetingByIDRsp]", mgr.events.toString());
         assertEquals("Guest", Meetings.decode(mgr.crmt).get("nick"));
         assertEquals("0", Meetings.decode(mgr.crmt).get("host"));
+    }
+
+    /** A meeting link opened from another app (LinkLaunchActivity, then the splash) leads into its meeting. */
+    @Test
+    public void linkLeadsIntoItsMeeting() {
+        mgr.login("alice", "alice123");
+        NetMeetCreateInfo info = new NetMeetCreateInfo();
+        info.meetSubject = "Open house";
+        join(mgr.create(info).ID, "");
+        String link = mgr.crmt;
+
+        Program.startAgreed().stop();
+        ProgramHost.endProcess();
+        Program program = new Program();
+        program.host.start(new Intent(Intent.ACTION_VIEW, Uri.parse(link))
+                .setClass(RuntimeEnvironment.getApplication(), LinkLaunchActivity.class));
+        assertEquals(MeetingActivity.class, program.current().getClass());
+        for (int asked = 0; asked < 3; asked++) {
+            program.host.answerPermissions(true);
+        }
+        assertTrue(program.host.texts().containsAll(Arrays.asList("Open house", "Guest", "Members (1)")));
+        program.stop();
+    }
+
+    /** The join screen's history (MeetHistoryPop) fills in a meeting ID, and clearing it hides the entry. */
+    @Test
+    public void historyFillsTheMeetingID() {
+        Program program = Program.startAgreed();
+        UserConfig.INSTANCE.saveMeetInfoToCfgFile(12345678, "Weekly sync");
+        program.enter(R.id.tvEnter);
+        program.host.tap("History");
+        program.host.tap("Weekly sync");
+        assertEquals("12345678", program.text(R.id.etNumber));
+
+        program.host.tap("History");
+        program.host.tap("Clear history");
+        assertFalse(program.view(R.id.ivArrow).isShown());
+        program.stop();
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.norravo.cloudmeeting.R;
 import com.norravo.crminterface.CRMeetingMgr;
 import com.norravo.meetingmgr.login.LoginActivity;
@@ -14,7 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2 and 3: logging in and out (LoginActivity, wrong or empty fields included), register. */
+/**
+ * Jobs 2 and 3: logging in and out (LoginActivity, wrong or empty fields included), register; on the
+ * way out, the Me tab and the personal information with its change of name (job 11).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private Program program;
@@ -33,9 +38,14 @@ public class LoginTest {
         assertTrue(CRMeetingMgr.hasLogin());
 
         program.tap(R.id.btnMy);
-        assertEquals("Alice", program.text(R.id.tvName));
+        assertEquals("Alice", ((TextView) program.view(R.id.llMy).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("About", ((TextView) program.view(R.id.btnAbout).findViewById(R.id.tvName)).getText().toString());
         program.tap(R.id.llMy);
         assertEquals(PersonalActivity.class, program.current().getClass());
+        program.tap(R.id.btnName);
+        assertEquals(ChangeNameActivity.class, program.current().getClass());
+        assertEquals("Alice", program.text(R.id.etName));
+        program.tap(R.id.ivBack);
         program.tap(R.id.tvLogout);
 
         assertEquals(HomeActivity.class, program.current().getClass());

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 
+import com.norravo.cloudmeeting.R;
 import com.norravo.crminterface.CRMeetingMgr;
 import com.norravo.crminterface.model.AUTO_OPEN_TYPE;
 import com.norravo.crminterface.model.NetMeetCreateInfo;
@@ -22,16 +24,23 @@ import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 11: personal meeting settings (PersonalSettingActivity), feedback (FeedbackActivity) and the
- * update offer a login brings (UpdateDialog).
+ * Job 11: personal meeting settings (PersonalSettingActivity), about and its hotline (AboutActivity,
+ * CallDialog), feedback (FeedbackActivity) and the update offer a login brings (UpdateDialog).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalSettingTest {
     private MgrEvents mgr;
 
+    private Program program;
+
     @After
     public void tearDown() {
-        mgr.stop();
+        if (mgr != null) {
+            mgr.stop();
+        }
+        if (program != null) {
+            program.stop();
+        }
     }
 
     @Test
@@ -56,6 +65,22 @@ public class PersonalSettingTest {
         assertEquals(AUTO_OPEN_TYPE.AOT_CLOSE, mgr.meeting.meetAttrs.autoOpenMic);
         assertEquals(0, mgr.meeting.meetPerms.allowShare);
         assertTrue(mgr.meeting.isFixed);
+    }
+
+    @Test
+    public void aboutOffersTheHotlineToDial() {
+        program = Program.startAgreed().login("alice", "alice123");
+        program.tap(R.id.btnMy);
+        program.tap(R.id.btnAbout);
+        assertEquals(AboutActivity.class, program.current().getClass());
+        assertTrue(program.view(R.id.btnPhone).isShown());
+
+        program.tap(R.id.btnPhone);
+        assertEquals("Call +1 555 0100", program.text(R.id.tvRollCall));
+        program.tap(R.id.tvRollCall);
+        Intent dial = program.host.outside.get(program.host.outside.size() - 1);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:15550100", dial.getDataString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.norravo.meetingmgr;
 
 import static org.junit.Assert.assertEquals;
 
+import com.norravo.cloudmeeting.R;
 import com.norravo.crminterface.CRMeetingMgr;
 
 import org.junit.After;
@@ -33,5 +34,18 @@ public class ServerSettingTest {
         mgr.login("alice", "alice123");
 
         assertEquals("[loginSuccess, loginFailed:MGR_SOCKET_NORSP]", mgr.events.toString());
+    }
+
+    /** From the home screen's Settings: the custom server switch, as a user finds it, and its address. */
+    @Test
+    public void addressSetOnTheScreenTakesTheNextLogin() {
+        Program program = Program.startAgreed();
+        program.tap(R.id.setting);
+        program.host.tap("Custom server");
+        program.host.type("Server address", "nowhere.example.net");
+        program.tap(R.id.ivBack);
+        program.login("alice", "alice123");
+        assertEquals("Login failed: The server did not respond", Program.toast());
+        program.stop();
     }
 }
