@@ -311,14 +311,24 @@ public final class Room {
         return enter(new Member(pcid, nickname, false), !meeting.creator.isEmpty() && meeting.creator.equals(pcid));
     }
 
-    /** Another device, logged in as this account of the server, enters the room this program is in. */
+    /**
+     * Another device, logged in as this account of the server, enters the room this program is in
+     * as the server admits it: to the waiting room when it must wait, not at all (null) when refused.
+     */
     public static Member joinCurrent(String account) {
         MgrServer.Account acc = MgrServer.account(account);
         Room room = Session.room;
         if (acc == null || room == null) {
             throw new IllegalStateException(acc == null ? "the server holds no account " + account : "the program is in no meeting");
         }
-        return room.join(acc.account, acc.nickname);
+        Map<String, String> crmt = new HashMap<>();
+        crmt.put("key", room.meeting.key);
+        crmt.put("uid", acc.account);
+        MEETCORE_ERR_DEF err = room.admission(crmt, acc.account.equals(room.meeting.creator));
+        if (err == MEETCORE_ERR_DEF.MEETCORE_GOTO_WAITINGROOM) {
+            return room.waitToJoin(acc.account, acc.nickname);
+        }
+        return err == MEETCORE_ERR_DEF.MEETCORE_NOERR ? room.join(acc.account, acc.nickname) : null;
     }
 
     /** Another client arrives at the waiting room of this (main) room. */
@@ -595,6 +605,9 @@ public final class Room {
                 Session.webServersOr(""), Session.webProtocol, false));
         deliver(w, "notifyJoinSubMeeting:main", cb -> cb.notifyJoinSubMeeting(by.termId, info));
         wait.leave(w, "accept");
+        if (!w.local) {
+            main.join(pcid, w.nickname);
+        }
     }
 
     public synchronized void kickoutFromWaitRoom(Member by, String pcid) {

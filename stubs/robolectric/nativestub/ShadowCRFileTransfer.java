@@ -36,7 +36,7 @@ public class ShadowCRFileTransfer {
             case TDT_USERFILE_SHARE:
                 return "/userFile/";
             case TDT_APPDATA_SHARE:
-                return "/appData/";
+                return "/progData/";
             case TDT_DOCFILE_SHARE:
                 return DocConverter.DOC_DIR;
             case TDT_SDKRECORDFILE:
