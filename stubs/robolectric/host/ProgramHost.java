@@ -18,6 +18,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -280,6 +281,21 @@ public final class ProgramHost {
         } else {
             current().onBackPressed();
         }
+        settle();
+    }
+
+    /**
+     * A finger down and up on the middle of the screen, through the activity's dispatchTouchEvent,
+     * as a user touches the screen (to bring back its controls, say).
+     */
+    public void touch() {
+        Activity activity = current();
+        View root = activity.getWindow().getDecorView();
+        float x = root.getWidth() / 2f;
+        float y = root.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
         settle();
     }
 

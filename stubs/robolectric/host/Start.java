@@ -1,8 +1,8 @@
 /*
  * The start command of the README: runs the program under Robolectric, its host here, and prints
  * which activity is showing, its visible texts and the toasts that appeared. Arguments are what a
- * user does next, in order (see the README): tap:TEXT, press:TEXT, type:HINT=TEXT, allow, deny,
- * back, restart, join:ACCOUNT.
+ * user does next, in order (see the README): tap:TEXT, press:TEXT, touch, type:HINT=TEXT, allow,
+ * deny, back, restart, join:ACCOUNT.
  */
 package host;
 
@@ -44,6 +44,8 @@ public class Start {
             host.tap(step.substring(4));
         } else if (step.startsWith("press:")) {
             host.longPress(step.substring(6));
+        } else if (step.equals("touch")) {
+            host.touch();
         } else if (step.startsWith("type:") && step.contains("=")) {
             host.type(step.substring(5, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
         } else if (step.equals("allow") || step.equals("deny")) {
@@ -56,8 +58,8 @@ public class Start {
             Room.joinCurrent(step.substring(5));
             host.settle();
         } else {
-            throw new IllegalArgumentException("a step is tap:TEXT, press:TEXT, type:HINT=TEXT, allow, deny,"
-                    + " back, restart or join:ACCOUNT, not " + step);
+            throw new IllegalArgumentException("a step is tap:TEXT, press:TEXT, touch, type:HINT=TEXT, allow,"
+                    + " deny, back, restart or join:ACCOUNT, not " + step);
         }
     }
 

@@ -86,10 +86,13 @@ public final class Meetings {
         return m;
     }
 
-    /** A breakout room of a meeting: a meeting of its own, entered with the parent's key. */
-    static synchronized Meeting createSubMeeting(Meeting parent, String name) {
+    /**
+     * A breakout room of a meeting: a meeting of its own under the parent's subject (the room's
+     * name is the client's to show), entered with the parent's key.
+     */
+    static synchronized Meeting createSubMeeting(Meeting parent) {
         NetMeetCreateInfo req = new NetMeetCreateInfo();
-        req.meetSubject = name;
+        req.meetSubject = parent.info.subject;
         Meeting m = create(req, parent.creator, parent.info.hostName);
         m.parentID = parent.info.ID;
         m.key = parent.key;

@@ -884,7 +884,7 @@ public final class Room {
             BreakoutRoomInfo info = new BreakoutRoomInfo();
             info.grpId = ++grp;
             info.name = g.getKey();
-            info.meetingID = Meetings.createSubMeeting(meeting, g.getKey()).info.ID;
+            info.meetingID = Meetings.createSubMeeting(meeting).info.ID;
             for (String pcid : g.getValue()) {
                 SubMeetingMember sm = new SubMeetingMember();
                 sm.id = pcid;

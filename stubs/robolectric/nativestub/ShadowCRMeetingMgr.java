@@ -460,6 +460,25 @@ public class ShadowCRMeetingMgr {
         });
     }
 
+    // ------------------------------------------------------------------ user info
+
+    /**
+     * The server keeps the new name ("nickName", as the login response names it) for the account,
+     * so that a next login shows it; a blank one it refuses.
+     */
+    @Implementation
+    protected static void modifyUserInfo(HashMap<String, String> param, String pcid) {
+        MgrServer.Account acc = user();
+        String name = param == null ? "" : text(param.get("nickName"));
+        if (acc == null || name.trim().isEmpty()) {
+            MGR_ERR_DEF err = acc == null ? MGR_ERR_DEF.MGR_NOT_LOGIN : MGR_ERR_DEF.MGR_NICKNAMEEMPTY_ERR;
+            answer(cb -> cb.modifyUserInfoEx(err, text(pcid)));
+            return;
+        }
+        acc.nickname = name;
+        answer(cb -> cb.modifyUserInfoRsp(text(pcid)));
+    }
+
     // ------------------------------------------------------------------ feedback
 
     /** The server keeps the feedback (FeedbackActivity sends it as JSON) and gives it an ID. */

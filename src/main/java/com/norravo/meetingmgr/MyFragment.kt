@@ -36,6 +36,12 @@ class MyFragment : BaseFragment<FragmentMyBinding>(FragmentMyBinding::inflate) {
 
     }
 
+    override fun onResume() {
+        super.onResume()
+        // The name may have changed (Me tab > Name) since the view was made.
+        init()
+    }
+
     override fun onClick(v: View) {
         // The base class sees every click first.
         super.onClick(v)

@@ -26,6 +26,12 @@ class PersonalActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        // The name may have changed in ChangeNameActivity since onCreate.
+        binding.btnName.setDefaultType(MgrDataCache.loginRsp.nickName)
+    }
+
     override fun onClick(view: View?) {
         // A null view yields a null id, which matches no branch and does nothing.
         when (view?.id) {

@@ -99,6 +99,8 @@ public class BreakoutRoomTest {
         InMeeting.idle();
         InMeeting.tapInDialog(com.norravo.cloudmeeting.R.id.tv_confirm);
         assertFalse(CRMeetingMember.isMainRoom());
+        assertEquals("Workshop-Room B",
+                ((TextView) screen.activity().findViewById(R.id.tv_meet_id)).getText().toString());
 
         room.stopBreakoutRooms(alice, 0);
         InMeeting.idle();

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.norravo.cloudmeeting.R;
@@ -28,8 +32,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 16: mic, camera and speaker, and the video wall that shows the cameras in pages. */
+/**
+ * Job 16: mic, camera and speaker (a denied one asked for again), and the video wall that shows the
+ * cameras in pages.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingDevicesTest {
     @After
@@ -80,6 +90,28 @@ public class MeetingDevicesTest {
         icons.add(speakerIcon(screen));
         screen.leave();
         assertEquals(List.of("voice_open", "voice_ear", "voice_open"), icons);
+    }
+
+    @Test
+    public void aDeniedMicIsAskedForOnItsTapAndItsTipGoesOnceAllowed() {
+        InMeeting screen = InMeeting.enter(MeetingEvents.meeting("Standup"), "alice", "Alice", true);
+        short me = CRMeetingMember.getMyTermId();
+        ASTATUS before = CRMeetingMember.getAudioStatus(me);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        screen.activity().findViewById(R.id.view_option_bottombar).findViewById(R.id.ivMic).performClick();
+        InMeeting.idle();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen.activity()).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        screen.activity().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        InMeeting.idle();
+        assertFalse(tip.isShowing());
+        assertEquals(before == ASTATUS.AOPEN ? ASTATUS.ACLOSE : ASTATUS.AOPEN, CRMeetingMember.getAudioStatus(me));
+        screen.leave();
     }
 
     @Test

@@ -18,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Jobs 2 and 3: logging in and out (LoginActivity, wrong or empty fields included), register; on the
- * way out, the Me tab and the personal information with its change of name (job 11).
+ * way out, the Me tab and the personal information with its change of name (job 11), which the
+ * server keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -50,6 +51,25 @@ public class LoginTest {
 
         assertEquals(HomeActivity.class, program.current().getClass());
         assertFalse(CRMeetingMgr.hasLogin());
+    }
+
+    @Test
+    public void aSavedNameShowsOnTheMeTabAndAnEmptyOneIsRefused() {
+        program = Program.startAgreed().login("alice", "alice123");
+        program.tap(R.id.btnMy);
+        program.tap(R.id.llMy);
+        program.tap(R.id.btnName);
+        program.tap(R.id.ivClear);
+        program.tap(R.id.btnSave);
+        assertEquals("The name cannot be empty", Program.toast());
+        assertEquals(ChangeNameActivity.class, program.current().getClass());
+
+        program.type(R.id.etName, "Alice Liddell");
+        program.tap(R.id.btnSave);
+        assertEquals(PersonalActivity.class, program.current().getClass());
+        assertEquals("Alice Liddell", ((TextView) program.view(R.id.btnName).findViewById(R.id.tvDefaultType)).getText().toString());
+        program.tap(R.id.ivBack);
+        assertEquals("Alice Liddell", ((TextView) program.view(R.id.llMy).findViewById(R.id.tvName)).getText().toString());
     }
 
     @Test

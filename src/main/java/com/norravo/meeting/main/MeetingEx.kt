@@ -128,7 +128,7 @@ fun BaseActivity.openOrCloseCamera(
         // Without permission, nothing is opened or closed. The tip is shown and a permission
         // request is sent with requestCode, so the result arrives through that callback.
         if (!has) {
-            showPermissionTip(
+            permissionTipDialog = showPermissionTip(
                 getString(
                     R.string.permission_cam_tip,
                     getString(R.string.PRODUCTNAME_NETMT)
@@ -195,7 +195,7 @@ fun BaseActivity.openOrCloseMic(
         //没有权限时先提示获取权限
         has = PermissionManager.getInstance().checkPermission(PermissionManager.RECORD_AUDIO[0])
         if (!has) {
-            showPermissionTip(
+            permissionTipDialog = showPermissionTip(
                 getString(
                     R.string.permission_mic_tip,
                     getString(R.string.PRODUCTNAME_NETMT)
