@@ -202,12 +202,14 @@ public abstract class CRGLTextureView extends RelativeLayout implements TextureV
     private void init() {
         // The first instance, or the first after the thread was destroyed, creates the shared
         // render thread at display priority.
-        if (mTextureViewCount <= 0) {
-            mTextureViewCount = 0;
-            mRenderHandler = ThreadHandler.createHandler("TextureRender", android.os.Process.THREAD_PRIORITY_DISPLAY);
-            CRLog.i("%s:create render handler", CLASS_NAME);
+        synchronized (CRGLTextureView.class) {
+            if (mTextureViewCount <= 0) {
+                mTextureViewCount = 0;
+                mRenderHandler = ThreadHandler.createHandler("TextureRender", android.os.Process.THREAD_PRIORITY_DISPLAY);
+                CRLog.i("%s:create render handler", CLASS_NAME);
+            }
+            mTextureViewCount++;
         }
-        mTextureViewCount++;
 
         setBackgroundResource(android.R.color.black);
         setGravity(Gravity.CENTER);
@@ -502,7 +504,7 @@ public abstract class CRGLTextureView extends RelativeLayout implements TextureV
 
     /**
      * Runs on the render thread. It releases the old surface and clears all render state except
-     * supportGesture, which has no other source once reset.
+     * supportGesture and scaleType, which have no other source once reset.
      */
     private void resetFrameRenderValSync() {
         if (mFrameRenderVal.renderSurfaceTexture != null) {
@@ -511,8 +513,10 @@ public abstract class CRGLTextureView extends RelativeLayout implements TextureV
         mFrameRenderVal.renderSurfaceTexture = null;
 
         boolean support = mFrameRenderVal.supportGesture;
+        int scaleType = mFrameRenderVal.scaleType;
         mFrameRenderVal = new FrameRenderVal();
         mFrameRenderVal.supportGesture = support;
+        mFrameRenderVal.scaleType = scaleType;
         CRLog.i(LOG_TAG + " resetFrameRenderValSync supportGesture:" + support);
     }
 
@@ -790,13 +794,15 @@ public abstract class CRGLTextureView extends RelativeLayout implements TextureV
     protected void finalize() throws Throwable {
         // Only the last instance to be finalized destroys the shared render thread, and the count
         // is clamped back to 0.
-        if (--mTextureViewCount <= 0) {
-            if (mRenderHandler != null) {
-                mRenderHandler.destroy();
+        synchronized (CRGLTextureView.class) {
+            if (--mTextureViewCount <= 0) {
+                if (mRenderHandler != null) {
+                    mRenderHandler.destroy();
+                }
+                mRenderHandler = null;
+                mTextureViewCount = 0;
+                CRLog.i(LOG_TAG + " destroy render handler");
             }
-            mRenderHandler = null;
-            mTextureViewCount = 0;
-            CRLog.i(LOG_TAG + " destroy render handler");
         }
     }
 
@@ -983,8 +989,8 @@ public abstract class CRGLTextureView extends RelativeLayout implements TextureV
             float zoom_center_in_view_x = zoom_center_in_view.x - textureRectF.left;
             float zoom_center_in_view_y = zoom_center_in_view.y - textureRectF.top;
             zoom_center_in_frame.set(
-                    mFrameRenderVal.startZoomCenterInFrame.x - zoom_center_in_view_x / mFrameRenderVal.textureScale,
-                    mFrameRenderVal.startZoomCenterInFrame.y - zoom_center_in_view_y / mFrameRenderVal.textureScale);
+                    mFrameRenderVal.startZoomCenterInFrame.x - zoom_center_in_view_x / (mFrameRenderVal.textureScale * mFrameRenderVal.srcScale),
+                    mFrameRenderVal.startZoomCenterInFrame.y - zoom_center_in_view_y / (mFrameRenderVal.textureScale * mFrameRenderVal.srcScale));
 
             clipRect.offsetTo((int) zoom_center_in_frame.x, (int) zoom_center_in_frame.y);
         }
@@ -1149,6 +1155,7 @@ public abstract class CRGLTextureView extends RelativeLayout implements TextureV
 
             //开始缩放前的视频帧放大比例
             mRenderHandler.post(() -> {
+                if (mGLFrameRender == null) return;
                 mFrameRenderVal.startZoomCenter = new PointF(centerX, centerY);
                 mFrameRenderVal.zoomStartTextureScale = mFrameRenderVal.textureScale;
 
@@ -1157,10 +1164,10 @@ public abstract class CRGLTextureView extends RelativeLayout implements TextureV
                 Rect frameShowRect = mGLFrameRender.getShowRect();
 
                 // Maps the view point to frame coordinates: the crop origin plus the offset inside
-                // the drawn rectangle, divided by the current zoom.
+                // the drawn rectangle, divided by the current zoom and fit scale.
                 mFrameRenderVal.startZoomCenterInFrame = new PointF(
-                        frameShowRect.left + (zoomStartCenterInView.x - textureShowRect.left) / mFrameRenderVal.textureScale,
-                        frameShowRect.top + (zoomStartCenterInView.y - textureShowRect.top) / mFrameRenderVal.textureScale
+                        frameShowRect.left + (zoomStartCenterInView.x - textureShowRect.left) / (mFrameRenderVal.textureScale * mFrameRenderVal.srcScale),
+                        frameShowRect.top + (zoomStartCenterInView.y - textureShowRect.top) / (mFrameRenderVal.textureScale * mFrameRenderVal.srcScale)
                 );
             });
         }
