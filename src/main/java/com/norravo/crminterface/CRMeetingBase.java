@@ -65,13 +65,13 @@ public final class CRMeetingBase {
 
             // Migrate the old config from the shared storage folder, then remove that folder
             if (true == permission && true == srcDir.exists()) {
-                // The copy result is ignored, so the source folder is deleted even when the copy
-                // fails.
-                copyFile(
+                // The source folder is only deleted when there is no config to migrate or the
+                // copy succeeds.
+                if (!new File(srcDir, "UserCfg.ini").exists() || copyFile(
                         srcDir.getAbsolutePath() + "/UserCfg.ini",
-                        dstDir.getAbsolutePath() + "/UserCfg.ini");
-
-                deleteDirectory(srcDir);
+                        dstDir.getAbsolutePath() + "/UserCfg.ini")) {
+                    deleteDirectory(srcDir);
+                }
             }
 
             if (AndroidTool.checkAndMakeDir(dstDir)) {
