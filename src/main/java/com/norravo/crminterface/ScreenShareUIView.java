@@ -324,9 +324,11 @@ public class ScreenShareUIView extends CRGLTextureView {
                     }
 
                     // A stroke is sent and committed on ACTION_UP. If ACTION_DOWN was never seen,
-                    // mMarkingData is null here.
-                    CRMeetingScreenShare.sendMarkData(mMarkingData);
-                    mAllMarkDatas.add(mMarkingData);
+                    // or the stroke was dropped, mMarkingData is null and nothing is committed.
+                    if (mMarkingData != null) {
+                        CRMeetingScreenShare.sendMarkData(mMarkingData);
+                        mAllMarkDatas.add(mMarkingData);
+                    }
                     mScreenShareMarkView.postInvalidate();
                     mMarkingData = null;
                 }
