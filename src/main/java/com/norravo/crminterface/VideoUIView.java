@@ -263,6 +263,9 @@ public class VideoUIView extends CRGLTextureView{
         resetLoading(FIRST_LOADING_TIME);
         // Rebuilds the native video UI for the new camera, or removes it.
         updateNativeUI();
+        if (mNativePtr != 0) {
+            mMainHandler.postDelayed(mLoadingRunnable, FIRST_LOADING_TIME);
+        }
     }
 
     @Override
