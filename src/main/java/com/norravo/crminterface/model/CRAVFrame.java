@@ -71,8 +71,8 @@ public class CRAVFrame {
         for(int i = 0; i < planeCount; ++i) {
             // For example, YUV420P at 640x480 allocates 307200, 76800 and 76800 bytes.
             mDataBuffers[i] = ByteBuffer.allocateDirect(planeSizes[i]);
-            // Line sizes come from a separate table that halves chroma width for all three planar
-            // YUV formats, including YUV444P, and gives NV12/NV21 chroma the full width.
+            // Line sizes come from a separate table that halves chroma width for YUV420P and
+            // YUV422P, keeps it full for YUV444P, and gives NV12/NV21 chroma the full width.
             mLineSizes[i] = getLineSize(pixFormat, width, i);
         }
 
@@ -195,15 +195,10 @@ public class CRAVFrame {
         mColorSpace = KColorSpace.KCOL_SPC_UNSPECIFIED;
         mColorRange = KColorRange.KCOL_RANGE_UNSPECIFIED;
 
-        for (int i = 0; i < mDataBuffers.length; ++i) {
-            if (mDataBuffers[i] != null) {
-                ((Buffer) mDataBuffers[i]).clear();
-                // After refData the buffer array is shared, so nulling its slots also empties the
-                // frame it came from.
-                mDataBuffers[i] = null;
-            }
-            mLineSizes[i] = 0;
-        }
+        // After refData the arrays may be shared, so this frame takes fresh ones and leaves the
+        // shared slots to the frames still holding them.
+        mDataBuffers = new ByteBuffer[mDataBuffers.length];
+        mLineSizes = new int[mLineSizes.length];
 
         if (mNativePtr != 0) {
             mNativePtr = 0L;
@@ -324,6 +319,7 @@ public class CRAVFrame {
                 // put copies from the source's current position, which is why the source is
                 // rewound first.
                 frame.mDataBuffers[i].put(mDataBuffers[i]);
+                ((Buffer) mDataBuffers[i]).rewind();
                 ((Buffer) frame.mDataBuffers[i]).rewind();
                 frame.mLineSizes[i] = mLineSizes[i];
             }
@@ -468,10 +464,43 @@ public class CRAVFrame {
         int uvWidth = mWidth / 2;
         int uvHeight = mHeight / 2;
 
-        // The interleaved chroma plane is mirrored byte by byte as a width/2 by height/2 plane.
-        if (!mirrorPlane(mDataBuffers[1], uvWidth, uvHeight)) {
+        // The interleaved chroma plane holds height/2 rows of width/2 chroma pairs, mirrored pair by pair.
+        if (!mirrorPairPlane(mDataBuffers[1], uvWidth, uvHeight)) {
             return false;
         }
+
+        return true;
+    }
+
+    private boolean mirrorPairPlane(ByteBuffer buffer, int pairs, int height) {
+        if (buffer == null || pairs <= 0 || height <= 0) {
+            return false;
+        }
+
+        int rowSize = pairs * 2;
+        byte[] row = new byte[rowSize];
+
+        ((Buffer) buffer).rewind();
+        for (int i = 0; i < height; ++i) {
+            int pos = i * rowSize;
+            ((Buffer) buffer).position(pos);
+            buffer.get(row, 0, rowSize);
+
+            for (int j = 0; j < pairs / 2; ++j) {
+                int left = j * 2;
+                int right = (pairs - j - 1) * 2;
+                byte t0 = row[left];
+                byte t1 = row[left + 1];
+                row[left] = row[right];
+                row[left + 1] = row[right + 1];
+                row[right] = t0;
+                row[right + 1] = t1;
+            }
+
+            ((Buffer) buffer).position(pos);
+            buffer.put(row, 0, rowSize);
+        }
+        ((Buffer) buffer).rewind();
 
         return true;
     }
@@ -671,7 +700,7 @@ public class CRAVFrame {
             case KPIX_FMT_YUV420P:
             case KPIX_FMT_YUV422P:
             case KPIX_FMT_YUV444P:
-                if (plane == 0) {
+                if (plane == 0 || pixFormat == KPIXFMT.KPIX_FMT_YUV444P) {
                     return width;
                 } else if (plane == 1) {
                     return width / 2;
