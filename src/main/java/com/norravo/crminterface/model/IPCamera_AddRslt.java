@@ -19,7 +19,7 @@ public enum IPCamera_AddRslt {
     }
 
     public int value() {
-        return this.ordinal();
+        return this.value;
     }
 
 
