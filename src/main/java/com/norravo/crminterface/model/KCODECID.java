@@ -18,12 +18,12 @@ public enum KCODECID {
     }
 
     public int value() {
-        // Returns the ordinal, not the stored code, so H264 gives 0 and NONE gives 1.
-        return this.ordinal();
+        // Returns the stored code, so H264 gives -1 and NONE gives 0.
+        return this.value;
     }
 
     /**
-     * Compares against value(), which is the ordinal, so a stored code such as 27 is not matched;
+     * Compares against value(), which is the stored code, so a code such as 27 gives KCODEC_FFMPG_ID_H264;
      * unmatched input gives NONE.
      */
     private static KCODECID valueOf(int value) {    //手写的从int到enum的转换函数
