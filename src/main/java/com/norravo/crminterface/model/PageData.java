@@ -106,6 +106,12 @@ public class PageData implements DrawInterface {
         }
     }
 
+    private void addPendingDownload(String fileID) {
+        synchronized (downloadImgResourceIDs) {
+            downloadImgResourceIDs.add(fileID);
+        }
+    }
+
     private final CRFileTransfer.FileTransferEventCallback mCallback = new CRFileTransfer.FileTransferEventCallback() {
         @Override
         public void transferProgress(String fileID, int percent, boolean isUploadType, String tag) {
@@ -159,10 +165,10 @@ public class PageData implements DrawInterface {
 
         imgPercent = 0;
         CRLog.i("PageData getFile fileID:%s imgFilePath:%s fileLevel:%d", imgResourceID, imgFilePath, 1);
-        CRFileTransfer.getFile(NETDISK_TYPE.NDISK_CONF, mCallback, imgResourceID, imgFilePath, 1, "");
-        // Set after the request so a repeated call returns 0 instead of starting a second
-        // transfer.
+        // Set before the request so a repeated call returns 0 instead of starting a second
+        // transfer, and a callback that arrives early can clear it.
         bFileTraning = true;
+        CRFileTransfer.getFile(NETDISK_TYPE.NDISK_CONF, mCallback, imgResourceID, imgFilePath, 1, "");
         return 0;
     }
 
@@ -191,12 +197,20 @@ public class PageData implements DrawInterface {
     public void preDownloadFile() {
         //需要下载的共享图片文件
         ArrayList<String> needDownloadREIDs = new ArrayList<>();
+        // The pending list is reset under its lock, the same lock the transfer callbacks use when
+        // they remove entries; each ID is recorded before its request starts.
+        synchronized (downloadImgResourceIDs) {
+            downloadImgResourceIDs.clear();
+        }
 
         // 1. 背景图
         if (!TextUtils.isEmpty(imgResourceID) && imgPercent < 100) {
             final String fileName = new File(imgResourceID).getName();
+            addPendingDownload(imgResourceID);
             if (0 == getFile(MeetingUICommon.getLocDocPathName(tabID) + "/" + fileName)) {
                 needDownloadREIDs.add(imgResourceID);
+            } else {
+                transferFinished(imgResourceID);
             }
         }
         //2. 图片pic
@@ -208,19 +222,18 @@ public class PageData implements DrawInterface {
             WBImageElement imageElement = (WBImageElement) elementData;
             if (!TextUtils.isEmpty(imageElement.imgResourceID) && imageElement.imgPercent < 100) {
                 final String fileName = new File(imageElement.imgResourceID).getName();
+                final String elementResID = imageElement.imgResourceID;
+                addPendingDownload(elementResID);
+                imageElement.setTransferDoneListener(() -> transferFinished(elementResID));
                 if (0 == imageElement.getFile(MeetingUICommon.getLocDocPathName(tabID) + "/" + fileName)) {
-                    needDownloadREIDs.add(imgResourceID);
+                    needDownloadREIDs.add(elementResID);
+                } else {
+                    transferFinished(elementResID);
                 }
             }
         }
 
         CRLog.i("PageData preDownloadFile tabID:" + tabID + " pageNo:" + pageNo + " downloadImgResourceIDs:" + needDownloadREIDs.size());
-        // The pending list is filled under its lock, the same lock the transfer callbacks use when
-        // they remove entries.
-        synchronized (downloadImgResourceIDs) {
-            downloadImgResourceIDs.clear();
-            downloadImgResourceIDs.addAll(needDownloadREIDs);
-        }
     }
 
     /**

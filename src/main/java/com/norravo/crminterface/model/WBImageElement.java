@@ -132,13 +132,19 @@ public class WBImageElement extends WBShapeElement {
 		int fileLevel = 1;
 		CRLog.i("WBImageElement getFile fileID:%s imgFilePath:%s fileLevel:%d",
 				imgResourceID, imgFilePath, fileLevel);
+		bFileTraning = true;
 		CRFileTransfer.getFile(NETDISK_TYPE.NDISK_CONF, mCallback,
 				imgResourceID, imgFilePath, fileLevel, "");
-		bFileTraning = true;
 		return 0;
 	}
 
 	private boolean bFileTraning = false;
+	private Runnable mTransferDoneListener = null;
+
+	/** Runs once the running download ends, finished or failed. */
+	public void setTransferDoneListener(Runnable listener) {
+		mTransferDoneListener = listener;
+	}
 	private CRFileTransfer.FileTransferEventCallback mCallback = new CRFileTransfer.FileTransferEventCallback() {
 
 		@Override
@@ -163,6 +169,7 @@ public class WBImageElement extends WBShapeElement {
 			// Only a finished transfer triggers the redraw callback; a failure resets the state so
 			// getFile can retry.
 			update();
+			if (mTransferDoneListener != null) mTransferDoneListener.run();
 		}
 
 		@Override
@@ -171,6 +178,7 @@ public class WBImageElement extends WBShapeElement {
 			CRLog.i("transferFail fileID:" + fileID + "  ERR_TYPE:" + errCode);
 			imgPercent = 0;
 			bFileTraning = false;
+			if (mTransferDoneListener != null) mTransferDoneListener.run();
 		}
 	};
 
