@@ -35,19 +35,18 @@ public class RawFrame {
     }
 
     /**
-     * The get-then-set pair is not a single atomic step, so concurrent hold and release calls can
+     * The count is raised in a single atomic step, so concurrent hold and release calls do not
      * lose a count.
      */
     public void holdData() {
-        refDataCount.set(refDataCount.get() + 1);
+        refDataCount.incrementAndGet();
     }
 
     /**
      * Once the count reaches zero or below, the buffers and the native frame are freed.
      */
     public void releaseData() {
-        refDataCount.set(refDataCount.get() - 1);
-        if (refDataCount.get() > 0) {
+        if (refDataCount.decrementAndGet() > 0) {
             return;
         }
 
