@@ -36,7 +36,7 @@ public class WBRectElement extends WBShapeElement{
 	}
 	public WBRectElement(int x, int y,int pixel){
 		super(x,y);
-		type = 4;
+		type = WB_SHAPE_TYPE.HOLLRECT.value();
 		this.pixel = pixel;
 		style = 1;
 
