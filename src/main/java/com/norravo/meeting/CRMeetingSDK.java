@@ -136,13 +136,12 @@ public final class CRMeetingSDK {
                 setUrl = url.replace("http://", "");
                 setUrl = setUrl.replace("httpsn://", "");
                 setUrl = setUrl.replace("https://", "");
-                // The check uses the original url, not setUrl. "https" is tested first, so a url
-                // starting with "httpsn" also matches it and gets WEBP_HTTPS. The
-                // WEBP_HTTPS_NOVERIFY branch below is never reached by that prefix.
-                if (url.startsWith("https")) {
-                    wp = WEBPROTOCOL.WEBP_HTTPS;
-                } else if (url.startsWith("httpsn")) {
+                // The check uses the original url, not setUrl. "httpsn" is tested first, since a
+                // url starting with it would also match "https".
+                if (url.startsWith("httpsn")) {
                     wp = WEBPROTOCOL.WEBP_HTTPS_NOVERIFY;
+                } else if (url.startsWith("https")) {
+                    wp = WEBPROTOCOL.WEBP_HTTPS;
                 }
             }
             String strOemKey = "";
