@@ -1829,7 +1829,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
         requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Reads the first entry only, so an empty permissions array would throw here.
-        CRLog.i("MeetingActivity:onRequestPermissionsResult:${permissions[0]}:grantResults:${grantResults[0]}")
+        CRLog.i("MeetingActivity:onRequestPermissionsResult:${permissions.firstOrNull()}:grantResults:${grantResults.firstOrNull()}")
         when (requestCode) {
             // meeting permissions requested in requestMeetingPermissions()
             181 -> {
@@ -2077,9 +2077,9 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
     override fun onDestroy() {
         CRLog.i("$this onDestroy, meetingActivity:" + meetingActivity)
 
-        // The meeting is exited and the timer stopped before super.onDestroy, while the activity
-        // state is still usable.
-        exitMeeting(false, true)
+        // The registered meeting screen exits the meeting, and the timer is stopped, before
+        // super.onDestroy, while the activity state is still usable.
+        if (meetingActivity == this) exitMeeting(false, true)
         startMeetTime = false
         captionsOpen = false
         dismissLoading()
