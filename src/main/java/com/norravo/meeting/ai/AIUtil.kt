@@ -80,11 +80,12 @@ object AIUtil {
                     return false
                 }
                 editText.setText("")
+                val isNewChat = dataList.size == 0
                 dataList.add(AIBean(true, text))
                 // The "thinking" placeholder is overwritten by the first response chunk.
                 dataList.add(AIBean(false, editText.context.getString(R.string.thinking)))
                 dataListener(dataList)
-                CRMeetingMember.aiChat(text, dataList.size == 0)
+                CRMeetingMember.aiChat(text, isNewChat)
             }
         }
         responseFinished = false
