@@ -56,7 +56,7 @@ class VideoCloudCtrlActivity : MeetingBaseActivity(), View.OnClickListener {
     private var infoList = arrayListOf<CameraInfo>()
     private var mAdapter = CamAdapter()
     /**
-     * Camera currently shown in videoView. It marks the highlighted list row and can differ from
+     * Camera currently shown in videoView. It marks the highlighted list row and follows
      * subCamInfo.camID after a switch.
      */
     private var curCamID = 0.toShort()
@@ -103,8 +103,7 @@ class VideoCloudCtrlActivity : MeetingBaseActivity(), View.OnClickListener {
 
     private fun updateCamList(show: Boolean) {
         if (show) {
-            // Refresh on every show, because camNumberChanged rebuilds infoList without notifying
-            // the adapter.
+            // Refresh on every show so the rows match infoList.
             mAdapter.notifyDataSetChanged()
             binding.groupCamList.visibility = View.VISIBLE
         } else {
@@ -140,6 +139,7 @@ class VideoCloudCtrlActivity : MeetingBaseActivity(), View.OnClickListener {
                 }
 
                 updateSwitchBtn()
+                mAdapter.notifyDataSetChanged()
             }
         }
     }
@@ -268,8 +268,8 @@ class VideoCloudCtrlActivity : MeetingBaseActivity(), View.OnClickListener {
             }
 
             tv.setOnClickListener {
-                // Switching changes only the preview. PTZ commands still use the static
-                // subCamInfo, whose camID is not updated here.
+                // Switching changes the preview and points subCamInfo, used by PTZ commands, at the
+                // chosen camera.
                 if (curCamID != info.camID) {
                     curCamID = info.camID
 
@@ -278,6 +278,7 @@ class VideoCloudCtrlActivity : MeetingBaseActivity(), View.OnClickListener {
                     // Falls back to terminal 0 only if subCamInfo has already been cleared.
                     subCam.termID = subCamInfo?.termID ?: 0.toShort()
                     binding.videoView.setSubCamInfo(subCam)
+                    subCamInfo = subCam
                 }
 
                 updateCamList(false)
