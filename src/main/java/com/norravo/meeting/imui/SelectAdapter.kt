@@ -21,6 +21,7 @@ class SelectAdapter(
     val activity: SelectMemberActivity,
     var curSelectId: Int): RecyclerView.Adapter<RecyclerView.ViewHolder>(), MemberHelperCallback {
     private val mData = ArrayList<LocMemberData>()
+    private val mAllData = ArrayList<LocMemberData>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return SelectHolder(
@@ -37,20 +38,26 @@ class SelectAdapter(
     override fun onDelMember(memberData: LocMemberData?, needUpdate: Boolean) {
         // A null or absent member leaves the list unchanged, but it is still re-filtered and
         // redrawn.
-        mData.remove(memberData)
+        mAllData.remove(memberData)
+        mData.clear()
+        mData.addAll(mAllData)
         filterList(mData)
         notifyDataSetChanged()
     }
 
     override fun onDataChanged(memList: List<LocMemberData>) {
+        mAllData.clear()
+        mAllData.addAll(memList)
         mData.clear()
-        mData.addAll(memList)
+        mData.addAll(mAllData)
         filterList(mData)
         notifyDataSetChanged()
     }
 
     override fun onAddMember(memberData: LocMemberData, needUpdate: Boolean) {
-        mData.add(memberData)
+        mAllData.add(memberData)
+        mData.clear()
+        mData.addAll(mAllData)
         filterList(mData)
         notifyDataSetChanged()
     }
