@@ -44,6 +44,7 @@ class InterpreterDialog(activity: BaseActivity) :
 
         InterpreterUtil.setChannelsListener {
             updateInfo()
+            adapter.notifyDataSetChanged()
         }.setInterpretationStateListener {
             if (!it) {
                 dismiss()
