@@ -61,6 +61,6 @@ public class SpeakerView extends View {
         Shader lgHorizontalShader = new LinearGradient(0, 0, 1, 1, colors, fs, Shader.TileMode.MIRROR);
         paint.setShader(lgHorizontalShader);
         // 绘制矩形边框
-        canvas.drawRect(0, 0, getRight(), getBottom(), paint);
+        canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
     }
 }
