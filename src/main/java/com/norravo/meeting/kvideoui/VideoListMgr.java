@@ -275,10 +275,10 @@ public class VideoListMgr {
                 videoView.setAutoFixedFrameSize(addParent);
             }
 
-            // The inflated view is attached only when its target container is already visible;
-            // mLayoutID is still recorded, so the same layout will not be inflated again until the
+            // The inflated view is attached to its target container even while that container is
+            // hidden; mLayoutID is recorded, so the same layout will not be inflated again until the
             // id changes.
-            if(addParent != null && addParent.getVisibility() == View.VISIBLE) {
+            if(addParent != null) {
                 addParent.addView(view, ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
             }
         }
