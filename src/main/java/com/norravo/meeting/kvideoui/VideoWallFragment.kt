@@ -123,6 +123,7 @@ class VideoWallFragment : MeetPageFragment<FragmentVideoWallBinding>(FragmentVid
        }
 
      override fun  destroy() {
+                stopSpeakerCheck()
                 mVideoWallView?.destroy()
                 mMonitdorWallView?.destroy()
                 // Both references are cleared after destroy so later callbacks using ?. become
