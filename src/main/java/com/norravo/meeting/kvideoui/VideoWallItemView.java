@@ -222,10 +222,10 @@ class VideoWallItemView extends ConstraintLayout implements Handler.Callback {
             boolean isVideoOpen0 = isVideoOpen(subCamInfos.get(0).termID);
             boolean isVideoOpen1 = isVideoOpen(subCamInfos.get(1).termID);
             // When switched and both videos are open, the first entry is moved to index 1 (full
-            // screen), unless that view already shows it.
+            // screen).
             if (m1v1Switch && isVideoOpen0 && isVideoOpen1) {
                 SubCamInfo subCamInfo = subCamInfos.get(0);
-                if (mVideoViews.size() > 0 && !subCamInfo.equals(mVideoViews.get(1).getSubCamInfo())) {
+                if (mVideoViews.size() > 0) {
                     subCamInfos.remove(0);
                     subCamInfos.add(1, subCamInfo);
                 }
