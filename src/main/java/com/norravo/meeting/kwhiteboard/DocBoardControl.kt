@@ -505,6 +505,9 @@ object DocBoardControl : WBControlInterface, MeetingAttrsHelper.AttrCallback {
                 option = optionBean
             }
 
+            while (option.optionList.size - 1 > option.optionIndex) {
+                option.optionList.removeAt(option.optionList.size - 1)
+            }
             option.optionList.add(elementCacheBean)
 
             //只保存10次
