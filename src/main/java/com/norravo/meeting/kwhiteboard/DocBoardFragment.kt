@@ -147,7 +147,7 @@ class DocBoardFragment: MeetPageFragment<FragmentDocBoardBinding>(FragmentDocBoa
             // modulo the palette size draw in different colours. A negative term ID would give a
             // negative index, and the check below skips that case.
             randomIndex = CRMeetingMember.getMyTermId() % DocColorUtil.randomColorList.size
-            if (randomIndex < DocColorUtil.randomColorList.size) {
+            if (randomIndex >= 0 && randomIndex < DocColorUtil.randomColorList.size) {
                 //先解析一下颜色
                 val key = Color.parseColor(DocColorUtil.randomColorList[randomIndex])
                 // The map is filled both ways so yellow and this member's colour can be swapped
@@ -1532,6 +1532,7 @@ class DocBoardFragment: MeetPageFragment<FragmentDocBoardBinding>(FragmentDocBoa
     }
 
     override fun onDestroy() {
+        mDocHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
         LiveDataBus.getLiveDataBus().removeData(
             "REDO_ELEMENT_CHANGE",
