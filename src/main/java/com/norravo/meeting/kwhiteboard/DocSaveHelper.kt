@@ -415,10 +415,10 @@ object DocSaveHelper {
                 }
             }
 
-            // Reached when a page failed or the PDF conversion failed. With saveImgRslt true, this
-            // reports success even though the PDF could not be made.
+            // Reached when a page failed or the PDF conversion failed. Either way, this
+            // reports failure.
             mainhandler.post {
-                saveFileFinished(tabID, saveImgRslt, "", fileType, shareType)
+                saveFileFinished(tabID, false, "", fileType, shareType)
             }
         }
     }
