@@ -112,7 +112,7 @@ class NetdiskActivity : BaseActivity() {
             if (bean.isDir) {
                 //加目录
                 mCurPath = "$mCurPath/${bean.name}"
-                CRFileTransfer.listDirTree(selectType, mCurPath, "")
+                CRFileTransfer.listDirTree(selectType, "${rootPath}${mCurPath}", "")
             } else {
                 MarkSelectDialog(this)
                     .setListener {
