@@ -128,8 +128,11 @@ public class WBGLProgram{
         }
         //使用纹理
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureIDs[0]);
-        //设置缩小过滤为在相邻两级MIP贴图间做线性插值
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR_MIPMAP_LINEAR);
+        int bw = bmp.getWidth();
+        int bh = bmp.getHeight();
+        boolean pot = (bw & (bw - 1)) == 0 && (bh & (bh - 1)) == 0;
+        //设置缩小过滤：尺寸为2的幂时在相邻两级MIP贴图间做线性插值，否则做线性过滤
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, pot ? GLES20.GL_LINEAR_MIPMAP_LINEAR : GLES20.GL_LINEAR);
         //设置放大过滤为使用纹理中坐标最接近的若干个颜色，通过加权平均算法得到需要绘制的像素颜色
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
         //设置环绕方向S，截取纹理坐标到[1/2n,1-1/2n]。将导致永远不会与border融合
@@ -140,7 +143,9 @@ public class WBGLProgram{
         //根据以上指定的参数，生成一个2D纹理
         GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bmp, 0);
         //生成MIP贴图
-        GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_2D);
+        if (pot) {
+            GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_2D);
+        }
         //取消绑定纹理
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         return true;
