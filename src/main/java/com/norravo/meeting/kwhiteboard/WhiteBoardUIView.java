@@ -37,7 +37,10 @@ import com.norravo.ui_common.LiveDataBus;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * 白板UI控件
@@ -46,10 +49,10 @@ import java.util.HashMap;
 public class WhiteBoardUIView extends RelativeLayout implements DrawInterface {
     private static final String TAG = "WhiteBoardUIView";
     /**
-     * Every constructed view is registered here so the static helpers can refresh, clear or stop
-     * drawing on all of them.
+     * Every constructed view is registered here, held weakly, so the static helpers can refresh,
+     * clear or stop drawing on all of them.
      */
-    private static ArrayList<WhiteBoardUIView> mWhiteBoardUIViews = new ArrayList<>();
+    private static final Set<WhiteBoardUIView> mWhiteBoardUIViews = Collections.newSetFromMap(new WeakHashMap<>());
     private static short mSN = 0;
 
     private int mWBWidth = 0;
