@@ -296,7 +296,7 @@ class BeautyActivity : MeetingBaseActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         CRMeetingVideo.stopLocalSetting()
-        CRMeeting.registerCallback(mMeetingCallback)
+        CRMeeting.unregisterCallback(mMeetingCallback)
         super.onDestroy()
     }
 
