@@ -19,6 +19,7 @@ import com.norravo.ui_cfgfiles.UserConfig
 import com.norravo.ui_common.GsonUtil
 import com.norravo.ui_common.viewBinding
 import org.json.JSONObject
+import org.json.JSONTokener
 import java.net.URLEncoder
 
 class VoteActivity : MeetingBaseActivity(), View.OnClickListener {
@@ -155,8 +156,11 @@ class VoteActivity : MeetingBaseActivity(), View.OnClickListener {
                 "javascript:getVoteList()"
             )
             {
-                val replace = it.substring(1).replace("\\", "", true)
-                val cropStr = replace.substring(0, replace.length - 1)
+                val cropStr = JSONTokener(it).nextValue() as? String
+                if (cropStr == null) {
+                    super.onBackPressed()
+                    return@evaluateJavascript
+                }
                 AppointmentActivity.updateVoteJson = "{\"cmd\": \"updateListData\",\"data\":${cropStr}}"
                 val dataList = GsonUtil.gsonToList(cropStr, VoteBean::class.java)
                 AppointmentActivity.voteDataList.clear()
