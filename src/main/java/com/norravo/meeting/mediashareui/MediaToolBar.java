@@ -210,7 +210,10 @@ public class MediaToolBar extends LinearLayout implements View.OnClickListener {
         mVolumeSeekBar.setProgress(mVoice);
         CRMeetingMedia.SetMediaVolume(mVoice);
 
-        // mediaInfo is dereferenced here without a null check, unlike the checks above.
+        // Without media info the remaining fields cannot be filled.
+        if (mediaInfo == null) {
+            return;
+        }
         boolean visible = CRMeetingMember.getMyTermId() == mediaInfo.termid;
         mMediaPlayOption.setVisibility(visible ? View.VISIBLE : View.GONE);
         mTimeTV.setVisibility(visible && mTotalTime > 0 ? View.VISIBLE : View.GONE);
