@@ -55,6 +55,9 @@ class MemberActivity : MeetingBaseActivity(), View.OnClickListener, MemberHelper
     // 联系人变化数据缓存，在contact map还没刷新完成前使用
     private val contactChangeMap = LinkedHashMap<String, InvitedMember>()
 
+    // Set under the contactMap lock once the first contact fill has finished.
+    private var contactLoaded = false
+
     private val mAdapter by lazy { MemberAdapter(1, this, MemberAdapterListener(this)) }
 
 
@@ -198,6 +201,11 @@ class MemberActivity : MeetingBaseActivity(), View.OnClickListener, MemberHelper
         } else {
             binding.llSort.visibility = View.GONE
         }
+        if (binding.etSearch.text.toString().trim().isNotEmpty()) {
+            binding.llSort.visibility = View.GONE
+            refreshHostBtn()
+            return
+        }
         // Exactly one tab is highlighted, and the adapter's list type always follows localMode.
         // Any mode other than member or wait is treated as not-joined.
         if (localMode == MEMBER_MODE) {
@@ -312,6 +320,7 @@ class MemberActivity : MeetingBaseActivity(), View.OnClickListener, MemberHelper
                             contactMap[it.key] = it.value
                         }
                     }
+                    contactLoaded = true
                 }
                 withContext(Dispatchers.Main) { updateContactData() }
             }
@@ -330,7 +339,7 @@ class MemberActivity : MeetingBaseActivity(), View.OnClickListener, MemberHelper
         // replays the parked ones.
         sortScope.launch {
             synchronized(contactMap) {
-                if (contactMap.isEmpty()) {
+                if (!contactLoaded) {
                     contactChangeMap[invitedMember.member.id.toString()] = invitedMember
                     // 此时inviteGetJob可能未完成 先收集状态 然后在完成后添加进来
                 } else {
