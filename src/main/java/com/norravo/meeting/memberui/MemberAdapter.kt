@@ -180,9 +180,8 @@ class MemberAdapter(
 
     fun getMemberInfo(termId: Short): LocMemberData? {
         return if (dataList.isNotEmpty()) {
-            // The index comes from the list for the current showType but is read from dataList.
-            // Both refer to the same list only in ONLY_MEMBER mode.
-            val index = getIndexFromId(termId)
+            // The index is looked up in dataList itself, whatever the current showType.
+            val index = dataList.indexOfFirst { it.termId == termId }
             if (index < 0) {
                 null
             } else {
@@ -456,8 +455,12 @@ class MemberAdapter(
             // surrounding catch then skips the update.
             val curViewHolder =
                 rvMember.findViewHolderForAdapterPosition(dataIndex) as MemberHolder
-            // The member is read from dataList at an index found for the current showType.
-            val locMemberData = dataList[dataIndex]
+            // The member is read from the list for the current showType at the index found there.
+            val locMemberData = if (showType == MemberListType.ALL) {
+                allTypeDataList[dataIndex] as LocMemberData
+            } else {
+                dataList[dataIndex]
+            }
             curViewHolder.updateMemberInfo(locMemberData)
         } catch (e: Exception) {
             e.printStackTrace()
