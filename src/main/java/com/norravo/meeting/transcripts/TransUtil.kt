@@ -21,8 +21,8 @@ import java.util.Date
 import kotlin.concurrent.thread
 
 /**
- * The lists and map here are plain ArrayList and HashMap with no locking, and search and file
- * export read dataList from worker threads.
+ * The lists and map here are plain ArrayList and HashMap; dataList and searchList are locked only
+ * where search uses them, and file export reads dataList from a worker thread.
  */
 object TransUtil {
     private const val TAG = "TransUtil"
@@ -107,24 +107,25 @@ object TransUtil {
             }
 
             bean?.apply {
-                this.sourceTxt = sourceTxt
-                this.translateTxt = translateTxt
-                // A caption whose texts are both blank is never added to dataList; if it is new it
-                // still stays open in tempDataMap, so the next fragment for that terminal is
-                // treated as a continuation.
+                // A fragment whose texts are both blank leaves the bean's texts as they are and is
+                // never added to dataList; if it is new it still stays open in tempDataMap, so the
+                // next fragment for that terminal is treated as a continuation.
                 if (sourceTxt.trim().isNotEmpty() || translateTxt.trim().isNotEmpty()) {
-                    // A continued bean is already in dataList, so adding it again would duplicate
-                    // the row; updating its fields is enough.
-                    if (!containsKey) {
-                        dataList.add(this)
-                    }
-
-                    // Removing the entry makes the next fragment from this terminal start a new
-                    // bean. An end marker that arrives with blank text skips this removal.
-                    if (captionsDat.capsEnd) {
-                        tempDataMap.remove(captionsDat.termID)
+                    this.sourceTxt = sourceTxt
+                    this.translateTxt = translateTxt
+                    // A continued bean that is already in dataList is not added again, which would
+                    // duplicate the row; updating its fields is enough.
+                    if (!containsKey || dataList.none { it === this }) {
+                        synchronized(dataList) {
+                            dataList.add(this)
+                        }
                     }
                     dataListener(dataList)
+                }
+                // Removing the entry makes the next fragment from this terminal start a new
+                // bean.
+                if (captionsDat.capsEnd) {
+                    tempDataMap.remove(captionsDat.termID)
                 }
             }
         }
@@ -190,23 +191,35 @@ object TransUtil {
      */
     fun clearData() {
         unregisterCallback()
-        dataList.clear()
+        synchronized(dataList) { dataList.clear() }
         searchList.clear()
         tempDataMap.clear()
     }
 
+    @Volatile
+    private var searchSeq = 0
+
     fun search(key: String) {
-        // The list is cleared on the caller's thread and filled on a worker thread, so readers can
-        // see it partly built until searchListener is called.
-        searchList.clear()
+        val seq = ++searchSeq
+        // The list is cleared on the caller's thread and filled on a worker thread once the
+        // results for this key are complete.
+        synchronized(searchList) { searchList.clear() }
         thread {
-            dataList.forEach {
+            val snapshot = synchronized(dataList) { ArrayList(dataList) }
+            val result = ArrayList<TransBean>()
+            snapshot.forEach {
                 if (it.sourceTxt.contains(key) || it.translateTxt.contains(key)) {
-                    searchList.add(it)
+                    result.add(it)
                 }
             }
+            // A newer search owns searchList and the listener.
+            if (seq != searchSeq) return@thread
+            synchronized(searchList) {
+                searchList.clear()
+                searchList.addAll(result)
+            }
             // This callback runs on the worker thread, not the caller's thread.
-            searchListener(searchList)
+            searchListener(result)
         }
     }
 
