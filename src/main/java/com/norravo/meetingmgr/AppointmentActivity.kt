@@ -123,8 +123,8 @@ class AppointmentActivity : BaseActivity(), View.OnClickListener {
             voteType = 2
 
             title = subject
-            // This must be set before setAutoRecordTypeTxt runs, although hasMultiStreamRecordPerm
-            // is only updated further down in onCreate.
+            // This must be set before setAutoRecordTypeTxt runs, and so must hasMultiStreamRecordPerm.
+            hasMultiStreamRecordPerm = CCFG_FUNCDEF1.hasMultiRec(MgrDataCache.loginRsp.funcdef1)
             autoRecordType = this.meetAttrs.autoRecord
             setAutoRecordTypeTxt(autoRecordType.toString())
 
@@ -225,7 +225,7 @@ class AppointmentActivity : BaseActivity(), View.OnClickListener {
         }
 
         meetInfo?.run {
-            binding.btnConfluenceRecord.showSingleSelect(this.meetAttrs.confluenceRecord == 1)
+            binding.btnConfluenceRecord.showSingleSelect(this.meetAttrs.confluenceRecord == 1 || this.meetAttrs.multiStreamRecord != 1)
             binding.btnMultiStreamRecord.showSingleSelect(this.meetAttrs.multiStreamRecord == 1)
 
         } ?: run {
@@ -480,6 +480,8 @@ class AppointmentActivity : BaseActivity(), View.OnClickListener {
                     } else {
                         netMeetCreateInfo.orderCfg.periodEndTime = -1
                     }
+                } else {
+                    netMeetCreateInfo.orderCfg.periodType = PERIOD_TYPE.PT_NONE
                 }
                 netMeetCreateInfo.voteData.clear()
                 netMeetCreateInfo.voteData.addAll(voteDataList)
