@@ -49,8 +49,8 @@ class JoinDialog(activity: BaseActivity) : BaseDialog(activity = activity) {
                     // The format is expected to hold a single space between the date and the time,
                     // because the output is split on it into date and time parts.
                     val simpleDate = SimpleDateFormat(getString(R.string.detail_fromat))
-                    var startTime = simpleDate.format(it.startTime * 1000)
-                    var endTime = simpleDate.format(it.endTime * 1000)
+                    var startTime = simpleDate.format(it.startTime * 1000L)
+                    var endTime = simpleDate.format(it.endTime * 1000L)
                     val startArr = startTime.split(" ")
                     val endArr = endTime.split(" ")
                     tvStartDate.text = startArr[0]
