@@ -49,10 +49,10 @@ class JoinMeetActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Reads the activity's current intent, which still holds the old extras here; the new intent
-     * is not stored with setIntent.
+     * Stores the new intent with setIntent, then reads its extras.
      */
     override fun onNewIntent(intent: Intent?) {
+        setIntent(intent)
         initMeetingInfo()
         super.onNewIntent(intent)
     }
