@@ -17,7 +17,7 @@ class LinkLaunchActivity : BaseActivity() {
         if (!MeetingActivity.isInMeeting() && !MeetingAppImpl.getInstance().isUILibrary()) {
             val jString = readCRMTString(intent)
             if (CRMeetingBase.hasInit()) {
-                MeetingActivity.startMeetingActivity(this, jString!!)
+                if (jString != null) MeetingActivity.startMeetingActivity(this, jString)
             } else {
                 // Before init, the link is passed to the splash screen as intent data so it can be
                 // handled after startup.
