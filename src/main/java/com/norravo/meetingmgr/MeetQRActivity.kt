@@ -67,6 +67,8 @@ class MeetQRActivity : BaseActivity(), View.OnClickListener {
                             BitmapFactory.decodeResource(resources, R.drawable.logo2)
                         )
                     )
+                } else {
+                    updateQRBitmap()
                 }
             }
             if ("QUALEREX" != OEMInfo.getOEMName()){
@@ -130,12 +132,11 @@ class MeetQRActivity : BaseActivity(), View.OnClickListener {
             //排除其他接口交叉请求问题
             meetInfo?.apply {
                 // The ID check keeps replies to other getMeetingInfo requests from overwriting
-                // this URL. The QR is still redrawn afterwards, so an empty URL starts another
-                // request and keeps polling.
+                // this URL; the QR is redrawn only once a URL is known.
                 if (info.ID == ID){
                     pubMeetUrl = info.pubMeetUrl
                 }
-                updateQRBitmap()
+                if (pubMeetUrl.isNotEmpty()) updateQRBitmap()
             }
             // Loading is dismissed even when meetInfo is null, so the spinner cannot hang.
             dismissLoading()
