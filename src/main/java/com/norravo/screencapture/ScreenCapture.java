@@ -445,7 +445,7 @@ class ScreenCapture {
             }
         }
         // Reached when the service already exists or start failed below API 29.
-        requestScreenSharePermissionRslt(false);
+        requestScreenSharePermissionRslt(mRecordService != null);
     }
 
     /**
