@@ -158,7 +158,7 @@ public class AppStateHelper {
             bAppStateChange = true;
         }
 
-        for (AppStateListener l : mListeners) {
+        for (AppStateListener l : new ArrayList<>(mListeners)) {
             l.notifyAppState(mAppBackground, bAppStateChange);
         }
     }
