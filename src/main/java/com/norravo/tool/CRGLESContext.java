@@ -80,7 +80,8 @@ public class CRGLESContext {
                 CRLog.w("createGLContext unable to initialize EGL14");
                 return false;
             }
-            // Requests 8-bit RGBA in a 32-bit buffer, ES2 renderable and pbuffer capable. Only the
+            // Requests 8-bit RGBA in a 32-bit buffer, ES2 renderable and window or pbuffer capable
+            // as the surface needs. Only the
             // first matching config is used, for both the context and the surface.
             int[] attribList = new int[]{
                     EGL14.EGL_BUFFER_SIZE, 32,
@@ -89,7 +90,7 @@ public class CRGLESContext {
                     EGL14.EGL_BLUE_SIZE, 8,
                     EGL14.EGL_ALPHA_SIZE, 8,
                     EGL14.EGL_RENDERABLE_TYPE, EGL_OPENGL_ES2_BIT,
-                    EGL14.EGL_SURFACE_TYPE, EGL14.EGL_PBUFFER_BIT,
+                    EGL14.EGL_SURFACE_TYPE, st != null ? EGL14.EGL_WINDOW_BIT : EGL14.EGL_PBUFFER_BIT,
                     EGL14.EGL_NONE
             };
             EGLConfig[] configs = new EGLConfig[1];
