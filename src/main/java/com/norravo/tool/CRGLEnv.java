@@ -51,11 +51,13 @@ public class CRGLEnv {
     }
 
     public synchronized void initGLESContext(EGLContext context, boolean useContext) {
+        final boolean[] created = {false};
         mThreadHandler.post(() -> {
             mGLESContext = CRGLESContext.createGLContext(context);
             if (useContext) {
                 synchronized (mFrameSyncObject) {
                     try {
+                        created[0] = true;
                         mFrameSyncObject.notifyAll();
                     } catch (Exception ex) {
 
@@ -63,15 +65,17 @@ public class CRGLEnv {
                 }
             }
         });
-        // Skipping the wait when a context already exists avoids blocking forever if creation
-        // finished before this point. The notify still fires when creation fails, so the waiter
+        // Waiting on a completion flag avoids blocking forever if creation finished before this
+        // point. The notify still fires when creation fails, so the waiter
         // wakes with a null context.
         if (useContext) {//等待创建完成
             //防止在当前线程，调用 initGLESContext，先后创建，死锁
             if (getEGLContext() == null) {
                 synchronized (mFrameSyncObject) {
                     try {
-                        mFrameSyncObject.wait();
+                        while (!created[0]) {
+                            mFrameSyncObject.wait();
+                        }
                     } catch (Exception ex) {
                     }
                 }
