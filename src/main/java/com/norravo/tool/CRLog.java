@@ -104,7 +104,9 @@ public class CRLog {
         } catch (Exception e) {
             String message = "writeLog format:" + format + " ex:" + e.getMessage();
             logcat(LOG_LEVEL.WARN, message);
-            javaLog(level.ordinal(), message);
+            if (CAN_LOG) {
+                javaLog(level.ordinal(), message);
+            }
         }
     }
 
