@@ -73,7 +73,7 @@ public class CROESPreviewer {
             CRLog.i("%s addPreviewer(OESTextureID:%d) size:%d",
                     TAG, mOESTextureID, size);
             // The waiter is woken inside the GL job. If the job runs and notifies before the
-            // constructor reaches wait(), the notification is lost and the constructor can block.
+            // constructor reaches wait(), the constructor sees mSurface already set and skips waiting.
             synchronized (mFrameSyncObject) {
                 try {
                     mFrameSyncObject.notifyAll();
@@ -88,7 +88,9 @@ public class CROESPreviewer {
         synchronized (mFrameSyncObject) {
             try {
                 long startTime = SystemClock.elapsedRealtime();
-                mFrameSyncObject.wait();
+                while (mSurface == null) {
+                    mFrameSyncObject.wait();
+                }
                 CRLog.i(TAG + " create texture wait time:" +
                         (SystemClock.elapsedRealtime() - startTime) +
                         " mSurface:" + mSurface);
@@ -125,6 +127,13 @@ public class CROESPreviewer {
                 }
             }
         });
+
+        if (mSurface != null) {
+            mSurface.release();
+        }
+        if (mSurfaceTexture != null) {
+            mSurfaceTexture.release();
+        }
 
         // After this, mCRGLEnv is null, so onFrameSize, onOutFrameSize, runInGLThread and any
         // later frame callback would throw.
