@@ -1,5 +1,6 @@
 package com.norravo.tool;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 
@@ -86,11 +87,11 @@ public class CROESPreviewerMgr {
     }
 
     /**
-     * release() calls removePreviewer, which changes the map while it is being iterated. HashMap
-     * iteration then typically throws ConcurrentModificationException after the first release.
+     * release() calls removePreviewer, which changes the map, so the loop iterates over a copy
+     * of the values.
      */
     public synchronized void removeAllPreviewer() {
-        Collection<CROESPreviewer> collection = mOESPreviewers.values();
+        Collection<CROESPreviewer> collection = new ArrayList<>(mOESPreviewers.values());
         for (CROESPreviewer previewer : collection) {
             if (previewer == null) {
                 continue;
