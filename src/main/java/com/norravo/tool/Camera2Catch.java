@@ -360,6 +360,10 @@ public class Camera2Catch extends CameraBase {
     }
 
     private synchronized void onCameraOpened(CameraDevice camera) {
+        if (!this.mBPreview || this.mImageReader == null || this.mDevID == null) {
+            camera.close();
+            return;
+        }
         this.mCameraDevice = camera;
 
         try {
