@@ -291,7 +291,7 @@ public class HttpRequest {
                 mRspCode = mUrlConnection.getResponseCode();
                 final int contentLength = mUrlConnection.getContentLength();
                 mHeaderFields = mUrlConnection.getHeaderFields();
-                if (mRspCode == HttpURLConnection.HTTP_OK) {
+                if (mRspCode < HttpURLConnection.HTTP_BAD_REQUEST) {
                     mInputStream = mUrlConnection.getInputStream();
                 } else {
                     mInputStream = mUrlConnection.getErrorStream();
@@ -320,20 +320,18 @@ public class HttpRequest {
             String key = iterator.next();
             List<String> val = mHeaderFields.get(key);
             boolean hasKey = !TextUtils.isEmpty(key);
-            if (hasKey) {
-                buffer.append(key);
-            }
 
             for (String valStr : val) {
                 if ("ETag".equals(key)) {
                     valStr = valStr.replace("\"", "");
                 }
                 if (hasKey) {
+                    buffer.append(key);
                     buffer.append(": ");
                 }
                 buffer.append(valStr);
+                buffer.append("\r\n");
             }
-            buffer.append("\r\n");
         }
         return buffer.toString();
     }
@@ -463,15 +461,16 @@ public class HttpRequest {
             int available = mInputStream.available();
             if (available > 0) {
                 byte[] bytes = new byte[available];
-                mInputStream.read(bytes);
-                bytearrayOutputstream.write(bytes);
+                int n = mInputStream.read(bytes);
+                if (n > 0) {
+                    bytearrayOutputstream.write(bytes, 0, n);
+                }
             }
             mByteArrayInputStream = new ByteArrayInputStream(bytearrayOutputstream.toByteArray());
-            if (available > 0) {
-                httpAvailableReadSize(mNativeObjPtr, bytearrayOutputstream.size());
-            }
+            httpAvailableReadSize(mNativeObjPtr, bytearrayOutputstream.size());
         } catch (IOException ex) {
             CRLog.w(TAG + " queryAvailableReadSize ex:" + ex.getMessage());
+            requestFailed(getErrCode(ex), ex.getMessage());
         }
     }
 
