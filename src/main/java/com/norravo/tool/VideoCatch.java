@@ -662,6 +662,7 @@ public class VideoCatch extends CameraBase implements Camera.PreviewCallback, Ca
             return;
         }
         this.mBuffersLock.writeLock().lock();
+        try {
         this.mBPreviewCallback = (null != cb);
         if (this.mBUseBuffers) {
             this.mCamera.setPreviewCallbackWithBuffer(cb);
@@ -680,7 +681,9 @@ public class VideoCatch extends CameraBase implements Camera.PreviewCallback, Ca
         else {
             this.mCamera.setPreviewCallback(cb);
         }
-        this.mBuffersLock.writeLock().unlock();
+        } finally {
+            this.mBuffersLock.writeLock().unlock();
+        }
         this.initFrameData();
     }
 
