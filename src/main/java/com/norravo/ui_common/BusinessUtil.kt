@@ -423,14 +423,14 @@ object BusinessUtil {
 
             PERIOD_TYPE.PT_EVERY_WEEK        // 从开始日至结束日，每7天召开一次
             -> {
-                // Counts the first meeting plus one per full 7 days. With days = 14 (two weeks
-                // inclusive) this gives 14/7+1 = 3.
-                return days / 7 + 1
+                // Counts the first meeting plus one per full 7 days after it. With days = 14 (two
+                // weeks inclusive) this gives 13/7+1 = 2.
+                return (days - 1) / 7 + 1
             }
 
             PERIOD_TYPE.PT_EVERY_TWOWEEK     // 从开始日至结束日，每14天召开一次
             -> {
-                return days / 14 + 1
+                return (days - 1) / 14 + 1
             }
 
             PERIOD_TYPE.PT_EVERY_MONTH       // 从开始日至结束日，每相同个日期召开一次，以开始时间中获得*日为相同日
@@ -442,13 +442,19 @@ object BusinessUtil {
                 val year_start = calendar.get(Calendar.YEAR)
                 val month_start = calendar.get(Calendar.MONTH)
                 val day_start = calendar.get(Calendar.DAY_OF_MONTH)
-                // Month difference across years. Start in November of one year and end in February
-                // of the next gives (1*12 + (1-10)) = 3, then 4 after the increment below.
-                month_poor = Math.abs((year_end - year_start) * 12 + (month_end - month_start)).toLong()
-                month_poor++
-                if (day_end < day_start) {
-                    // 结束日早于开始日对应的日期，最后一个月不计
-                    month_poor--
+                // Months from the start month to the end month that have day_start, as
+                // getPeriodEndTime skips the others; the end month counts only if day_end >= day_start.
+                month_poor = 0
+                val cm = Calendar.getInstance()
+                cm.clear()
+                cm.set(year_start, month_start, 1)
+                val endKey = year_end * 12 + month_end
+                while (cm.get(Calendar.YEAR) * 12 + cm.get(Calendar.MONTH) <= endKey) {
+                    val isEnd = cm.get(Calendar.YEAR) * 12 + cm.get(Calendar.MONTH) == endKey
+                    if (day_start <= cm.getActualMaximum(Calendar.DAY_OF_MONTH) && !(isEnd && day_end < day_start)) {
+                        month_poor++
+                    }
+                    cm.add(Calendar.MONTH, 1)
                 }
                 return month_poor
             }
@@ -517,23 +523,22 @@ object BusinessUtil {
 
                 val dayTime = cnTemp.get(Calendar.DAY_OF_MONTH)
                 // Calendar months are 0-based; adding 1 here makes monthTime 1-based for the
-                // "yyyy-MM-dd" string built below. The rollover checks against 11 still use
-                // 0-based limits.
+                // "yyyy-MM-dd" string built below.
                 var monthTime = cnTemp.get(Calendar.MONTH) + 1
                 var yearTime = cnTemp.get(Calendar.YEAR)
                 // Advances one month per extra meeting, so repeatTime of 1 or less leaves the
                 // start month unchanged.
                 for (indexyy in 0 until repeatTime - 1) {
                     monthTime++
-                    if (monthTime > 11) {
-                        monthTime = 0
+                    if (monthTime > 12) {
+                        monthTime = 1
                         yearTime++
-                        while (dayTime > getNunberOfDays(yearTime, monthTime)) {
-                            monthTime++
-                            if (monthTime > 11) {
-                                monthTime = 0
-                                yearTime++
-                            }
+                    }
+                    while (dayTime > getNunberOfDays(yearTime, monthTime)) {
+                        monthTime++
+                        if (monthTime > 12) {
+                            monthTime = 1
+                            yearTime++
                         }
                     }
                 }
@@ -549,9 +554,10 @@ object BusinessUtil {
                 var startLongtmp = startTimeMs
                 val dayTime = 24 * 60 * 60 * 1000
                 // Starts counting at 1 because the start day is the first meeting. Each pass adds
-                // one day of offset, and only weekdays count toward repeatTime.
+                // one day of offset, and only weekdays reached count toward repeatTime.
                 while (period_tmp < repeatTime) {
-
+                    startLongtmp+=dayTime.toLong()
+                    timeOffset+=dayTime.toLong()
                     cntmp.timeInMillis = startLongtmp
                     val dayOfWeek = cntmp.get(Calendar.DAY_OF_WEEK)
 
@@ -560,8 +566,6 @@ object BusinessUtil {
                     } else {
                         period_tmp++
                     }
-                    startLongtmp+=dayTime.toLong()
-                    timeOffset+=dayTime.toLong()
                 }
             }
 
@@ -775,7 +779,9 @@ object BusinessUtil {
             return false
         } finally {
             out?.close()
-            bitmap?.recycle()
+            if (bitmap !== bt) {
+                bitmap?.recycle()
+            }
         }
         return true
     }
