@@ -255,9 +255,8 @@ fun Context.getUriFilePath(uri: Uri?):String?=
                     }
                     "com.android.providers.downloads.documents"==authority->{
                         // The document id is parsed as a long and appended to the public downloads
-                        // Uri; a non-numeric id throws NumberFormatException here, outside the
-                        // query's try.
-                        con = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),docId.toLong())
+                        // Uri; a non-numeric id leaves con null, so null is returned.
+                        con = docId.toLongOrNull()?.let { ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),it) }
                     }
                 }
                 if (con != null) {
