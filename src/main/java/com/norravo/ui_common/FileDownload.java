@@ -51,6 +51,7 @@ public class FileDownload implements Callback {
     {
         mDownloadUrlTag = null;
         // 开始线路请求
+        synchronized (mUrlCalls) {
         mUrlCalls.clear();
         int i = 0;
         for(String url: mUrls)
@@ -68,6 +69,7 @@ public class FileDownload implements Callback {
             CRLog.i("startDownload tag:"+tag+" url:"+url);
             mUrlCalls.put(tag, call);
             i++;
+        }
         }
     }
 
