@@ -20,6 +20,7 @@ import com.norravo.tool.AndroidTool;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.WeakHashMap;
 
@@ -79,14 +80,16 @@ public class GifEmoticonHelper {
         if (!hasAnimatedEmoticon(textView)) {
             return;
         }
+        final WeakReference<TextView> viewRef = new WeakReference<>(textView);
         Runnable frame = new Runnable() {
             @Override
             public void run() {
-                if (mPlaying.get(textView) != this) {
+                TextView view = viewRef.get();
+                if (view == null || mPlaying.get(view) != this) {
                     return;
                 }
-                textView.invalidate();
-                textView.postDelayed(this, FRAME_INTERVAL);
+                view.invalidate();
+                view.postDelayed(this, FRAME_INTERVAL);
             }
         };
         mPlaying.put(textView, frame);
