@@ -220,7 +220,7 @@ public class IconToast
                 break;
                 case MSG_CACELTOAST:
                 {
-                    cancelToast();
+                    dismissToast();
                 }
                 break;
             }
