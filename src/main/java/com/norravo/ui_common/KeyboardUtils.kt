@@ -73,7 +73,12 @@ object KeyboardUtils {
         // isActive is checked first because toggleSoftInput would otherwise open the keyboard
         // instead of closing it.
         if (imm.isActive) {
-            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS)
+            val focus = (context as? Activity)?.currentFocus
+            if (focus != null && focus.hasWindowFocus()) {
+                imm.hideSoftInputFromWindow(focus.windowToken, 0)
+            } else {
+                imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS)
+            }
         }
     }
 
