@@ -65,6 +65,7 @@ public class LiveDataBus {
         public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer, boolean isViscidity) {
             mIsViscidity=isViscidity;
             observe(owner,observer);
+            mIsViscidity=true;
         }
         /**
          * 非黏性时，注册后跳过已有的数据，只接收之后的数据变化
