@@ -130,7 +130,7 @@ object QRCodeUtil {
             }
             qRContent = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
             qRContent.setPixels(pixels, 0, size, 0, 0, size, size)
-        } catch (e: WriterException) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
         return qRContent
