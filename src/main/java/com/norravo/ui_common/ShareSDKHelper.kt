@@ -119,8 +119,8 @@ object ShareSDKHelper:IWXAPIEventHandler {
                 if (req is ShowMessageFromWX.Req) {
                     val messageInfo = req
                     val wxMediaMessage = messageInfo.message
-                    // Declared non-null, so a null messageExt from WeChat would throw here.
-                    val messageExt: String = wxMediaMessage.messageExt
+                    // Declared nullable, since WeChat may send a message without messageExt.
+                    val messageExt: String? = wxMediaMessage.messageExt
                     Toast.makeText(applicationContext, "extInfo" + "====" + messageExt, Toast.LENGTH_SHORT).show()
                 }
             }
