@@ -3,6 +3,7 @@ package com.norravo.ui_common.apm;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.util.Log;
 import android.view.Choreographer;
 
 import java.util.Map;
@@ -25,6 +26,7 @@ public class BlockDetectUtil {
 
     public static void stop() {
         Choreographer.getInstance().removeFrameCallback(choreographerCb);
+        BlockMonitor.sInstance.removeMonitor();
     }
 
     // Every 20 frames the block monitor is reset; if a frame takes too long, the monitor fires.
@@ -118,8 +120,8 @@ public class BlockDetectUtil {
         }
 
         void removeMonitor() {
-            autoHandleBlock();
             if (mIsStartMonitor) {
+                autoHandleBlock();
                 mBlockHandler.removeCallbacks(mBlockHandlerRunnable);
             }
             mIsStartMonitor = false;
@@ -174,6 +176,7 @@ public class BlockDetectUtil {
                     sb.append(stackTraceElements[i].toString()).append("\n\t");
                 }
 
+                Log.w("BlockDetectUtil", sb.toString());
                 sb.setLength(0);
             }
         }
