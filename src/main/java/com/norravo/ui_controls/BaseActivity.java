@@ -358,13 +358,12 @@ public abstract class BaseActivity extends AppCompatActivity
             MeetingExKt.openOrCloseCamera(this, null, null,false, 160, false);
         } else
         if(requestCode == 164) {
-            // Assumes at least one grant result; an empty array, as from a cancelled request,
-            // throws here.
-            if(grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // An empty grant array, as from a cancelled request, opens nothing.
+            if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ExtensionKt.selectImage(this, 10);
             }
         } else
-        if(requestCode == 168) {
+        if(requestCode == 168 && grantResults.length > 0) {
             if(grantResults[0] == PackageManager.PERMISSION_DENIED ) {
                 PermissionManager.getInstance().recordPermissionDenied(this, permissions[0]);
             } else PermissionManager.getInstance().clearPermissionDenied(this, permissions[0]);
