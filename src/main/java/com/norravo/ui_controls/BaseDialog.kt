@@ -51,14 +51,18 @@ abstract class BaseDialog(
     @SuppressLint("WrongConstant")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registration happens on every onCreate and is undone only in dismiss, so each show must
-        // be paired with a dismiss to avoid double registration.
-        registerCallback()
         window?.setBackgroundDrawableResource(android.R.color.transparent)
         // Runs after the window exists; calling cleanFlag earlier would find a null window and
         // clear nothing.
         if (cleanFlag) cleanFlag()
         init()
+    }
+
+    // Registration happens on every onStart and is undone in dismiss, so each show of the same
+    // instance registers again after an earlier dismiss.
+    override fun onStart() {
+        super.onStart()
+        registerCallback()
     }
 
     abstract fun init()
