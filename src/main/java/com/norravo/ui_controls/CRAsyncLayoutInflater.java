@@ -18,6 +18,7 @@ public class CRAsyncLayoutInflater {
     private final AsyncLayoutInflater mInflater;
     private int mLayoutId = 0;
     private boolean mCanceled = false;
+    private int mCancelCount = 0;
 
     public CRAsyncLayoutInflater(@NonNull Context context) {
         mInflater = new AsyncLayoutInflater(context);
@@ -34,10 +35,11 @@ public class CRAsyncLayoutInflater {
                         @NonNull final AsyncLayoutInflater.OnInflateFinishedListener callback) {
         mLayoutId = resid;
         mCanceled = false;
+        final int cancelCount = mCancelCount;
         mInflater.inflate(resid, parent, new AsyncLayoutInflater.OnInflateFinishedListener() {
             @Override
             public void onInflateFinished(@NonNull View view, int resid, @Nullable ViewGroup parent) {
-                if (mCanceled) {
+                if (mCanceled || cancelCount != mCancelCount) {
                     return;
                 }
                 callback.onInflateFinished(view, resid, parent);
@@ -47,5 +49,6 @@ public class CRAsyncLayoutInflater {
 
     public void cancel() {
         mCanceled = true;
+        mCancelCount++;
     }
 }
