@@ -123,9 +123,13 @@ public class HandWriteView extends View {
     }
 
     /**
-     * Not locked; a pending draw task or onDraw can still reach the bitmaps being recycled here.
+     * Locked, and the canvases are cleared, so a pending draw task or onDraw skips the recycled
+     * bitmaps.
      */
     public void bitmapRecycle() {
+        mDrawLock.writeLock().lock();
+        mPreviewCanvas = null;
+        mRecCanvas = null;
         if (mPreviewBitmap != null && !mPreviewBitmap.isRecycled()) {
             mPreviewBitmap.recycle();
         }
@@ -135,6 +139,23 @@ public class HandWriteView extends View {
             mRecBitmap.recycle();
         }
         mRecBitmap = null;
+        mDrawLock.writeLock().unlock();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mDrawThread.getState() == Thread.State.NEW) {
+            mDrawThread.start();
+            mDrawHandler = new Handler(mDrawThread.getLooper());
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mDrawThread.quit();
+        mDrawThread = new HandlerThread("HandWriteView");
+        super.onDetachedFromWindow();
     }
 
     //mPreviewBitmap仅用于预览显示，mRecBitmap通过getRecBitmap提供给外部使用。
