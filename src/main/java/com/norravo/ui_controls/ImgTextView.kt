@@ -63,8 +63,8 @@ class ImgTextView : LinearLayout {
                 textColorId = it.getColor(4,Color.GRAY)
                 imgWidth = it.getDimensionPixelSize(7,0)
                 imgHeight = it.getDimensionPixelSize(3,0)
-                // A size of zero or less falls back to WRAP_CONTENT (-2), which refreshDrawable
-                // then passes straight to setBounds.
+                // A size of zero or less falls back to WRAP_CONTENT (-2), for which refreshDrawable
+                // uses the drawable's own size.
                 if(imgWidth <= 0){
                     imgWidth = ViewGroup.LayoutParams.WRAP_CONTENT
                 }
@@ -196,9 +196,9 @@ class ImgTextView : LinearLayout {
 
     private fun refreshDrawable(){
         // Bounds are required because setCompoundDrawables uses them as given; with WRAP_CONTENT
-        // sizes they are negative.
-        topDraw?.setBounds(0, 0, imgWidth, imgHeight)
-        leftDraw?.setBounds(0, 0, imgWidth, imgHeight)
+        // sizes the drawable's intrinsic size is used.
+        topDraw?.let { it.setBounds(0, 0, if (imgWidth > 0) imgWidth else it.intrinsicWidth, if (imgHeight > 0) imgHeight else it.intrinsicHeight) }
+        leftDraw?.let { it.setBounds(0, 0, if (imgWidth > 0) imgWidth else it.intrinsicWidth, if (imgHeight > 0) imgHeight else it.intrinsicHeight) }
         bottomTextView.setCompoundDrawables(leftDraw, topDraw, null, null)
     }
 
