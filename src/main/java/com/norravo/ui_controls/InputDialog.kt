@@ -2,6 +2,7 @@ package com.norravo.ui_controls
 
 import android.text.Editable
 import android.text.InputType
+import android.text.Selection
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
@@ -54,12 +55,13 @@ class InputDialog(activity: BaseActivity) : BaseDialog(gravity = Gravity.CENTER,
             if(maxCount>0){
                 etInput.addTextChangedListener(object : SimpleTextWatcher() {
                     override fun afterTextChanged(s: Editable?) {
-                        // Only one character is dropped per change, so a paste that overshoots by
-                        // 2 or more goes through setText again and again until it fits, with a
-                        // toast each time.
+                        // Text beyond the maximum count is cut off just before the cursor in a
+                        // single change, with one toast.
                         if(s!=null && s.length > maxCount) {
-                            etInput.setText(s.subSequence(0, s.length-1).toString())
-                            etInput.setSelection(etInput.length())
+                            val over = s.length - maxCount
+                            val end = Selection.getSelectionEnd(s)
+                            val pos = if (end >= over) end else s.length
+                            s.delete(pos - over, pos)
                             IconToast.getInstance().showToast(context.getString(R.string.input_max_count,maxCount))
                         }
                     }
