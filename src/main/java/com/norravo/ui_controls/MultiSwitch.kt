@@ -33,7 +33,7 @@ class MultiSwitch : LinearLayout {
     private var nameSize = 0
     private var clickListener: (Boolean) -> Unit = {}
 
-    constructor(context: Context) : super(
+    constructor(context: Context) : this(
         context,
         null
     )
@@ -41,8 +41,7 @@ class MultiSwitch : LinearLayout {
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     /**
-     * Only this constructor reads attributes and inflates, so a view built with the one-argument
-     * constructor has no children and tvName/ivSwitch lookups return null.
+     * Only this constructor reads attributes and inflates; the other constructors delegate to it.
      */
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
