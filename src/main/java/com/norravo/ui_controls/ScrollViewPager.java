@@ -3,6 +3,7 @@ package com.norravo.ui_controls;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,10 +26,12 @@ public class ScrollViewPager extends ViewPager {
     private int initialTouchY;
     public ScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public ScrollViewPager(Context context) {
         super(context);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public void setScrollEnable(boolean enable) {
@@ -84,10 +87,10 @@ public class ScrollViewPager extends ViewPager {
 
                     // Rightward drags are claimed for the pager; the super call still lets
                     // ViewPager update its own drag state.
-                    if (dx > 0) {
+                    if (dx > touchSlop) {
                         super.onInterceptTouchEvent(ev);
                         return true;
-                    } else {
+                    } else if (dx <= 0) {
                         // A leftward drag swaps tracking to another pointer; with a single pointer
                         // this throws, and the exception is swallowed.
                         onPointerUp(ev);
