@@ -728,7 +728,13 @@ public class MainActivity extends QtActivity
         public void run()
         {
             try {
-                mWebDialog.dismiss();
+                boolean showing = mWebDialog != null && mWebDialog.isShowing();
+                if(mWebDialog != null)
+                    mWebDialog.dismiss();
+                mWebDialog = new WebDialog(MainActivity.this, url);
+                mWebDialog.setOwnerActivity(MainActivity.this);
+                if(showing)
+                    mWebDialog.show();
             } catch (Exception e) {
                 
             }
