@@ -269,7 +269,7 @@ public class MeetInfoActivity extends TitleActivity{
             mHasEnterPswd = false;
             // Users with permission know the stored password and join with its MD5 hash. Others
             // send an empty string and get the password prompt if the meeting requires one.
-            final String pswd = mBHasOPtionPermit ? MD5Util.MD5(mMeetInfo.pswd) : "";
+            final String pswd = mBHasOPtionPermit && !TextUtils.isEmpty(mMeetInfo.pswd) ? MD5Util.MD5(mMeetInfo.pswd) : "";
             startMeeting(pswd);
         }
     }
