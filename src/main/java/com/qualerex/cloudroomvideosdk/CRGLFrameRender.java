@@ -25,17 +25,17 @@ class CRGLFrameRender extends CRGLBaseRender {
 	/**
 	 * 当前绘制对象
 	 */
-	private CRGLProgram mGLProgram = null;
+	private CRGLProgram mGLProgram;
 	/** egl 的句柄 */
-	private EGL10		mEgl = null;
+	private EGL10		mEgl;
 	/** egl显示对象 */
-	private EGLDisplay 	mEglDisplay = EGL10.EGL_NO_DISPLAY;
+	private EGLDisplay 	mEglDisplay;
 	/** egl的绑定数据 */
-	private EGLSurface	mEglSurface = EGL10.EGL_NO_SURFACE;
+	private EGLSurface	mEglSurface;
 	/** GL 上下文 */
-	private EGLContext	mEglContext = EGL10.EGL_NO_CONTEXT;
+	private EGLContext	mEglContext;
 	/** 是否初始化成功 */
-	private boolean	mBEGLInit = false;
+	private boolean	mBEGLInit;
 
 
 
@@ -153,15 +153,15 @@ class CRGLFrameRender extends CRGLBaseRender {
 		// swallowed so the fields below are always reset, which also makes this usable after a
 		// partial init.
 		try {
-			if( mEglDisplay != EGL10.EGL_NO_DISPLAY ) {
+			if( mEglDisplay != null && mEglDisplay != EGL10.EGL_NO_DISPLAY ) {
 				mEgl.eglMakeCurrent(mEglDisplay, EGL10.EGL_NO_SURFACE,EGL10.EGL_NO_SURFACE,EGL10.EGL_NO_CONTEXT);			
 				// 销毁OpenGL 2
-				if( mEglContext != EGL10.EGL_NO_CONTEXT ) {
+				if( mEglContext != null && mEglContext != EGL10.EGL_NO_CONTEXT ) {
 					mEgl.eglDestroyContext(mEglDisplay, mEglContext);
 				}
 				
 				// 销毁绑定像素数据对象
-				if( mEglSurface != EGL10.EGL_NO_SURFACE ) {
+				if( mEglSurface != null && mEglSurface != EGL10.EGL_NO_SURFACE ) {
 					mEgl.eglDestroySurface(mEglDisplay, mEglSurface);
 				}
 				
