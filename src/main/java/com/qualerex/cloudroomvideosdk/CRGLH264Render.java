@@ -40,8 +40,8 @@ class CRGLH264Render extends CRGLBaseRender {
     /**
      * 当前绘制对象
      */
-    private Surface mSurface = null;
-    private MediaCodec mMediaCodec = null;
+    private Surface mSurface;
+    private MediaCodec mMediaCodec;
 
 
     /**
@@ -81,12 +81,13 @@ class CRGLH264Render extends CRGLBaseRender {
             ByteBuffer[] inputBuffers = mMediaCodec.getInputBuffers();
 
             int inputBufferIndex = -1;
-            // Spins with a zero timeout until an input buffer is free.
+            // Polls with a zero timeout until an input buffer is free, draining output between tries.
             while (true) {
                 inputBufferIndex = mMediaCodec.dequeueInputBuffer(0L);
                 if (inputBufferIndex >= 0) {
                     break;
                 }
+                dequeueAndRenderOutputBuffer(5000);
             }
 
             ByteBuffer pInputBuffer = inputBuffers[inputBufferIndex];
