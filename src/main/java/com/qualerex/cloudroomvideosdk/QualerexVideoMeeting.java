@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.view.View;
 
 import com.qualerex.cloudroomvideosdk.model.ASTATUS;
@@ -564,10 +565,10 @@ public final class QualerexVideoMeeting {
         if ( v.getWidth() > 0 && v.getHeight() > 0) {
 
             final String reResId = resPicId;
-            // Capturing the view runs on the meeting handler thread, so this method returns true
+            // Capturing the view runs on the main thread, so this method returns true
             // once the task is queued, not once the picture is set. A later failure inside the
             // task is not reported to the caller.
-            mMeetingHandler.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     try{
