@@ -478,13 +478,13 @@ public class ScreenShareUIView extends CRGLTextureView {
             float fPrePtY = -1;
             float fPtX = 0;
             float fPtY = 0;
-            // The loop stops at nPtCount-1, so the last stored point is never drawn. Indexes 0 and
-            // 1 both use moveTo, so the first point only sets the start of the path.
-            for(int nPtIndex=0; nPtIndex<nPtCount-1; nPtIndex++ ){
+            // Every stored point is visited. Index 0 uses moveTo, so the first point sets the
+            // start of the path.
+            for(int nPtIndex=0; nPtIndex<nPtCount; nPtIndex++ ){
                 fPtX = mousePosX( markData.mousePosSeq, nPtIndex);
                 fPtY = mousePosY( markData.mousePosSeq, nPtIndex);
 
-                if( nPtIndex <= 1 ){
+                if( nPtIndex == 0 ){
                     path.moveTo( fPtX, fPtY);
                 }else{
                     float fPreMidX = fPrePtX ;
@@ -493,9 +493,8 @@ public class ScreenShareUIView extends CRGLTextureView {
                     float fCurMidY = (fPtY+ fPreMidY)/2;
                     path.quadTo(fPreMidX, fPreMidY, fCurMidX, fCurMidY);
 
-                    // The outer test is true on every pass and the inner test is then always
-                    // false, so this quadTo never runs.
-                    if(nPtIndex < nPtCount-1 ){
+                    // On the last point the path is extended from the midpoint to the point itself.
+                    if(nPtIndex == nPtCount-1 ){
                         if(nPtIndex >= nPtCount-1 ){
                             path.quadTo(fCurMidX, fCurMidY, fPtX, fPtY);// 添加最后的线
                         }
@@ -547,9 +546,9 @@ public class ScreenShareUIView extends CRGLTextureView {
 
                     ScreenMarkData cCurMarkData = new ScreenMarkData();
                     cCurMarkData.userID = QualerexVideoMeeting.getInstance().getMyUserID();
-                    // Outgoing marks are always red here; mMarkColor only colours the local
-                    // in-progress path.
-                    cCurMarkData.color = Color.RED;
+                    // Outgoing marks use the configured mark colour, as the local in-progress
+                    // path does.
+                    cCurMarkData.color = mMarkColor;
                     // Post-increment gives each sent mark a per-view sequence number that wraps as
                     // a short.
                     cCurMarkData.useridSN = mUseridSN++;
