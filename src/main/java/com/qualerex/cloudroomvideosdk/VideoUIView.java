@@ -77,6 +77,7 @@ public class VideoUIView extends CRGLTextureView {
 
         if (usrVideoId == null) {
             clear();
+            clearMessage();
             mVideoDataRunnable = null;
         } else if (!usrVideoId.equals(mUsrVideoId)) {
             // Only a change of user clears the picture; switching videos of the same user keeps
@@ -84,6 +85,7 @@ public class VideoUIView extends CRGLTextureView {
             if (mUsrVideoId == null || !usrVideoId.userId.equals(mUsrVideoId.userId))
                 clear();
 
+            clearMessage();
             mVideoDataRunnable = new VideoDataRunnable(usrVideoId);
             mMainHandler.post(mVideoDataRunnable);
         }
