@@ -78,7 +78,7 @@ public class CirclePercentView extends View {
         int width = getWidth();
         int centre = width / 2;//获取圆心的x坐标
         // Integer division; a radius larger than half the width gives 0. The value is never used.
-        int widthRadiusRatio = centre / radius;
+        int widthRadiusRatio = radius != 0 ? centre / radius : 0;
         int circularStrokeWidth = AndroidTool.dip2px(getContext(), 2);
 
         mPaint.setShader(null);
