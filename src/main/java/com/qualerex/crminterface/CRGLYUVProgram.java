@@ -123,7 +123,7 @@ final class CRGLYUVProgram extends CRGLProgram
 		if (mProgram != 0)
 			GLES20.glDeleteProgram(mProgram);
 		
-		mProgram = -1;
+		mProgram = 0;
 		
 		super.release();
 
