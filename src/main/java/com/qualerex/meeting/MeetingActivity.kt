@@ -976,6 +976,7 @@ class MeetingActivity : MeetingBaseActivity(), View.OnClickListener,
     }
     // The failure countdown is cancelled so it cannot exit or rejoin on top of this attempt.
     reLoginTimer?.cancel()
+    reLoginTimer = null
     if (! silenceReLogin) {
       showJoinMeetingLoading(showInfo, false, false)
       silenceReLogin = false
@@ -1008,12 +1009,12 @@ class MeetingActivity : MeetingBaseActivity(), View.OnClickListener,
     // Example: a 10 second countdown ticks about once a second, and each tick shows
     // millisUntilFinished / 1000, so 9999 ms is shown as 9.
     reLoginTimer = object : CountDownTimer(countDown * 1000L, 1000) {
-      // exitMeeting runs before the retry. Because exitMeeting calls finish, the rejoin happens
-      // while this activity is finishing.
+      // A retryable failure rejoins. Otherwise exitMeeting closes the meeting.
       override fun onFinish() {
-        exitMeeting()
         if (canRetry) {
           joinMeeting(getString(R.string.meet_enter_tip))
+        } else {
+          exitMeeting()
         }
       }
 
