@@ -22,6 +22,7 @@ import com.qualerex.meeting.settings.MeetingOption
 class SelectAdapter(val activity: SelectMemberActivity, var curSelectId: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), MemberHelperCallback {
 
     private val mData = arrayListOf<LocMemberData>()
+    private val mAllData = arrayListOf<LocMemberData>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val viewHolder = LayoutInflater.from(activity).inflate(R.layout.item_select_member, parent, false)
@@ -101,20 +102,26 @@ class SelectAdapter(val activity: SelectMemberActivity, var curSelectId: Int) : 
      * again to the new list.
      */
     override fun onDelMember(memberData: LocMemberData?, needUpdate: Boolean) {
-        mData.remove(memberData)
+        mAllData.remove(memberData)
+        mData.clear()
+        mData.addAll(mAllData)
         filterList(mData)
         notifyDataSetChanged()
     }
 
     override fun onDataChanged(memList: MutableList<out LocMemberData>) {
+        mAllData.clear()
+        mAllData.addAll(memList)
         mData.clear()
-        mData.addAll(memList)
+        mData.addAll(mAllData)
         filterList(mData)
         notifyDataSetChanged()
     }
 
     override fun onAddMember(memberData: LocMemberData, needUpdate: Boolean) {
-        mData.add(memberData)
+        mAllData.add(memberData)
+        mData.clear()
+        mData.addAll(mAllData)
         filterList(mData)
         notifyDataSetChanged()
     }
