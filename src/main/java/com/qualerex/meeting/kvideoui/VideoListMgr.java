@@ -127,6 +127,7 @@ public class VideoListMgr {
 
     public void uninit() {
         CRMLog.i("VideoListMgr uninit");
+        destroyAsyncLayoutInflater();
         removeAllViews();
         mVideoListFloatContainer = null;
         mVideoListBerthContainer = null;
@@ -186,6 +187,8 @@ public class VideoListMgr {
 
         if (mVideoVisibility == View.VISIBLE) {
             resetVideoWallLayout();
+        } else {
+            destroyAsyncLayoutInflater();
         }
     }
 
@@ -249,11 +252,11 @@ public class VideoListMgr {
         // result cannot replace a newer mode.
         final int curShowMode = getCurShowMode();
         final int layoutId = findVideoLayout(curShowMode);
+        destroyAsyncLayoutInflater();
         if (mLayoutID == layoutId) {
             return;
         }
 
-        destroyAsyncLayoutInflater();
         mAsyncLayoutInflater = new CRAsyncLayoutInflater(mAppContext);
         mAsyncLayoutInflater.inflate(layoutId, null, new AsyncLayoutInflater.OnInflateFinishedListener() {
             @Override
