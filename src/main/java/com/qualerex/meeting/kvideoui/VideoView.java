@@ -146,8 +146,13 @@ public class VideoView extends ConstraintLayout {
     @Override
     protected void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        // Mirrors our visibility onto the video surface so a hidden tile stops showing video.
-        mVideoUIView.setVisibility(visibility);
+        // Mirrors our visibility onto the video surface so a hidden tile stops showing video;
+        // when shown again, the surface follows the bound member's video state.
+        if (visibility == View.VISIBLE) {
+            updateView();
+        } else {
+            mVideoUIView.setVisibility(visibility);
+        }
     }
 
 
@@ -245,7 +250,7 @@ public class VideoView extends ConstraintLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        mVideoUIView.setVisibility(View.VISIBLE);
+        updateView();
         // Registration follows attachment, so only on-screen tiles receive manager broadcasts.
         VideoViewMgr.getInstance().addVideoView(this);
     }
