@@ -152,6 +152,7 @@ class VideoWallFragment : MeetPageFragment(R.layout.fragment_video_wall) {
 		get() = mMonitdorWallView
 
 	override fun destroy() {
+		stopSpeakerCheck()
 		this.mVideoWallView?.destroy()
 		this.mMonitdorWallView?.destroy()
 		this.mMonitdorWallView = null
