@@ -272,7 +272,7 @@ public class VideoWallView extends ConstraintLayout implements VideoWallItemView
     @Override
     public VIDEO_WALL_MODE getVideoWallMode() {
         // With no native helper, tile mode is reported.
-        if (mVideoWallHelperPtr > 0) {
+        if (mVideoWallHelperPtr != 0) {
             return VideoWallHelper.getCurLayoutMode(mVideoWallHelperPtr);
         }
         return VIDEO_WALL_MODE.VLO_TILE;
