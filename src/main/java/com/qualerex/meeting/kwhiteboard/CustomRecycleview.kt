@@ -55,6 +55,6 @@ class CustomRecycleview @JvmOverloads constructor(context: Context, attrs: Attri
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         // Item heights come from the parent width, so every item is rebound when the size changes.
-        adapter.notifyDataSetChanged()
+        adapter?.notifyDataSetChanged()
     }
 }
