@@ -424,6 +424,9 @@ object DocBoardControl : WBControlInterface {
                 bean = OptionBean(0, iPage, arrayListOf())
                 optionMap[wbId.toString()] = bean
             }
+            while (bean.optionList.size - 1 > bean.optionIndex) {
+                bean.optionList.removeAt(bean.optionList.size - 1)
+            }
             bean.optionList.add(elementCacheBean)
             // The history holds at most 10 entries; the 11th push drops the oldest, so the stored
             // list always ends at the action just recorded.
