@@ -311,12 +311,16 @@ class DocBoardFragment : MeetPageFragment(R.layout.fragment_doc_board), View.OnC
 
     private fun penClick(type: Int, v: View?) {
         DocBoardControl.getWBDesc(mSubTabID)?.apply {
-            // Switching tool converts the current color through colorConvertMap, flipping it
-            // between opaque and translucent. A second tap on the tool already in use opens the
+            // Switching tool converts the current color through colorConvertMap into the form the
+            // new tool uses, opaque or translucent. A second tap on the tool already in use opens the
             // size and color popup instead.
             if (markType != type) {
                 markType = type
-                elementColor = colorConvertMap[elementColor] ?: elementColor
+                elementColor = if (PEN_COLOR_DRAWABLES.containsKey(elementColor) == (type == 1)) {
+                    elementColor
+                } else {
+                    colorConvertMap[elementColor] ?: elementColor
+                }
                 updateEraserState(markType)
             } else {
                 // The popup always receives the opaque form of the color when one exists, so it
