@@ -31,12 +31,15 @@ import com.qualerex.tool.AndroidTool;
 import com.qualerex.ui_common.IconToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 public class WhiteBoardUIView extends RelativeLayout implements DrawInterface {
 	private static final String TAG = "WhiteBoardUIView";
 	private static final int MSG_UPDATE_LOADING = 1;
 
-	private static ArrayList<WhiteBoardUIView> mWhiteBoardUIViews = new ArrayList<WhiteBoardUIView>();
+	private static final Set<WhiteBoardUIView> mWhiteBoardUIViews = Collections.newSetFromMap(new WeakHashMap<WhiteBoardUIView, Boolean>());
 	private static short mSN = 0;
 	private int mWBWidth = 0;
 	private int mWBHeight = 0;
@@ -141,7 +144,7 @@ public class WhiteBoardUIView extends RelativeLayout implements DrawInterface {
 
 	@Override
 	protected void finalize() throws Throwable {
-		// Static registry used by clearWhiteBoard; a view leaves it only when finalized.
+		// Static registry used by clearWhiteBoard, held weakly; a view leaves it when finalized.
 		mWhiteBoardUIViews.remove(this);
 		super.finalize();
 	}
@@ -374,12 +377,13 @@ public class WhiteBoardUIView extends RelativeLayout implements DrawInterface {
 					int disMulCount = (int)(disMul);
 					float step_X = ((float)diffx) / (float)disMulCount;
 					float step_Y = ((float)diffy) / (float)disMulCount;
-					// The extra points are offset from the current point, not the last one, so
-					// they fall on the far side of it from the previous touch.
+					// The extra points are offset from the last point, so they fall between the
+					// previous touch and the current one.
 					for (int i=1; i<disMulCount; ++i){
-						pointList.add(new Point((int)(x+i*step_X), (int)(y+i*step_Y)));
+						pointList.add(new Point((int)(mLastEraserPoint.x+i*step_X), (int)(mLastEraserPoint.y+i*step_Y)));
 					}
 				}
+				mLastEraserPoint = currentPoint;
 			}
 			pointList.add(currentPoint);
 			ArrayList<ElementID> eidlist = new ArrayList<ElementID>();
