@@ -51,6 +51,8 @@ class MediaShareFragment: MeetPageFragment(R.layout.layout_media_view) {
         view?.view_media_option?.setLayerType(View.LAYER_TYPE_SOFTWARE,null)
         view?.view_yuv_mediashare?.setBackgroundColor(resources.getColor(R.color.video_bg))
         updateView()
+        mMainHandler.removeMessages(UPDATE_VIDEO_SIZE)
+        mMainHandler.sendEmptyMessage(UPDATE_VIDEO_SIZE)
         if (mediaStarted){
             view?.view_media_option?.initMediaInfo(mediaTotalMs,mediaCurPlayMs,mediaPicSZ)
         }
@@ -121,11 +123,11 @@ class MediaShareFragment: MeetPageFragment(R.layout.layout_media_view) {
                 updateView()
             }
             /**
-             * Only the flag is cleared; the views keep their last state until the next updateView
-             * call.
+             * Clears the flag and refreshes the views to show the preparing state.
              */
             override fun mediaStop(operatorID: Short, reason: MEDIA_STOP_REASON) {
                 mediaStarted = false
+                updateView()
             }
             /**
              * Resets the play position to 0 for the newly opened file before handing totals to the
