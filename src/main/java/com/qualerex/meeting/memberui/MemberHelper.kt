@@ -49,6 +49,8 @@ object MemberHelper {
             source.audioStatus != dest.audioStatus -> when {
                 source.audioStatus == ASTATUS.AOPEN -> -1
                 dest.audioStatus == ASTATUS.AOPEN -> 1
+                source.audioStatus == ASTATUS.AOPENING -> -1
+                dest.audioStatus == ASTATUS.AOPENING -> 1
                 else -> source.gbkName.compareTo(dest.gbkName)
             }
             source.audioStatus == ASTATUS.AOPENING -> when {//都在申请麦克风时比申请时间
