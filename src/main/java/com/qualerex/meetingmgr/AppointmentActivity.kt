@@ -100,6 +100,7 @@ class AppointmentActivity : BaseActivity(), View.OnClickListener {
             // by 1000 again before being sent.
             startTimeMs = meetInfo!!.startTime * 1000
             endTimeMs = meetInfo!!.endTime * 1000
+            refreshFreqList()
             periodEndTime = meetInfo!!.orderCfg.periodEndTime * 1000
             if (meetInfo!!.pswd.isNotEmpty()) {
                 etPwd.setText(meetInfo!!.pswd)
@@ -214,6 +215,7 @@ class AppointmentActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
 
+                info.voteData.clear()
                 info.voteData.addAll(voteDataList)
 
                 if (meetInfo != null) {
