@@ -50,6 +50,7 @@ class MeetAdapter(val context: Context, val listener: (MeetInfo) -> Unit)
         private val btnStart:FrameLayout = itemView.findViewById(R.id.btnStart)
         private val tvStart:TextView = itemView.findViewById(R.id.tvStart)
         private val tvPeriod:TextView = itemView.findViewById(R.id.tvPeriod)
+        private val startLabel: CharSequence = tvStart.text
 
         fun setData(position: Int) {
             val info = mDataList?.get(position)
@@ -66,10 +67,11 @@ class MeetAdapter(val context: Context, val listener: (MeetInfo) -> Unit)
 
                 BusinessUtil.setMeetStatus(info.status, tvState)
 
-                // Rows are recycled and this branch never resets the text, so an owner's row can
-                // keep "enter" from an earlier row.
+                // Rows are recycled, so an owner's row gets back the start label from the layout.
                 if (MgrDataCache.loginRsp.nickName != info.owner) {
                     tvStart.text = context.getString(R.string.HomeFragmemt_enter)
+                } else {
+                    tvStart.text = startLabel
                 }
 
                 itemView.setOnClickListener { listener.invoke(info) }
@@ -80,6 +82,8 @@ class MeetAdapter(val context: Context, val listener: (MeetInfo) -> Unit)
                 // 周期定时会议显示标记
                 if(info.orderCfg.periodType != PERIOD_TYPE.PT_NONE)
                     tvPeriod.visibility = View.VISIBLE
+                else
+                    tvPeriod.visibility = View.GONE
             }
 
         }
