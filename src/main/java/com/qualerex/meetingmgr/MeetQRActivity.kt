@@ -42,13 +42,12 @@ class MeetQRActivity: BaseActivity(), View.OnClickListener {
     }
     private val mMgrCallback: CRMeetingMgrCallback = object : CRMeetingMgrCallback(){
 
-        // Only copies the URL when the reply matches the current meeting ID, but always redraws.
-        // If the URL is still empty, updateQRBitmap asks the server again, so an answer without a
-        // URL repeats the request.
+        // Only copies the URL when the reply matches the current meeting ID, and redraws only
+        // once a URL is known, so an answer without a URL is not requested again.
         override fun getMeetingInfo(info: MeetInfo, cookie:String) {
             meetInfo?.let {
                 if(info.ID == it.ID) it.pubMeetUrl = info.pubMeetUrl
-                updateQRBitmap()
+                if(it.pubMeetUrl.isNotEmpty()) updateQRBitmap()
             }
 
             dismissLoading()
@@ -96,8 +95,7 @@ class MeetQRActivity: BaseActivity(), View.OnClickListener {
 
             val url = meetInfo.pubMeetUrl
 
-            // An empty URL leaves the QR image unset here; onCreate never calls updateQRBitmap, so
-            // no fetch starts from this point.
+            // An empty URL is handed to updateQRBitmap, which asks the server for it.
             if(url.isNotEmpty()) {
                 val qrWidth = AndroidTool.dip2px(applicationContext, 125f)
 
@@ -107,6 +105,8 @@ class MeetQRActivity: BaseActivity(), View.OnClickListener {
                 val qrBitmap = QRCodeUtil.createQRCodeWithLogo(url, qrWidth, logo)
 
                 findViewById<ImageView>(com.qualerex.cloudmeeting.R.id.ivQR).setImageBitmap(qrBitmap)
+            }else{
+                updateQRBitmap()
             }
         }
 
