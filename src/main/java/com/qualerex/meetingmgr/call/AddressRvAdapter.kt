@@ -42,13 +42,13 @@ class AddressRvAdapter(
             data.termId == CRMeetingMember.getMyTermId() -> return@Comparator -1
             data1.termId == CRMeetingMember.getMyTermId() -> return@Comparator 1
             // 主持人第一
-            data.IsHost() -> return@Comparator -1
-            data1.IsHost() -> return@Comparator 1
+            data.IsHost() && !data1.IsHost() -> return@Comparator -1
+            !data.IsHost() && data1.IsHost() -> return@Comparator 1
             // 然后按角色
-            data.actor == '\b' -> return@Comparator -1
-            data1.actor == '\b' -> return@Comparator 1
-            data.actor == '\u0001' -> return@Comparator -1
-            data1.actor == '\u0001' -> return@Comparator 1
+            data.actor == '\b' && data1.actor != '\b' -> return@Comparator -1
+            data1.actor == '\b' && data.actor != '\b' -> return@Comparator 1
+            data.actor == '\u0001' && data1.actor != '\u0001' -> return@Comparator -1
+            data1.actor == '\u0001' && data.actor != '\u0001' -> return@Comparator 1
         }
         // 音频在线的排在前面
         when {
@@ -87,8 +87,8 @@ class AddressRvAdapter(
 
     fun delMember(id: Short) {
         val index = getIndexFromId(id)
-        // An unknown id yields index -1 and removeAt throws here; there is no catch in this
-        // method.
+        // An unknown id yields index -1 and nothing is removed.
+        if (index < 0) return
         dataList.removeAt(index)
         notifyDataSetChanged()
     }
@@ -144,9 +144,8 @@ class AddressRvAdapter(
     fun getMemberInfo(termId: Short): LocMemberData? {
         if (!dataList.isEmpty()) {
             val index = getIndexFromId(termId)
-            // With a non-empty list and an unknown termId this indexes -1 and throws rather than
-            // returning null.
-            return dataList[index]
+            // An unknown termId yields index -1, which returns null.
+            return if (index >= 0) dataList[index] else null
         }
         return null
     }
