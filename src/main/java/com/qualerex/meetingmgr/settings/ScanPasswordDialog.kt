@@ -47,7 +47,7 @@ class ScanPasswordDialog : BaseDialogFragment(R.layout.dialog_scan_password,
                     decorView.getLocationOnScreen(dialogLocation)
 
                     //底部，优先取父窗口视图的底部，取不到时按屏幕位置计算
-                    val h = activity?.window?.decorView?.run { bottom }
+                    val h = activity?.window?.decorView?.run { (bottom + location[1]) - (decorView.bottom + dialogLocation[1]) }
                         ?:  (0 + location[1]) - (decorView.bottom + dialogLocation[1])
                     //对话框底部的边距,当键盘高度大于10且底部空间小于键盘高度
                     if(height > 10 && h < height) {
