@@ -435,6 +435,8 @@ class ScreenCapture {
 					// entered the foreground.
 					return;
 				}
+				requestScreenSharePermissionRslt(true);
+				return;
 			} catch (Exception e) {
 		    	CRLog.i(TAG + ":showNotification startService ex:" + e.getMessage());
 		    	if (Build.VERSION.SDK_INT >= 29) {
@@ -444,8 +446,7 @@ class ScreenCapture {
 		    	}
 			}
 		}
-        // Reached when a service is already running or starting it failed, and either way it
-        // reports false.
+        // Reached when starting the service failed, and it reports false.
         requestScreenSharePermissionRslt(false);
     }
 
