@@ -109,7 +109,7 @@ public class CRGLESContext
             throw new RuntimeException("unable to initialize EGL14");
         }
         
-        // Configure EGL for pbuffer and OpenGL ES 2.0, 32-bit RGBA.
+        // Configure EGL for pbuffer (plus window when st is given) and OpenGL ES 2.0, 32-bit RGBA.
         int[] attribList = {
                 EGL14.EGL_BUFFER_SIZE, 32,
                 EGL14.EGL_RED_SIZE, 8,
@@ -117,7 +117,8 @@ public class CRGLESContext
                 EGL14.EGL_BLUE_SIZE, 8,
                 EGL14.EGL_ALPHA_SIZE, 8,
                 EGL14.EGL_RENDERABLE_TYPE, EGL_OPENGL_ES2_BIT,
-                EGL14.EGL_SURFACE_TYPE, EGL14.EGL_PBUFFER_BIT,
+                EGL14.EGL_SURFACE_TYPE, st != null
+                        ? (EGL14.EGL_PBUFFER_BIT | EGL14.EGL_WINDOW_BIT) : EGL14.EGL_PBUFFER_BIT,
                 EGL14.EGL_NONE
         };
 
