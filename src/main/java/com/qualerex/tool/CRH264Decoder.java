@@ -164,7 +164,7 @@ public class CRH264Decoder {
                     bOutputSucc = true;
                     // Output is released without rendering when no caller texture is set or it was
                     // released. The frame is then discarded.
-                    boolean needRender = mOutputRenderInfo != null && !mOutputRenderInfo.surfaceTexture.isReleased();
+                    boolean needRender = mOutputRenderInfo != null && mOutputRenderInfo.surfaceTexture != null && !mOutputRenderInfo.surfaceTexture.isReleased();
                     mMediaCodec.releaseOutputBuffer(outIndex, needRender);
                     needReConfig = false;
                 }
@@ -256,7 +256,7 @@ public class CRH264Decoder {
             mMediaCodec.configure(mediaFormat, previewSurface, null, 0);
             mMediaCodec.start();
 
-            if (mOutputRenderInfo != null && !mOutputRenderInfo.surfaceTexture.isReleased()) {
+            if (mOutputRenderInfo != null && mOutputRenderInfo.surfaceTexture != null && !mOutputRenderInfo.surfaceTexture.isReleased()) {
                 mMediaCodec.setOutputSurface(new Surface(mOutputRenderInfo.surfaceTexture));
             }
 
