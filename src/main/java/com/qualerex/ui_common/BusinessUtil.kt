@@ -340,8 +340,8 @@ object BusinessUtil {
                 times = arrDate.size.toLong()
             }
             PERIOD_TYPE.PT_EVERY_WEEK //(betweenDays)
-            -> times = (times.div( 7))  +1
-            PERIOD_TYPE.PT_EVERY_TWOWEEK -> times = (times.div( 14))  +1
+            -> times = (days.div( 7))  +1
+            PERIOD_TYPE.PT_EVERY_TWOWEEK -> times = (days.div( 14))  +1
             PERIOD_TYPE.PT_EVERY_MONTH -> {
                 calendarBetween1.time = sdf.parse(sdf.format(startTimeMs))
                 //开始时间的年、月、日
@@ -385,12 +385,12 @@ object BusinessUtil {
                 // Each loop step advances one calendar day but consumes a repeat only on a
                 // weekday. The last repeat lands on the day where times reaches 1.
                 while (times > 1) {
+                    stime+=diffDays
+                    endTime+=diffDays
                     calendarTemp.timeInMillis = stime
                     if (calendarTemp.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY && calendarTemp.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY){
                         times--
                     }
-                    stime+=diffDays
-                    endTime+=diffDays
                 }
             }
             PERIOD_TYPE.PT_EVERY_WEEK -> { //(betweenDays)
@@ -400,7 +400,7 @@ object BusinessUtil {
                 endTime = (repeatTime-1L) * 14 * 24 * 60 * 60 * 1000L
             }
             PERIOD_TYPE.PT_EVERY_MONTH -> {
-                //如果是按月来计划就按月、日相加，当前-开始时间，再月+1，如果超过11就年+1
+                //如果是按月来计划就按月、日相加，当前-开始时间，再月+1，如果超过12就年+1
                 val currDay = calendarCurrentDay.get(Calendar.DAY_OF_MONTH) //开始时间的日
                 // 开始计划月
                 val beginMonth = calendarCurrentDay.get(Calendar.MONTH) //开始时间的月
@@ -412,15 +412,15 @@ object BusinessUtil {
                 // 每次加一个月，跨年时找到天数足够的月份
                 for(i in 0..repeatTime-2){
                     currMonth +=1
-                    if (currMonth>11){
+                    if (currMonth>12){
                         // After a year rollover, months too short for currDay are skipped. If none
                         // fits, the search moves on to the following year.
                         outer@ while (true){
                             currYear +=1
-                            currMonth = 0
+                            currMonth = 1
                             while (currDay > getNunberOfDays(currYear,currMonth)){
                                 currMonth +=1
-                                if (currMonth>11){
+                                if (currMonth>12){
                                     continue@outer
                                 }
                             }
