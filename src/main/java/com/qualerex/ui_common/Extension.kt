@@ -173,12 +173,14 @@ fun Context.getUriFilePath(uri: Uri?): String? {
                 }
             } else if ("com.android.providers.downloads.documents" == uri
                     .getAuthority()) {
-                // The downloads document id must parse as a Long; any other form throws
-                // NumberFormatException here.
-                contentUri = ContentUris.withAppendedId(
-                    Uri.parse("content://downloads/public_downloads"),
-                    java.lang.Long.valueOf(documentId)
-                )
+                // The downloads document id must parse as a Long; any other form leaves
+                // contentUri null.
+                contentUri = documentId.toLongOrNull()?.let {
+                    ContentUris.withAppendedId(
+                        Uri.parse("content://downloads/public_downloads"),
+                        it
+                    )
+                }
             }
             // A document URI from any other authority gets no contentUri and yields null.
             if (contentUri != null) {
