@@ -20,8 +20,8 @@ import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
- * Downloads one file by requesting every given URL at once and keeping the first that answers with
- * a positive content length; the others are cancelled.
+ * Downloads one file by requesting every given URL at once and keeping the first that answers
+ * successfully with a positive content length; the others are cancelled.
  */
 public class FileDownload implements Callback {
     private static final String TAG = "FileDownload";
@@ -116,6 +116,9 @@ public class FileDownload implements Callback {
             Request request = call.request();
             String tag = (String)request.tag();
             CRMLog.i("onResponse tag:" + tag + " url:" + request.url().toString());
+            if(!response.isSuccessful()) {
+                throw new IOException("response code error:" + response.code());
+            }
             total = response.body().contentLength();
             // Unknown length (-1) or empty bodies are rejected, since progress and the
             // completeness check both divide by or compare with this total.
