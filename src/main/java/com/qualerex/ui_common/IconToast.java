@@ -274,7 +274,7 @@ public class IconToast {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_CACELTOAST:
-                    cancelToast();
+                    dismissToast();
                     break;
                 case MSG_SHOWTOAST:
                     byte[] ImageData =msg.getData().getByteArray(PARAM_IMAGEDATA);
