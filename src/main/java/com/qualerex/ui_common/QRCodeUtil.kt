@@ -97,6 +97,9 @@ object QRCodeUtil {
 
     fun createQRCodeWithLogo(text: String?, size: Int, mBitmap: Bitmap): Bitmap? {
         var bitmap: Bitmap? = null
+        if (TextUtils.isEmpty(text)) { // 为空
+            return null
+        }
         try {
             // The logo area spans twice this value, a fifth of the size; for size 500 it is 100 by
             // 100 pixels centred in the code.
@@ -140,7 +143,7 @@ object QRCodeUtil {
                 }
             bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
             bitmap.setPixels(data, 0, size, 0, 0, size, size)
-        } catch (e: WriterException) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
 
