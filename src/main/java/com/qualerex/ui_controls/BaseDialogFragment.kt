@@ -314,6 +314,8 @@ abstract class BaseDialogFragment(private var layoutResID: Int = 0,
                 MotionEvent.ACTION_UP -> if (downX == event.x || Math.abs(event.x - downX) < 20) {
                     progressBar.progress = (downX / pbWidth * progressBar.max).toInt()
                     progressListener?.let { it(progressBar.progress) }
+                } else {
+                    progressListener?.let { it(progressBar.progress) }
                 }
                 else -> {
                 }
