@@ -74,8 +74,8 @@ class ImgTextView @JvmOverloads constructor(
                 imgWidth = a.getDimensionPixelSize(7, 0)
 
                 imgHeight = a.getDimensionPixelSize(4, 0)
-                // A missing or zero size becomes WRAP_CONTENT (-2), which both sizes the text view
-                // and is passed as drawable bounds in refreshDrawable.
+                // A missing or zero size becomes WRAP_CONTENT (-2), which sizes the text view;
+                // refreshDrawable then bounds the drawables by their intrinsic size.
                 if (imgWidth <= 0) {
                     imgWidth = ViewGroup.LayoutParams.WRAP_CONTENT
                 }
@@ -215,8 +215,8 @@ class ImgTextView @JvmOverloads constructor(
 
     private fun refreshDrawable() {
         // Compound drawables need explicit bounds because setCompoundDrawables does not size them.
-        topDraw?.setBounds(0, 0,  imgWidth, imgHeight)
-        leftDraw?.setBounds(0, 0,  imgWidth, imgHeight)
+        topDraw?.let { it.setBounds(0, 0, if (imgWidth > 0) imgWidth else it.intrinsicWidth, if (imgHeight > 0) imgHeight else it.intrinsicHeight) }
+        leftDraw?.let { it.setBounds(0, 0, if (imgWidth > 0) imgWidth else it.intrinsicWidth, if (imgHeight > 0) imgHeight else it.intrinsicHeight) }
         bottomTextView.setCompoundDrawables(leftDraw, topDraw, null, null)
     }
 
