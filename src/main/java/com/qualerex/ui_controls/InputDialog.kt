@@ -2,6 +2,7 @@ package com.qualerex.ui_controls
 
 import android.text.Editable
 import android.text.InputType
+import android.text.Selection
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
@@ -53,12 +54,13 @@ class InputDialog :
             val text: EditText? = requireView().findViewById(R.id.etInput)
             text?.addTextChangedListener(object : SimpleTextWatcher() {
                 override fun afterTextChanged(s: Editable?) {
-                    // Only the last character is removed, so a paste that goes several characters
+                    // Only the character before the cursor is removed, so a paste that goes several characters
                     // past the limit re-triggers this watcher, trimming one character each pass
                     // until the text fits; each pass also shows a toast.
                     if (s != null && s.length > maxCount) {
-                        requireView().findViewById<EditText>(R.id.etInput)?.setText(s.subSequence(0, s.length - 1).toString())
-                        requireView().findViewById<EditText>(R.id.etInput)?.let { it.setSelection(requireView().findViewById<EditText>(R.id.etInput)?.length() ?: 0) }
+                        val end = Selection.getSelectionEnd(s)
+                        val pos = if (end > 0) end else s.length
+                        s.delete(pos - 1, pos)
                         IconToast.getInstance().showToast(getString(R.string.input_max_count, maxCount))
                     }
                 }
