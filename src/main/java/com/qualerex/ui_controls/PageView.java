@@ -123,15 +123,30 @@ public abstract class PageView extends ConstraintLayout {
             String docId = DocumentsContract.getDocumentId(uri);
             if("com.android.providers.media.documents".equals(uri.getAuthority())){
                 //使用':'分割
-                String id = docId.split(":")[1];
+                String[] split = docId.split(":");
+                String type = split[0];
+                String id = split[1];
+                Uri mediaUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                if("video".equals(type)){
+                    mediaUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                }else if("audio".equals(type)){
+                    mediaUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                }
                 String sel = MediaStore.Images.Media._ID + "=" + id;
-                // Always looks in the images table, even when the document is not an image.
-                filePath = getPathFromUri(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, sel);
+                // Looks in the table matching the document type.
+                filePath = getPathFromUri(context, mediaUri, sel);
             }else if("com.android.providers.downloads.documents".equals(uri.getAuthority())){
-                // Download document ids must parse as a long, otherwise NumberFormatException is
-                // thrown.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),Long.valueOf(docId));
-                filePath = getPathFromUri(context, contentUri, null);
+                // Ids with a "raw:" prefix carry the path; other non-numeric ids give no path.
+                if(docId.startsWith("raw:")){
+                    filePath = docId.substring("raw:".length());
+                }else{
+                    try {
+                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),Long.valueOf(docId));
+                        filePath = getPathFromUri(context, contentUri, null);
+                    } catch (NumberFormatException e) {
+                        filePath = null;
+                    }
+                }
             }
         }else if("content".equalsIgnoreCase(uri.getScheme())){
             filePath = getPathFromUri(context, uri, null);
