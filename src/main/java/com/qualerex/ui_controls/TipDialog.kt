@@ -87,15 +87,13 @@ class TipDialog : BaseDialogFragment(R.layout.dialog_tip,
 
     fun setTitle(title: String): TipDialog {
         mTitle = title
-        // Calls requireView, so this throws if used before the view exists; use it only to change
-        // a dialog already showing.
-        requireView().findViewById<TextView?>(R.id.tv_title)?.text = mTitle
+        view?.findViewById<TextView?>(R.id.tv_title)?.text = mTitle
         return this
     }
 
     fun setContent(content: String): TipDialog {
         mContent = content
-        requireView().findViewById<TextView?>(R.id.tvContent)?.text = content
+        view?.findViewById<TextView?>(R.id.tvContent)?.text = content
         return this
     }
 
