@@ -196,7 +196,8 @@ public class FileDownload implements Callback {
         }
         catch (Exception e) {
             e.printStackTrace();
-            throw new IOException(e.getMessage());
+            onRequestComplete(call, e);
+            return;
         } finally {
             try {
                 if(is!=null) {
