@@ -332,7 +332,7 @@ public class CRAudioHelper {
         boolean changed = oldSpeakType != speakType;
         mSpeakType = speakType;
 
-        if (changed) {
+        if (changed || force == 2) {
             try {
                 if (mAudioFocusState == AudioManager.AUDIOFOCUS_GAIN) {
                     boolean isOn = speakType == SPEAKER_TYPE.SPEAKER_OUT;
@@ -606,7 +606,7 @@ public class CRAudioHelper {
         if (!mAudioStarted) {
             return;
         }
-        if (mAudioFocusState == AudioManager.AUDIOFOCUS_GAIN) {
+        if (mAudioFocusState != AudioManager.AUDIOFOCUS_GAIN) {
             return;
         }
         CRLog.w("CRAudioHelper resetSpeaker");
