@@ -285,16 +285,15 @@ class AppointmentActivity : BaseActivity(), View.OnClickListener {
                 }
             }
 
-            // The password is capped at 6 characters by dropping the last one when it gets longer.
-            // Pasting more than one extra character only removes one per pass, and each setText
-            // runs this watcher again until the length is 6. The same pattern caps the meeting ID
-            // at 8 characters and the member and screenshot fields at 4.
+            // The password is capped at 6 characters by cutting off what goes beyond, in one pass
+            // with one toast. The same pattern caps the meeting ID at 8 characters and the member
+            // and screenshot fields at 4.
             etPwd.addTextChangedListener(object : SimpleTextWatcher() {
                 override fun afterTextChanged(s: Editable?) {
                     s?.run {
                         var pwd = s.toString().trim()
                         if (pwd.length > 6) {
-                            pwd = pwd.substring(0, pwd.length - 1)
+                            pwd = pwd.substring(0, 6)
 
                             etPwd.setText(pwd)
                             etPwd.setSelection(etPwd.length())
@@ -308,7 +307,7 @@ class AppointmentActivity : BaseActivity(), View.OnClickListener {
                     s?.run {
                         var pwd = s.toString().trim()
                         if (pwd.length > 8) {
-                            pwd = pwd.substring(0, pwd.length - 1)
+                            pwd = pwd.substring(0, 8)
 
                             etMeetNum.setText(pwd)
                             etMeetNum.setSelection(etMeetNum.length())
@@ -322,7 +321,7 @@ class AppointmentActivity : BaseActivity(), View.OnClickListener {
                     s?.run {
                         var pwd = s.toString().trim()
                         if (pwd.length > 4) {
-                            pwd = pwd.substring(0, pwd.length - 1)
+                            pwd = pwd.substring(0, 4)
 
                             etMemLimit.setText(pwd)
                             etMemLimit.setSelection(etMemLimit.length())
@@ -337,7 +336,7 @@ class AppointmentActivity : BaseActivity(), View.OnClickListener {
                     s?.run {
                         var str = s.toString().trim()
                         if (str.length > 4) {
-                            str = str.substring(0, str.length - 1)
+                            str = str.substring(0, 4)
 
                             etScreenshot.setText(str)
                             etScreenshot.setSelection(etScreenshot.length())

@@ -70,11 +70,10 @@ class PersonalSettingActivity : BaseActivity(), View.OnClickListener {
             etPwd.addTextChangedListener(object : SimpleTextWatcher() {
                 override fun afterTextChanged(editable: Editable?) {
                     editable?.toString()?.let {
-                        // Caps the field at 6 characters by dropping the last one; a paste of 9
-                        // characters leaves 8, which fires this watcher again until 6 remain, with
-                        // a toast each pass.
+                        // Caps the field at 6 characters by cutting off what goes beyond, in one
+                        // pass with one toast.
                         if ((it.length) > 6) {
-                            etPwd.setText(it.substring(0, it.length - 1))
+                            etPwd.setText(it.substring(0, 6))
                             // setText puts the cursor at the start, so it is moved back to the
                             // end.
                             etPwd.setSelection(etPwd.length())
