@@ -354,6 +354,11 @@ public class Camera2Catch extends CameraBase
      */
     private synchronized void onCameraOpened(CameraDevice camera)
     {
+        if (!mBPreview || mImageReader == null)
+        {
+            camera.close();
+            return;
+        }
         mCameraDevice = camera;
         try
         {
