@@ -22,11 +22,7 @@ class MultiBtnText : LinearLayout {
     private val ivOthers: ImageView by lazy { findViewById<ImageView>(R.id.ivOthers) }
     private val tvDefaultType: TextView by lazy { findViewById<TextView>(R.id.tv_default_type) }
 
-    /**
-     * This constructor skips initAttr and initView, so no layout is inflated. The lazy child
-     * lookups and showSingleSelect then find no views.
-     */
-    constructor(context: Context) : super(context, null)
+    constructor(context: Context) : this(context, null)
 
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
         initAttr(context, attrs, defStyle)

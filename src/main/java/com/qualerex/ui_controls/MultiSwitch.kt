@@ -31,11 +31,7 @@ class MultiSwitch : LinearLayout {
     private val switchUtil = SwitchIconUtil()
     private var nameSize: Int = 0 //字体大小
 
-    /**
-     * This constructor skips initAttr and initView, so no layout is inflated and the switch is
-     * never registered with switchUtil.
-     */
-    constructor(context: Context) : super(context, null)
+    constructor(context: Context) : this(context, null)
 
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
         initAttr(context, attrs,defStyle)

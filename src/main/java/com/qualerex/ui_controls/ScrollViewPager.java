@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 import com.qualerex.crminterface.CRMLog;
 
@@ -17,19 +18,17 @@ public class ScrollViewPager extends ViewPager {
     private boolean interceptMoveEvent = false;
     private int initialTouchX;
     private int initialTouchY;
-    /**
-     * touchSlop and initialTouchY are kept but no threshold is applied: any positive dx takes over
-     * the gesture.
-     */
     private int INVALID_POINTER = -1;
     private int scrollPointerId = INVALID_POINTER;
     private int touchSlop;
 
     public ScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
     public ScrollViewPager(Context context) {
         super(context);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public void setScrollEnable( boolean bEnable) {
@@ -95,11 +94,11 @@ public class ScrollViewPager extends ViewPager {
                     ev.getY(index);
                     final int dx = x - initialTouchX;
 
-                    if( dx > 0 ) {
+                    if( dx > touchSlop ) {
                         // 返回本控件去拦截触摸消息
                         super.onInterceptTouchEvent(ev);
                         return true;
-                    }  else {
+                    }  else if( dx <= 0 ) {
                         // A leftward or zero move re-anchors the start point only when the moving
                         // pointer matches the tracked one.
                         onPointerUp(ev);
