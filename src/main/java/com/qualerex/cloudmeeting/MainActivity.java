@@ -854,7 +854,10 @@ public class MainActivity extends QtActivity
                 }   
                 else if ("com.android.providers.downloads.documents".equals(authority)) 
                 {  
-                    uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));  
+                    if (docId.startsWith("raw:"))
+                        path = docId.substring("raw:".length());
+                    else if (TextUtils.isDigitsOnly(docId))
+                        uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));  
                 }
                 if(uri != null)
                     path = getFilePath(ctx, uri, selection);
