@@ -2798,6 +2798,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
             }
         }
         reLoginTimer?.cancel()
+        reLoginTimer = null
         floatVideoCtrlTimer?.cancel()
         // With silenceReLogin set, the loading screen is not shown and the flag keeps its value.
         // The assignment inside the block never changes it, because the flag is already false

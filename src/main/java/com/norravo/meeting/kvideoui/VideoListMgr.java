@@ -161,6 +161,7 @@ public class VideoListMgr {
 
     public void uninit() {
         CRLog.i("VideoListMgr uninit");
+        destroyAsyncLayoutInflater();
         removeAllViews();
 
         mVideoListFloatContainer = null;
