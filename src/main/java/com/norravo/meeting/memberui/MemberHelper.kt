@@ -178,7 +178,7 @@ object MemberHelper {
 
     /**
      * The order is: own terminal first, then hosts, then actor value 1, then actor value 8, then
-     * open microphones. Members requesting the microphone are ordered by earlier askMicTime, and
+     * open microphones, then members requesting the microphone, ordered by earlier askMicTime, and
      * ties fall to gbkName. For example, two members both in AOPENING with askMicTime 5 and 9 sort
      * 5 before 9.
      */
@@ -193,10 +193,10 @@ object MemberHelper {
                 return@Comparator 1
             }
             //2.主持人排在前面
-            if (o1.IsHost()) {
+            if (o1.IsHost() && !o2.IsHost()) {
                 return@Comparator -1
             }
-            if (o2.IsHost()) {
+            if (o2.IsHost() && !o1.IsHost()) {
                 return@Comparator 1
             }
 
@@ -226,6 +226,14 @@ object MemberHelper {
                 }
 
                 if (o2.audioStatus == ASTATUS.AOPEN) {
+                    return@Comparator 1
+                }
+
+                if (o1.audioStatus == ASTATUS.AOPENING) {
+                    return@Comparator -1
+                }
+
+                if (o2.audioStatus == ASTATUS.AOPENING) {
                     return@Comparator 1
                 }
             } else {

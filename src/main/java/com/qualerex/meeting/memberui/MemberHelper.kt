@@ -40,8 +40,8 @@ object MemberHelper {
         when {
             source.termId == CRMeetingMember.getMyTermId() -> -1
             dest.termId == CRMeetingMember.getMyTermId() -> 1
-            source.IsHost() -> -1
-            dest.IsHost() -> 1//主持人排在自己后面
+            source.IsHost() && !dest.IsHost() -> -1
+            dest.IsHost() && !source.IsHost() -> 1//主持人排在自己后面
             source.actor != dest.actor && source.actor == '\u0001' -> -1
             source.actor != dest.actor && dest.actor == '\u0001' -> 1
             source.actor != dest.actor && source.actor == '\b' -> -1
