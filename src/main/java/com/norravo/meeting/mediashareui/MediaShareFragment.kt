@@ -42,6 +42,8 @@ class MediaShareFragment: MeetPageFragment<LayoutMediaViewBinding>(LayoutMediaVi
         }
 
         updateView()
+        mMainHandler.removeMessages(UPDATE_VIDEO_SIZE)
+        mMainHandler.sendEmptyMessage(UPDATE_VIDEO_SIZE)
         // Callbacks may have fired before the binding existed, so the cached duration, position
         // and size are replayed into the controls.
         if (mediaStarted)
@@ -163,8 +165,8 @@ class MediaShareFragment: MeetPageFragment<LayoutMediaViewBinding>(LayoutMediaVi
             }
 
             override fun mediaStop(operatorID: Short, reason: MEDIA_STOP_REASON) {
-                // Only the flag changes here; the view catches up on the next updateView.
                 mediaStarted = false
+                updateView()
             }
 
             override fun memberMediaData(id: Short, ms: Int) {
