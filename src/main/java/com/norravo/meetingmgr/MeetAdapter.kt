@@ -64,18 +64,15 @@ class MeetAdapter(val context: Context, val listener: (MeetInfo) -> Unit) : Recy
                 tvMeetId.text = ID.toString()
                 tvTime.text = "$start-$end"
                 BusinessUtil.setMeetStatus(status, tvState)
-                // Only the text for non-owners is set; recycled holders keep whatever text they
-                // had before.
-                if (MgrDataCache.loginRsp.nickName != owner) tvStart.text = context.getString(R.string.HomeFragmemt_enter)
+                // Rows are recycled, so an owner's row gets back the start label of the layout.
+                tvStart.text = context.getString(if (MgrDataCache.loginRsp.nickName != owner) R.string.HomeFragmemt_enter else R.string.ui_start)
                 itemView.setOnClickListener {
                     listener.invoke(this)
                 }
                 // The password is MD5-hashed before it is passed on; the current login nickname is
                 // used as the display name.
                 btnStart.setOnClickListener { context.startMeetingActivity(this.ID, MgrDataCache.loginRsp.nickName, meetPwd = MD5Util.MD5(pswd)) }
-                // Only made visible here, never hidden, so a recycled row can keep the period tag
-                // from an earlier item.
-                if (orderCfg.periodType != PERIOD_TYPE.PT_NONE) tvPeriod.visibility = View.VISIBLE
+                tvPeriod.visibility = if (orderCfg.periodType != PERIOD_TYPE.PT_NONE) View.VISIBLE else View.GONE
             }
         }
     }

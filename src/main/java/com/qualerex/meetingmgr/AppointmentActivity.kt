@@ -213,6 +213,8 @@ class AppointmentActivity : BaseActivity(), View.OnClickListener {
                     } else {
                         info.orderCfg.periodEndTime = -1
                     }
+                } else {
+                    info.orderCfg.periodType = PERIOD_TYPE.PT_NONE
                 }
 
                 info.voteData.clear()
