@@ -24,7 +24,7 @@ public class WBLineElement extends WBShapeElement{
 
 	public WBLineElement(int x, int y, int width) {
 		super(x, y);
-		this.type = 4;
+		this.type = WB_SHAPE_TYPE.LINE.value();
 		pixel = width;
 		style = 1;
 		onTouchMove(x, y);

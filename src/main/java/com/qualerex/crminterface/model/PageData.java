@@ -105,9 +105,9 @@ public class PageData implements DrawInterface {
         }
 
         CRMLog.i("PageData getFile fileID:%s imgFilePath:%s fileLevel:%d", imgResourceID, imgFilePath, 1);
-        CRMeetingFileTransfer.getFile(mCallback, imgResourceID, imgFilePath, 1, "");
         // This flag makes further calls return 0 until the transfer finishes or fails.
         bFileTraning = true;
+        CRMeetingFileTransfer.getFile(mCallback, imgResourceID, imgFilePath, 1, "");
         return 0;
     }
 

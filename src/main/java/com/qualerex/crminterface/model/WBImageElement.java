@@ -34,7 +34,7 @@ public class WBImageElement extends WBShapeElement{
 
 	public WBImageElement(int x, int y, int width) {
 		super(x, y);
-		this.type = 4;
+		this.type = WB_SHAPE_TYPE.IMAGE.value();
 		pixel = width;
 		style = 1;
 		onTouchMove(x, y);
@@ -133,8 +133,8 @@ public class WBImageElement extends WBShapeElement{
 		}
 		
 		CRMLog.i("WBImageElement getFile fileID:%s imgFilePath:%s fileLevel:%d", fileID, imgFilePath, level);
-		CRMeetingFileTransfer.getFile(tcb, fileID, imgFilePath, level, "");
 		bFileTraning = true;
+		CRMeetingFileTransfer.getFile(tcb, fileID, imgFilePath, level, "");
 		return 0;
 	}
 	

@@ -28,7 +28,7 @@ public class WBTextElement extends WBElementData{
 		super(x,y);
 		txtPaint = new Paint();
 
-		type = 4;		
+		type = WB_SHAPE_TYPE.TEXT.value();
 		onTouchMove(x,y);
 	}
 	@Override
