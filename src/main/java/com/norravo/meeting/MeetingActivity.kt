@@ -1905,12 +1905,11 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
         else if (UserConfig.isOpenServerAddress()) {
             webServer = UserConfig.getServerAddress()
             webPtl = UserConfig.webProtocol()
-            // Any address starting with "httpsn" also starts with "https", so this first branch
-            // matches it and the no-verify branch below is never reached.
-            if (webServer.startsWith("https"))
-                webPtl = WEBPROTOCOL.WEBP_HTTPS.ordinal
-            else if (webServer.startsWith("httpsn")) {
+            // "httpsn" is tested first, since an address starting with it also starts with "https".
+            if (webServer.startsWith("httpsn"))
                 webPtl = WEBPROTOCOL.WEBP_HTTPS_NOVERIFY.ordinal
+            else if (webServer.startsWith("https")) {
+                webPtl = WEBPROTOCOL.WEBP_HTTPS.ordinal
             }
         }
         CRMeetingLogin.setWebServer(webServer, webPtl)
