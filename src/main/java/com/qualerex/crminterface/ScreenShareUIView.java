@@ -232,11 +232,11 @@ public class ScreenShareUIView extends CRGLTextureView{
 
                     if(mMarkingData != null)
                         mMarkingData.dot.add(new Point((int) (curX / mShowScale), (int) (curY / mShowScale)));
-                    // Sent and stored even if no ACTION_DOWN created a stroke, in which case a
-                    // null entry is added to mAllMarkDatas.
-                    CRMeetingScreenShare.sendMarkData(mMarkingData);
-
-                    mAllMarkDatas.add(mMarkingData);
+                    // Sent and stored only when ACTION_DOWN created a stroke.
+                    if (mMarkingData != null) {
+                        CRMeetingScreenShare.sendMarkData(mMarkingData);
+                        mAllMarkDatas.add(mMarkingData);
+                    }
                     mScreenShareMarkView.postInvalidate();
                     // Cleared after storing, so onDraw stops drawing it as the live stroke and
                     // draws it only once, from mAllMarkDatas.

@@ -195,6 +195,9 @@ public class VideoUIView extends CRGLTextureView {
 
         resetLoading(FIRST_LOADING_TIME);
         updateNativeUI();
+        if (mNativePtr != 0) {
+            mMainHandler.postDelayed(mLoadingRunnable, FIRST_LOADING_TIME);
+        }
 
         if (mVideoUICallback != null) {
             mVideoUICallback.notifyVideoInfo("");
