@@ -427,6 +427,7 @@ object BusinessUtil {
                             break
                         }
                     }
+                    while (currDay > getNunberOfDays(currYear, currMonth)) currMonth += 1
                 }
                 // The time of day of startTimeMs is dropped here, so the result is midnight of the
                 // computed date.
