@@ -134,6 +134,10 @@ public class FileDownload implements Callback {
             Request req = call.request();
             String tag = (String)req.tag();
             CRLog.i("onResponse tag:"+tag+" url:"+req.url().toString());
+            if(!response.isSuccessful())
+            {
+                throw new IOException("response code error:"+response.code());
+            }
 
             long length = response.body().contentLength();
             if(length <= 0)

@@ -59,6 +59,7 @@ public class FileDownload implements Callback {
      */
     public void startDownload() {
         mDownloadUrlTag = null;
+        synchronized (mUrlCalls) {
         mUrlCalls.clear();
         int ii = 0;
         for(String url : mUrls) {
@@ -71,6 +72,7 @@ public class FileDownload implements Callback {
             CRMLog.i("startDownload tag:" + tag + " url:" + url);
             mUrlCalls.put(tag, call);
             ++ii;
+        }
         }
     }
 

@@ -54,6 +54,7 @@ public class FileDownload implements Callback {
     public void startDownload(){
         String[] arrayUrls;
         mDownloadUrlTag = null;
+        synchronized (mUrlCalls) {
         mUrlCalls.clear();
         int index = 0;
         arrayUrls = mUrls.split(";");
@@ -68,6 +69,7 @@ public class FileDownload implements Callback {
                     ++index;
                 }
             }
+        }
         }
     }
 
@@ -125,6 +127,10 @@ public class FileDownload implements Callback {
             String url = r.url().toString();
             tag = (String)r.tag();
             MeetingTool.javaLog(MeetingTool.LOG_LEVEL.DEBUG,"onResponse tag:"+tag+" url:"+url);
+            if(!response.isSuccessful())
+            {
+                throw new IOException("response code error:"+response.code());
+            }
             bytesTotal = response.body().contentLength();
             if(bytesTotal<=0)
             {
