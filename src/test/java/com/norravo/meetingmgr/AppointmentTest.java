@@ -3,6 +3,7 @@ package com.norravo.meetingmgr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.norravo.cloudmeeting.R;
@@ -110,6 +111,23 @@ public class AppointmentTest {
         program.tap(R.id.tvRight);
         assertEquals(MeetDetailActivity.class, program.current().getClass());
         assertEquals("Never ends", program.text(R.id.tvTimes));
+    }
+
+    @Test
+    public void repeatTurnedOffAfterARefusedSaveIsNotScheduled() {
+        program = Program.startAgreed().login("alice", "alice123");
+        program.tap(R.id.btnAppointment);
+        program.type(R.id.etSubject, "Review");
+        program.tapIn(R.id.btnPeriod, R.id.iv_switch);
+        program.tapIn(R.id.btnMemLimit, R.id.iv_switch);
+        program.tap(R.id.tvRight);
+        assertEquals(AppointmentActivity.class, program.current().getClass());
+
+        program.tapIn(R.id.btnPeriod, R.id.iv_switch);
+        program.tapIn(R.id.btnMemLimit, R.id.iv_switch);
+        program.tap(R.id.tvRight);
+        assertEquals(MeetDetailActivity.class, program.current().getClass());
+        assertEquals(View.GONE, program.view(R.id.groupPeriod).getVisibility());
     }
 
     @Test

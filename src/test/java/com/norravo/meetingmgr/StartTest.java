@@ -1,11 +1,17 @@
 package com.norravo.meetingmgr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.norravo.cloudmeeting.R;
+import com.norravo.crminterface.CRMeetingLogin;
+import com.norravo.crminterface.model.MEETING_LOGIN_STATE;
 import com.norravo.meeting.MeetingActivity;
 import com.norravo.meetingmgr.login.LoginActivity;
+import com.norravo.ui_common.IconToast;
 import com.norravo.ui_controls.ImgTextView;
 
 import nativestub.Room;
@@ -65,6 +71,32 @@ public class StartTest {
         Room.joinCurrent("bob");
         program.host.settle();
         assertEquals("Members (2)", members());
+
+        // A second meeting screen (a meeting link opened meanwhile) closes itself and leaves this one in the meeting.
+        Activity meeting = program.current();
+        MeetingActivity.Companion.startMeetingActivity(meeting, "");
+        program.host.settle();
+        assertSame(meeting, program.current());
+        assertEquals(MEETING_LOGIN_STATE.LS_LOGIN_SUCCESS, CRMeetingLogin.getState());
+        assertEquals("Members (2)", members());
+    }
+
+    @Test
+    public void toastFromAWorkerThreadShows() throws InterruptedException {
+        program = Program.startAgreed();
+        Thread worker = new Thread(() -> IconToast.getInstance().showToast("Saved"));
+        worker.start();
+        worker.join();
+        program.host.settle();
+        assertEquals("Saved", Program.toast());
+    }
+
+    @Test
+    public void aCancelledPermissionRequestLeavesTheHomeScreenUp() {
+        program = Program.startAgreed().login("alice", "alice123");
+        program.current().onRequestPermissionsResult(168, new String[0], new int[0]);
+        program.host.settle();
+        assertEquals(NavigationActivity.class, program.current().getClass());
     }
 
     private String members() {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.norravo.cloudmeeting.R;
@@ -173,6 +174,20 @@ public class ScreenShareTest {
         assertTrue(events.contains("callFailed:SC_START:MEETCORE_DEV_NOPERMITERROR"));
         assertEquals(ShareState.SS_NULL, ShareStateMgr.getLocShareState());
         assertEquals(0, CRMeetingSync.getCurSharer());
+    }
+
+    @Test
+    public void shareStartedAgainRightAfterItsStopGoesOn() {
+        enter(true, true);
+        ShareStateMgr.startShareScreen();
+        idle();
+        answerConsent(true);
+        ShareStateMgr.stopShare();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShareStateMgr.startShareScreen();
+        idle();
+        assertFalse(events.contains("callFailed:SC_START:MEETCORE_DEV_NOPERMITERROR"));
+        assertEquals(ShareState.SS_SHARING, ShareStateMgr.getLocShareState());
     }
 
     @Test
