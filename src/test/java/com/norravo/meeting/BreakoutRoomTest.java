@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 23: breakout rooms (BRSelectActivity and MeetingActivity's joinBreakoutRoom / gobackToMain). */
+/** Breakout rooms (BRSelectActivity and MeetingActivity's joinBreakoutRoom / gobackToMain). */
 @RunWith(RobolectricTestRunner.class)
 public class BreakoutRoomTest {
     @After

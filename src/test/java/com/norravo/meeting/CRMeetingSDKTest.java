@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 27: a host app (its own Application and activity) uses the meeting UI through CRMeetingSDK. */
+/** A host app (its own Application and activity) uses the meeting UI through CRMeetingSDK. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CRMeetingSDKTest {

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: the meeting chat, to everyone and privately. */
+/** The meeting chat, to everyone and privately. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingChatTest {
     @After

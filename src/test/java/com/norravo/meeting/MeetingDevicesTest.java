@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 16: mic, camera and speaker (a denied one asked for again), and the video wall that shows the
+ * Mic, camera and speaker (a denied one asked for again), and the video wall that shows the
  * cameras in pages.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: entering a meeting, the waiting room, leaving and ending it. */
+/** Entering a meeting, the waiting room, leaving and ending it. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingEnterTest {
     @After

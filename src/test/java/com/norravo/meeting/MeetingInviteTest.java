@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 24: what the meeting shares (BusinessUtil.getMeetInfo) and the invited contacts (MemberActivity). */
+/** What the meeting shares (BusinessUtil.getMeetInfo) and the invited contacts (MemberActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingInviteTest {
     @After

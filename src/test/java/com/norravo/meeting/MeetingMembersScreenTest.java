@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 17 on MemberActivity: the host mutes everyone and locks the room. */
+/** On MemberActivity: the host mutes everyone and locks the room. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingMembersScreenTest {
     private MeetingScreen screen;

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: the member list and the host's actions on members. */
+/** The member list and the host's actions on members. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingMembersTest {
     @After

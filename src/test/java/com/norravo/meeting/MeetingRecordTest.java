@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 25: recording (MeetingUtilActivity.startRecord / stopRecord, RecordEndDialog) and cloud camera control. */
+/** Recording (MeetingUtilActivity.startRecord / stopRecord, RecordEndDialog) and cloud camera control. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingRecordTest {
     @After

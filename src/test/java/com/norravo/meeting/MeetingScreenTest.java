@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 15 and 16 on MeetingActivity: enter, mic and camera, end the meeting. */
+/** On MeetingActivity: enter, mic and camera, end the meeting. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingScreenTest {
     private MeetingScreen screen;

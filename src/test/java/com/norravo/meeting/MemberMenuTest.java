@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 17, MemberMoreDialog: a tap on a member in the member list offers what the user's role allows. */
+/** MemberMoreDialog: a tap on a member in the member list offers what the user's role allows. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberMenuTest {
     private static final int[] HOST_ITEMS = {R.id.tvTransform, R.id.tvKickout, R.id.tvTobeAssistant};

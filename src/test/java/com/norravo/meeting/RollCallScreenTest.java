@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 21 on its screens: the vote page (VoteActivity) and RollCallActivity. */
+/** The roll call on its screens: the vote page (VoteActivity) and RollCallActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class RollCallScreenTest {
     private MeetingScreen screen;

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 21: the roll call (RollCallActivity, RollCallDialog) and the vote page's address. */
+/** The roll call (RollCallActivity, RollCallDialog) and the vote page's address. */
 @RunWith(RobolectricTestRunner.class)
 public class RollCallTest {
     @After

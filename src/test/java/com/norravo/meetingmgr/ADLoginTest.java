@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 4: the directory login (ADLoginActivity: account, encrypted password, directory server) and
+ * The directory login (ADLoginActivity: account, encrypted password, directory server) and
  * the single sign-on screen (SSOLoginActivity: the organisation's domain, what single sign-on is).
  */
 @RunWith(RobolectricTestRunner.class)

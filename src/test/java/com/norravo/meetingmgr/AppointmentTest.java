@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 8: scheduling, changing and cancelling a meeting (AppointmentActivity, MeetDetailActivity,
+ * Scheduling, changing and cancelling a meeting (AppointmentActivity, MeetDetailActivity,
  * MeetChangeDialog), as those screens call the manager.
  */
 @RunWith(RobolectricTestRunner.class)

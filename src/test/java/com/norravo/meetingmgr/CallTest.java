@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 12: calls into a meeting. The caller is another client of the same user here (a call to
+ * Calls into a meeting. The caller is another client of the same user here (a call to
  * oneself), so both sides' answers reach this client: NavigationActivity answers the incoming
  * call with acceptCall or declineCall.
  */

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: saving a document to the cloud disk (DocSaveHelper uploads it with CRCloudDisk). */
+/** Saving a document to the cloud disk (DocSaveHelper uploads it with CRCloudDisk). */
 @RunWith(RobolectricTestRunner.class)
 public class CloudDiskTest {
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the home screen's meeting list (HomeFragmemt asks for {"IsFixed":0}). */
+/** The home screen's meeting list (HomeFragmemt asks for {"IsFixed":0}). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMeetingListTest {
     private MgrEvents mgr;

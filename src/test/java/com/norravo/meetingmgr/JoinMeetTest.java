@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 9: joining by meeting ID and password without a login (JoinMeetActivity hands over to
+ * Joining by meeting ID and password without a login (JoinMeetActivity hands over to
  * MeetingActivity, which asks startMeetingByID for the way in), from the join history or by a link.
  */
 @RunWith(RobolectricTestRunner.class)

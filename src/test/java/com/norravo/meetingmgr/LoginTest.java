@@ -17,8 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 2 and 3: logging in and out (LoginActivity, wrong or empty fields included), register; on the
- * way out, the Me tab and the personal information with its change of name (job 11), which the
+ * Logging in and out (LoginActivity, wrong or empty fields included), register; on the
+ * way out, the Me tab and the personal information with its change of name, which the
  * server keeps.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the meeting's QR code and share text come from its public link (MeetQRActivity). */
+/** The meeting's QR code and share text come from its public link (MeetQRActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class MeetQRTest {
     private MgrEvents mgr;

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 7: an instant meeting (NewMeetActivity hands over to MeetingActivity, which creates it and
+ * An instant meeting (NewMeetActivity hands over to MeetingActivity, which creates it and
  * asks the manager for the way in).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 11: personal meeting settings (PersonalSettingActivity), about and its hotline (AboutActivity,
+ * Personal meeting settings (PersonalSettingActivity), about and its hotline (AboutActivity,
  * CallDialog), feedback (FeedbackActivity) and the update offer a login brings (UpdateDialog).
  */
 @RunWith(RobolectricTestRunner.class)

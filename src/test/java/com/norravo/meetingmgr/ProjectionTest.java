@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 13: projection by code (ProjectionActivity hands over to MeetingActivity, which asks the
+ * Projection by code (ProjectionActivity hands over to MeetingActivity, which asks the
  * manager for the meeting of the terminal the code names).
  */
 @RunWith(RobolectricTestRunner.class)

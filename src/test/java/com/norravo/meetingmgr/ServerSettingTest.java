@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the login server (ServerSettingActivity sets the address the next login goes to). */
+/** The login server (ServerSettingActivity sets the address the next login goes to). */
 @RunWith(RobolectricTestRunner.class)
 public class ServerSettingTest {
     private MgrEvents mgr;

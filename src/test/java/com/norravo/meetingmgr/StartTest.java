@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the start (Splash, privacy notice, then the home screen or the saved user's login). */
+/** The start (Splash, privacy notice, then the home screen or the saved user's login). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private Program program;
@@ -54,7 +54,7 @@ public class StartTest {
         assertEquals("Alice", MgrDataCache.loginRsp.nickName);
     }
 
-    /** Jobs 1, 7 and 15 from the start: the meeting is entered once the user allows its permissions. */
+    /** From the start: the meeting is entered once the user allows its permissions. */
     @Test
     public void instantMeetingIsEnteredOnceThePermissionsAreAllowed() {
         program = Program.startAgreed().login("alice", "alice123");

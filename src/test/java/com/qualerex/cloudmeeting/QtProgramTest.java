@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 28: the older Qt program's screens, from its start (host.QtStart), on taps and typing. */
+/** The older Qt program's screens, from its start (host.QtStart), on taps and typing. */
 @RunWith(RobolectricTestRunner.class)
 public class QtProgramTest {
     private final ProgramHost host = new ProgramHost();

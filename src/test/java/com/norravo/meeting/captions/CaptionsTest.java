@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 22: captions and transcripts switched on the meeting screen (its "more" menu and
+ * Captions and transcripts switched on the meeting screen (its "more" menu and
  * TranscriptsActivity); captions, transcripts, the AI assistant and interpretation through the
  * calls their screens make (CaptioningActivity, TransUtil, AIUtil, InterpreterDialog). What is
  * switched is kept and reported; no text comes, as there is no speech engine and no AI service.

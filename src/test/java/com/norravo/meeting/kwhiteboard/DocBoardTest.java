@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 20 on the meeting screen: a whiteboard opened from the share button and drawn on, a picked
+ * On the meeting screen: a whiteboard opened from the share button and drawn on, a picked
  * picture shared as a document, a PDF of the user's disk opened from the disk screen as a
  * document of its pages; the others see them.
  */

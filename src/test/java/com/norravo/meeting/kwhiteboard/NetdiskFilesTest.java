@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 20: document files on the disks, through the calls the document screens make: a PDF saved
+ * Document files on the disks, through the calls the document screens make: a PDF saved
  * to the user's disk (DocSaveHelper) is listed by the disk screen (NetdiskActivity), and a page
  * picture uploaded to the meeting disk (DocBoardControl.createDoc) is fetched by a page (PageData).
  */

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 26, beauty: opened from the meeting's "more" menu, a filter picked and slid on, then none;
+ * Beauty: opened from the meeting's "more" menu, a filter picked and slid on, then none;
  * the filters the program sets are kept and read back as set, a change needs beauty on, and
  * parameters that are no filter set are refused.
  */

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 19, media: another member plays a file to the meeting; the meeting screen switches to the
+ * Media: another member plays a file to the meeting; the meeting screen switches to the
  * media page and shows it without the player's controls, and only the player steers it.
  */
 @RunWith(RobolectricTestRunner.class)

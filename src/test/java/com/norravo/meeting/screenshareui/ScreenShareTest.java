@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 19: sharing the screen from the share dialog's call, as host and as a member without the right. */
+/** Sharing the screen from the share dialog's call, as host and as a member without the right. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenShareTest {
     private final List<String> events = new ArrayList<>();

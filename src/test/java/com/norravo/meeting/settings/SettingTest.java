@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 26, in-meeting settings and the watermark: the host switches the screen watermark on in
+ * In-meeting settings and the watermark: the host switches the screen watermark on in
  * SettingActivity; the meeting keeps the option, every member is told, and the meeting screen
  * shows the watermark.
  */
