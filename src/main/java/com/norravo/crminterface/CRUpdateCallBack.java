@@ -2,7 +2,7 @@ package com.norravo.crminterface;
 
 public interface CRUpdateCallBack {
 	/**
-	 * Returns true if the update at url with the given version should be applied.
+	 * Returns true if the update to newVersion, offered at url, should be applied.
 	 */
-	public boolean bNeedUpdate(String url, String version);
+	public boolean bNeedUpdate(String newVersion, String url);
 }
