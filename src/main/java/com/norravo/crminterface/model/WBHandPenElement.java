@@ -146,28 +146,28 @@ public class WBHandPenElement extends WBShapeElement{
 	
 	//create a bounding rectangle of this element
 	protected Rect createRect() {
-		Point r = dot.get(0);
-		int l = r.x, t = r.x, b = r.y, rr = r.y;
+		Point first = dot.get(0);
+		int l = first.x, r = first.x, t = first.y, b = first.y;
 		for (Point pt : dot) {
 			if (pt.x < l)
 				l = pt.x;
-			if (pt.x > t)
-				t = pt.x;
-			if (pt.y < b)
+			if (pt.x > r)
+				r = pt.x;
+			if (pt.y < t)
+				t = pt.y;
+			if (pt.y > b)
 				b = pt.y;
-			if (pt.y > rr)
-				rr = pt.y;
 		}
 		// 如果只是点，创建矩形范围
-		if (t - l < 50) {
-			t += 20;
+		if (r - l < 50) {
+			r += 20;
 			l -= 20;
 		}
-		if (rr - b < 50) {
-			rr += 20;
-			b -= 20;
+		if (b - t < 50) {
+			b += 20;
+			t -= 20;
 		}
-		return new Rect(left + l, top + b, left + t, top + rr);
+		return new Rect(left + l, top + t, left + r, top + b);
 	}
 
 	/**
