@@ -85,12 +85,12 @@ public class WBHandPenElement extends WBShapeElement{
 	}
 
 	//redraw current element
-	public void drawElement(Canvas canvas, float minus) {
+	public void drawElement(Canvas canvas, float scale) {
 		if (dot != null && dot.size() > 0) {
 			mPaint.setColor(color);
 			mPaint.setStrokeCap(Paint.Cap.ROUND);
 			mPaint.setStyle(Paint.Style.STROKE);
-			float linewidth = (float) (pixel * minus);
+			float linewidth = (float) (pixel * scale);
 			if (type == WB_SHAPE_TYPE.NITEPEN.value()) {
 				// NITEPEN draws four times wider at half alpha so underlying content shows
 				// through.
@@ -107,8 +107,8 @@ public class WBHandPenElement extends WBShapeElement{
 			Path path = new Path();
 
 			Point pt = dot.get(0);
-			float startY = (float) (top * minus + pt.y * minus);
-			float startX = (float) (left * minus + pt.x * minus);
+			float startY = (float) (top * scale + pt.y * scale);
+			float startX = (float) (left * scale + pt.x * scale);
 			float endX, endY;
 			float currentX = startX, currentY = startY;
 			path.moveTo(currentX, currentY);
@@ -120,8 +120,8 @@ public class WBHandPenElement extends WBShapeElement{
 			}else {
 				for (int size = dot.size(); i < size; i++) {
 					pt = dot.get(i);
-					endX = (float) (left * minus + pt.x * minus);
-					endY = (float) (top * minus + pt.y * minus);
+					endX = (float) (left * scale + pt.x * scale);
+					endY = (float) (top * scale + pt.y * scale);
 					float midX = (currentX + endX) / 2;
 					float midY = (currentY + endY) / 2;
 					// Curves through midpoints between samples to smooth the stroke; the last

@@ -71,11 +71,11 @@ public class WBLineElement extends WBShapeElement{
 	}
 
 	//redraw current element
-	public void drawElement(Canvas canvas, float minus) {
+	public void drawElement(Canvas canvas, float scale) {
 		if(startPoint == null || stopPoint == null)
 			return;
 
-		float linewidth = pixel * minus;
+		float linewidth = pixel * scale;
 		mPaint.setColor(color);
 		mPaint.setStrokeWidth(linewidth);
 		mPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -89,10 +89,10 @@ public class WBLineElement extends WBShapeElement{
 			mPaint.setPathEffect(null);
 		}
 
-		float t = top * minus;
-		float l = left * minus;
-		float startX = l + startPoint.x * minus,  startY = t + startPoint.y * minus;
-		float stopX = l + stopPoint.x * minus,  stopY = t + stopPoint.y * minus;
+		float t = top * scale;
+		float l = left * scale;
+		float startX = l + startPoint.x * scale,  startY = t + startPoint.y * scale;
+		float stopX = l + stopPoint.x * scale,  stopY = t + stopPoint.y * scale;
 		canvas.drawLine(startX, startY, stopX, stopY, mPaint);
 
 		// LINEARROW1 puts an arrow at one end, LINEARROW2 draws the call twice with ends swapped
