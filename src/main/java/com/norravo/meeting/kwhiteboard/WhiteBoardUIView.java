@@ -373,9 +373,9 @@ public class WhiteBoardUIView extends RelativeLayout implements DrawInterface {
             }
             int w = rect.width();
             int h = rect.height();
-            Point mLqp = adjustPoint(mx, my);
-            int l = mLqp.x;
-            int t = mLqp.y;
+            Point origin = adjustPoint(mx, my);
+            int l = origin.x;
+            int t = origin.y;
             rect.left = l;
             rect.top = t;
             rect.right = rect.left + w;
@@ -387,8 +387,8 @@ public class WhiteBoardUIView extends RelativeLayout implements DrawInterface {
             if (fingerOnElement == null) {
                 return;
             }
-            Point txpt = adjustPoint(mx, my);
-            fingerOnElement.moveTo(txpt.x, txpt.y);
+            Point origin = adjustPoint(mx, my);
+            fingerOnElement.moveTo(origin.x, origin.y);
             update();
         }
 
