@@ -46,10 +46,10 @@ public class WBImageElement extends WBShapeElement {
 			if (!super.parseData(in)) {
 				return false;
 			}
-			WBDataInputStream xin = (WBDataInputStream) in;
+			WBDataInputStream wbInput = (WBDataInputStream) in;
 			// Must follow super.parseData; the read order must match fillData exactly.
-			rect = xin.readRect();
-			imgResourceID = xin.readString();
+			rect = wbInput.readRect();
+			imgResourceID = wbInput.readString();
 		} catch (Exception e) {
 			bError = true;
 			e.printStackTrace();
@@ -64,9 +64,9 @@ public class WBImageElement extends WBShapeElement {
 			if (!super.fillData(out)) {
 				return false;
 			}
-			WBDataOutputStream xou = (WBDataOutputStream) out;
-			xou.writeRect(rect);
-			xou.writeString(imgResourceID);
+			WBDataOutputStream wbOutput = (WBDataOutputStream) out;
+			wbOutput.writeRect(rect);
+			wbOutput.writeString(imgResourceID);
 		} catch (Exception e) {
 			bError = true;
 			e.printStackTrace();

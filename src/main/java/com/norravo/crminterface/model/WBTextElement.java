@@ -43,19 +43,19 @@ public class WBTextElement extends WBElementData {
 	protected boolean parseData(DataInputStream in) {
 		boolean bError = false;
 		try {
-			WBDataInputStream xin = (WBDataInputStream) in;
-			color = xin.readColor();
+			WBDataInputStream wbInput = (WBDataInputStream) in;
+			color = wbInput.readColor();
 			// Style and font name are read only to keep the stream aligned; their values are
 			// dropped.
-			xin.readShort(); // txtStyle
-			txt = xin.readString();// 字符串
-			xin.readString(); // fontName
+			wbInput.readShort(); // txtStyle
+			txt = wbInput.readString();// 字符串
+			wbInput.readString(); // fontName
 			// Size is a single byte on the wire, so it must fit a byte; fillData writes the same
 			// field.
-			txtSize = xin.readByte();
-			txtBold = xin.readBoolean();
-			txtItalic = xin.readBoolean();
-			txtUnderLine = xin.readBoolean();
+			txtSize = wbInput.readByte();
+			txtBold = wbInput.readBoolean();
+			txtItalic = wbInput.readBoolean();
+			txtUnderLine = wbInput.readBoolean();
 			int typeValue = 0;
 			if (txtBold) {
 				typeValue |= Typeface.BOLD;
@@ -80,16 +80,16 @@ public class WBTextElement extends WBElementData {
 	protected boolean fillData(DataOutputStream out) {
 		boolean bError = false;
 		try {
-			WBDataOutputStream xou = (WBDataOutputStream) out;
-			xou.writeColor(color);// 画笔颜色
+			WBDataOutputStream wbOutput = (WBDataOutputStream) out;
+			wbOutput.writeColor(color);// 画笔颜色
 			// Written as -1 and fontName as empty, matching the fields parseData skips.
-			xou.writeShort((short) -1); // txtStyle
-			xou.writeString(txt);
-			xou.writeString("");// fontName
-			xou.writeByte(txtSize);
-			xou.writeBoolean(txtBold);
-			xou.writeBoolean(txtItalic);
-			xou.writeBoolean(txtUnderLine);
+			wbOutput.writeShort((short) -1); // txtStyle
+			wbOutput.writeString(txt);
+			wbOutput.writeString("");// fontName
+			wbOutput.writeByte(txtSize);
+			wbOutput.writeBoolean(txtBold);
+			wbOutput.writeBoolean(txtItalic);
+			wbOutput.writeBoolean(txtUnderLine);
 		} catch (Exception e) {
 			bError = true;
 			e.printStackTrace();
