@@ -35,21 +35,21 @@ object MarkUtil {
         // subtracting it from the end point puts the edge tip behind the arrow point.
         val v0 = rotateVec(dx, dy, ang2, arrowSize.toDouble())
         val v1 = rotateVec(dx, dy, -ang2, arrowSize.toDouble())
-        val x33 = x2 - v0[0]
-        val y33 = y2 - v0[1]
-        val x44 = x2 - v1[0]
-        val y44 = y2 - v1[1]
+        val wing1X = x2 - v0[0]
+        val wing1Y = y2 - v0[1]
+        val wing2X = x2 - v1[0]
+        val wing2Y = y2 - v1[1]
 
         // This path is built but never drawn; only the two lines below reach the canvas.
         val tri = Path()
         tri.moveTo(x2, y2)
         // Corner coordinates are truncated to whole pixels, so edges may be a pixel shorter than
         // arrowSize.
-        tri.lineTo(x33.toInt().toFloat(), y33.toInt().toFloat())
-        tri.lineTo(x44.toInt().toFloat(), y44.toInt().toFloat())
+        tri.lineTo(wing1X.toInt().toFloat(), wing1Y.toInt().toFloat())
+        tri.lineTo(wing2X.toInt().toFloat(), wing2Y.toInt().toFloat())
         tri.close()
-        canvas.drawLine(x33.toInt().toFloat(), y33.toInt().toFloat(), x2, y2, paint)
-        canvas.drawLine(x44.toInt().toFloat(), y44.toInt().toFloat(), x2, y2, paint)
+        canvas.drawLine(wing1X.toInt().toFloat(), wing1Y.toInt().toFloat(), x2, y2, paint)
+        canvas.drawLine(wing2X.toInt().toFloat(), wing2Y.toInt().toFloat(), x2, y2, paint)
     }
 
     private fun rotateVec(px: Float, py: Float, ang: Double, arrowSize: Double): DoubleArray {
