@@ -152,7 +152,7 @@ import com.norravo.ui_common.OEMInfo
 import com.norravo.ui_common.PermissionManager
 import com.norravo.ui_common.PopUtil
 import com.norravo.ui_common.QSSUtils
-import com.norravo.ui_common.toDoubleString
+import com.norravo.ui_common.toTwoDigitString
 import com.norravo.ui_common.transMeetingErr
 import com.norravo.ui_common.viewBinding
 import com.norravo.ui_controls.BaseActivity
@@ -2897,8 +2897,8 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
                 }
 
                 mMainHandler.post {
-                    binding.viewOptionTopbar.tvMeetTime.text = "${meetHour.toDoubleString()}:${meetMinute.toDoubleString()}:${meetSecond.toDoubleString()}"
-                    binding.tvCallTime.text = "${meetHour.toDoubleString()}:${meetMinute.toDoubleString()}:${meetSecond.toDoubleString()}"
+                    binding.viewOptionTopbar.tvMeetTime.text = "${meetHour.toTwoDigitString()}:${meetMinute.toTwoDigitString()}:${meetSecond.toTwoDigitString()}"
+                    binding.tvCallTime.text = "${meetHour.toTwoDigitString()}:${meetMinute.toTwoDigitString()}:${meetSecond.toTwoDigitString()}"
                 }
             }
         }

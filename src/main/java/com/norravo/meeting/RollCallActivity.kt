@@ -19,7 +19,7 @@ import com.norravo.crminterface.model.SubMeetingMember
 import com.norravo.meeting.memberui.MemberHelper
 import com.norravo.meeting.memberui.MemberHelperCallback
 import com.norravo.ui_common.IconToast
-import com.norravo.ui_common.toDoubleString
+import com.norravo.ui_common.toTwoDigitString
 import com.norravo.ui_common.transMeetingErr
 import com.norravo.ui_common.viewBinding
 import kotlin.concurrent.thread
@@ -197,7 +197,7 @@ class RollCallActivity : MeetingBaseActivity(), View.OnClickListener,
                 mHandler?.post {
                     binding.tvDuration.text = getString(
                         R.string.rollcall_duration,
-                        min.toDoubleString() + ":" + sec.toDoubleString()
+                        min.toTwoDigitString() + ":" + sec.toTwoDigitString()
                     )
                 }
                 SystemClock.sleep(1000)

@@ -10,7 +10,7 @@ import com.norravo.cloudmeeting.databinding.DialogRollCallBinding
 import com.norravo.crminterface.CRMeetingRollCall
 import com.norravo.meeting.memberui.MemberHelper
 import com.norravo.ui_common.binding
-import com.norravo.ui_common.toDoubleString
+import com.norravo.ui_common.toTwoDigitString
 import com.norravo.ui_controls.BaseActivity
 import com.norravo.ui_controls.BaseDialog
 import kotlin.concurrent.thread
@@ -33,9 +33,9 @@ class RollCallDialog(activity: BaseActivity) : BaseDialog(
 
     private fun refreshTime() {
         val min = sec / 60
-        val minStr = min.toDoubleString()
+        val minStr = min.toTwoDigitString()
         val sec = sec % 60
-        val secStr = sec.toDoubleString()
+        val secStr = sec.toTwoDigitString()
         binding.tvTime?.text= context.getString(R.string.rollcall_duration, "$minStr:$secStr")
     }
 

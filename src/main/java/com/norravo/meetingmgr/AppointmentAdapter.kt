@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.norravo.cloudmeeting.R
 import com.norravo.crminterface.model.MeetInfo
-import com.norravo.ui_common.toDoubleString
+import com.norravo.ui_common.toTwoDigitString
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
@@ -62,7 +62,7 @@ class AppointmentAdapter(val context: Context, val clickListener: (MeetInfo) -> 
                     calendar.time = format.parse(format.format(startTime * 1000))
                     val month = calendar.get(Calendar.MONTH)
                     val day = calendar.get(Calendar.DAY_OF_MONTH)
-                    tvDay.text = day.toDoubleString()
+                    tvDay.text = day.toTwoDigitString()
                     // DAY_OF_WEEK runs from 1 (Sunday) to 7, so the week array is indexed from 0
                     // starting at Sunday.
                     var week = weekDays[calendar.get(Calendar.DAY_OF_WEEK) - 1]

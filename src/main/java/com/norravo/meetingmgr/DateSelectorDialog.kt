@@ -8,7 +8,7 @@ import com.norravo.ui_common.IconToast
 import com.norravo.ui_common.binding
 import com.norravo.ui_common.getApiHour
 import com.norravo.ui_common.getApiMinute
-import com.norravo.ui_common.toDoubleString
+import com.norravo.ui_common.toTwoDigitString
 import com.norravo.ui_controls.BaseActivity
 import com.norravo.ui_controls.BaseDialog
 import java.util.Calendar
@@ -62,10 +62,10 @@ class DateSelectorDialog(activity: BaseActivity) : BaseDialog(widthPercent = 1.0
                 // to match the pattern, e.g. 2024, month 2, day 5, 9:07 gives "2024-03-05 09:07".
                 val time = BusinessUtil.getStringToDate(
                     "${binding.datePicker.year}-${
-                        (binding.datePicker.month + 1).toDoubleString()
-                    }-${binding.datePicker.dayOfMonth.toDoubleString()} ${
-                        binding.timePicker.getApiHour().toDoubleString()
-                    }:${binding.timePicker.getApiMinute().toDoubleString()}", "yyyy-MM-dd HH:mm"
+                        (binding.datePicker.month + 1).toTwoDigitString()
+                    }-${binding.datePicker.dayOfMonth.toTwoDigitString()} ${
+                        binding.timePicker.getApiHour().toTwoDigitString()
+                    }:${binding.timePicker.getApiMinute().toTwoDigitString()}", "yyyy-MM-dd HH:mm"
                 )
                 // A past time shows a tip and never reaches the listener, but the dialog still
                 // closes below.
@@ -76,10 +76,10 @@ class DateSelectorDialog(activity: BaseActivity) : BaseDialog(widthPercent = 1.0
                         context.getString(
                             R.string.date_select,
                             binding.datePicker.year,
-                            (binding.datePicker.month + 1).toDoubleString(),
-                            binding.datePicker.dayOfMonth.toDoubleString(),
-                            binding.timePicker.getApiHour().toDoubleString(),
-                            binding.timePicker.getApiMinute().toDoubleString()
+                            (binding.datePicker.month + 1).toTwoDigitString(),
+                            binding.datePicker.dayOfMonth.toTwoDigitString(),
+                            binding.timePicker.getApiHour().toTwoDigitString(),
+                            binding.timePicker.getApiMinute().toTwoDigitString()
                         )
                     )
                 dismiss()

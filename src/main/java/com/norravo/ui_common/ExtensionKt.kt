@@ -184,7 +184,7 @@ fun Context.getStorgrPath():ArrayList<String> {
  * Pads single digits with a leading zero, e.g. 7 gives "07" and 12 gives "12"; negative values are
  * also prefixed, so -3 gives "0-3".
  */
-fun Int.toDoubleString():String{
+fun Int.toTwoDigitString():String{
     return if (this<10){
         "0${this}"
     }else{
