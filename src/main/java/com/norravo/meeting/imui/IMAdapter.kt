@@ -48,7 +48,7 @@ class IMAdapter(
             val ctx = itemView.context
             val item = dataList[position]
             //发给all开会成员
-            if (item.targetTermId.toInt() == 32767) {
+            if (item.targetTermId == IMActivity.ALL_TERMID) {
                 nameTV.text = item.srcNickname
             } else {
                 val text = ctx.getString(
@@ -88,7 +88,7 @@ class IMAdapter(
             val ctx = itemView.context
             val item = dataList[position]
             updateMsgTV(ctx, msgTV, item)
-            if (item.targetTermId.toInt() == 32767 || item.targetTermId.toInt() == -1) {
+            if (item.targetTermId == IMActivity.ALL_TERMID || item.targetTermId == IMActivity.ALL_MAIN_SUB_TERMID) {
                 nameTV.text = item.srcNickname
             } else {
                 val srcNickname =
