@@ -50,7 +50,7 @@ class ScrollListener(private val fragment: DocBoardFragment) : RecyclerView.OnSc
     // Animated PPT pages get Int.MAX_VALUE for both step arguments; all other types get 0.
     private fun setPage(wbDec: WhiteBoardDescribe, page: Int) {
         if (wbDec.docType == WB_BOARD_DOCTYPE.WD_PPTANIM)
-            DocBoardControl.setCurrentPage(wbDec.wID, page, 0x7fffffff, 0x7fffffff)
+            DocBoardControl.setCurrentPage(wbDec.wID, page, Int.MAX_VALUE, Int.MAX_VALUE)
         else
             DocBoardControl.setCurrentPage(wbDec.wID, page, 0, 0)
     }
