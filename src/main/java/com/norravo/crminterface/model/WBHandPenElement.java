@@ -90,7 +90,7 @@ public class WBHandPenElement extends WBShapeElement{
 			mPaint.setColor(color);
 			mPaint.setStrokeCap(Paint.Cap.ROUND);
 			mPaint.setStyle(Paint.Style.STROKE);
-			float linewidth = (float) (pixel * scale);
+			float linewidth = pixel * scale;
 			if (type == WB_SHAPE_TYPE.NITEPEN.value()) {
 				// NITEPEN draws four times wider at half alpha so underlying content shows
 				// through.
@@ -107,8 +107,8 @@ public class WBHandPenElement extends WBShapeElement{
 			Path path = new Path();
 
 			Point pt = dot.get(0);
-			float startY = (float) (top * scale + pt.y * scale);
-			float startX = (float) (left * scale + pt.x * scale);
+			float startY = top * scale + pt.y * scale;
+			float startX = left * scale + pt.x * scale;
 			float endX, endY;
 			float currentX = startX, currentY = startY;
 			path.moveTo(currentX, currentY);
@@ -120,8 +120,8 @@ public class WBHandPenElement extends WBShapeElement{
 			}else {
 				for (int size = dot.size(); i < size; i++) {
 					pt = dot.get(i);
-					endX = (float) (left * scale + pt.x * scale);
-					endY = (float) (top * scale + pt.y * scale);
+					endX = left * scale + pt.x * scale;
+					endY = top * scale + pt.y * scale;
 					float midX = (currentX + endX) / 2;
 					float midY = (currentY + endY) / 2;
 					// Curves through midpoints between samples to smooth the stroke; the last
