@@ -106,7 +106,7 @@ public class MediaToolBar extends LinearLayout implements View.OnClickListener {
      */
     public BitmapDrawable getNewDrawable(Context context, int id, int w, int h) {
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), id);
-        Bitmap nb = Bitmap.createScaledBitmap(bitmap, (int)w, (int)h, true);
+        Bitmap nb = Bitmap.createScaledBitmap(bitmap, w, h, true);
         BitmapDrawable bmpDrawable = new BitmapDrawable(nb);
         if (bmpDrawable.getBitmap().getDensity() == Bitmap.DENSITY_NONE) {
             bmpDrawable.setTargetDensity(context.getResources().getDisplayMetrics());
