@@ -2135,7 +2135,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
             // Documents are saved when leaving page 3. This runs before the same-position check,
             // so it happens on every switch away from 3, even a repeated one.
             if (DocBoardControl.supportCYSave() && mCurFragment == 3 && position != 3) {
-                DocSaveHelper.saveAllDoc((this as BaseActivity), 0)
+                DocSaveHelper.saveAllDoc(this, 0)
                 DocBoardControl.clearDocMarks()
             }
             if (position == mCurFragment) return
@@ -2176,7 +2176,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
         get() = mCurFragment == 0
 
     private fun showMoreDialog() {
-        moreDialog = MeetingMoreDialog((this as BaseActivity))
+        moreDialog = MeetingMoreDialog(this)
         moreDialog?.let { dialog ->
             dialog.setClickListener { flag: Int ->
                 if (flag == 8) {
@@ -2294,7 +2294,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
             R.id.ivMore -> showMoreDialog()
             R.id.ivCallInvite -> {
                 if (!isMeetingUIStyle()) {
-                    MeetingAppImpl.getInstance().meetingSDKCallback.notifyInvite((this as Activity))
+                    MeetingAppImpl.getInstance().meetingSDKCallback.notifyInvite(this)
                 }
             }
             R.id.ivShare -> {
@@ -2341,9 +2341,9 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
                 binding.videTip.visibility = View.GONE
             }
             R.id.ivInterpreter -> {
-                InterpreterDialog((this as BaseActivity)).show()
+                InterpreterDialog(this).show()
             }
-            R.id.tv_meet_id, R.id.ivMeetInfo -> MeetInfoDialog((this as BaseActivity)).setMainMeetID(mainMeetID).show()
+            R.id.tv_meet_id, R.id.ivMeetInfo -> MeetInfoDialog(this).setMainMeetID(mainMeetID).show()
             R.id.ivDiscussion -> {
                 val breakoutRoomsCfg: BreakoutRoomsCfg? = CRMeetingMember.getBreakoutRoomsCfg()
                 // The room picker opens only when the config exists and allowChgRoom is positive.
