@@ -1956,13 +1956,13 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
                 // With no pages or no current page, scrolling is left on.
                 if (mFragArray.isEmpty()) return true
                 if (mCurFragment < 0) return true
-                val curFrag = mFragArray[mCurFragment] as MeetPageFragment
+                val curFrag = mFragArray[mCurFragment]
                 return curFrag.pageScrollEnable()
             }
 
             override fun zoomEnable(): Boolean {
                 // Indexes mFragArray with no bounds check, unlike isScrollEnable above.
-                val curFrag = mFragArray[mCurFragment] as MeetPageFragment
+                val curFrag = mFragArray[mCurFragment]
                 return curFrag.zoomEnable()
             }
         })
@@ -2144,14 +2144,14 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
             val transaction: FragmentTransaction = fragmentManager.beginTransaction() //开启事务
             // -1 means no page is shown yet, so there is nothing to hide.
             if (mCurFragment != -1) {
-                transaction.hide(mFragArray[mCurFragment] as Fragment)
+                transaction.hide(mFragArray[mCurFragment])
             }
             // Each page is added only once. Later switches only hide and show it, so its views and
             // state are kept.
-            if (!(mFragArray[position] as MeetPageFragment).isAdded()) {
-                transaction.add(R.id.view_container_maintab, mFragArray[position] as Fragment)
+            if (!mFragArray[position].isAdded()) {
+                transaction.add(R.id.view_container_maintab, mFragArray[position])
             }
-            transaction.show(mFragArray[position] as Fragment)
+            transaction.show(mFragArray[position])
             transaction.commit() //提交事务
             mCurFragment = position
             binding.rvContainer.scrollToPosition(0)
@@ -2252,7 +2252,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
         for (fragment in mFragArray) {
             // Every page sees the click. If any page consumes it, the pending touch-down point is
             // cleared.
-            if ((fragment as MeetPageFragment).onViewClick(v)) touchDownPoint = null
+            if (fragment.onViewClick(v)) touchDownPoint = null
         }
         // The floating mic toggles without showing the option bars, so it returns before
         // showOption.
