@@ -397,9 +397,8 @@ object DocSaveHelper {
                     val rslt = BusinessUtil.convertImagesToPdf(fileArrayList, file)
                     if (rslt) {
                         // 显示吱声
-                        val tabIDF = tabID
                         mainhandler.post {
-                            saveFileFinished(tabIDF, rslt, file.absolutePath, fileType, shareType)
+                            saveFileFinished(tabID, rslt, file.absolutePath, fileType, shareType)
                         }
                         // Returns so that the generic failure post below is not also sent.
                         return@thread
