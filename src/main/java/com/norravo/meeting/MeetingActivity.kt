@@ -172,28 +172,30 @@ private var captionsOpen = false
 class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
 
     /**
-     * Main-thread message loop for delayed UI work: 1002 hides the option bars, 1004 re-arms
-     * itself every 1000 ms while system info is shown, and 1006 leaves the meeting after a
-     * recording error. Other what values fall through to the base handler unchanged.
+     * Main-thread message loop for delayed UI work: MSG_HIDE_OPTION hides the option bars,
+     * MSG_GET_USR_STATUS re-arms itself every 1000 ms while system info is shown, and
+     * ERROR_EXIT_RECORD leaves the meeting after a recording error. Other what values fall
+     * through to the base handler unchanged.
      */
     private val mMainHandler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 // 隐藏操作栏
-                1002 -> {
+                MSG_HIDE_OPTION -> {
                     hideOption()
                 }
 
                 // 刷新状态信息
-                1004 -> {
-                    // Removing pending 1004 first keeps exactly one refresh queued, so repeated
-                    // sends (for example a second loginSuccess) do not multiply the 1 s ticks.
-                    removeMessages(1004)
-                    sendEmptyMessageDelayed(1004, 1000)
+                MSG_GET_USR_STATUS -> {
+                    // Removing pending MSG_GET_USR_STATUS first keeps exactly one refresh queued,
+                    // so repeated sends (for example a second loginSuccess) do not multiply the
+                    // 1 s ticks.
+                    removeMessages(MSG_GET_USR_STATUS)
+                    sendEmptyMessageDelayed(MSG_GET_USR_STATUS, 1000)
                 }
 
                 // 录制出错退出会议
-                1006 -> {
+                ERROR_EXIT_RECORD -> {
                     recordErrorExitMeeting()
                 }
             }
@@ -563,7 +565,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
                 binding.viewOptionBottombar.ivMic.visibility = View.GONE
             }
             if (binding.tvSysteminfo.visibility == View.VISIBLE) {
-                mMainHandler.sendEmptyMessage(1004)
+                mMainHandler.sendEmptyMessage(MSG_GET_USR_STATUS)
             }
             // Only on the first successful login: IM history is cleared and the initial host state
             // is recorded. Reconnects skip this because the counter is incremented below.
@@ -2069,8 +2071,8 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
         if (meetId > 0) {
             UserConfig.setErrorExitMsg("$meetId-${System.currentTimeMillis()}")
         }
-        // Message 1006 is posted to the main handler 60 s later.
-        mMainHandler.sendEmptyMessageDelayed(1006, 60 * 1000L)
+        // Message ERROR_EXIT_RECORD is posted to the main handler 60 s later.
+        mMainHandler.sendEmptyMessageDelayed(ERROR_EXIT_RECORD, 60 * 1000L)
     }
 
     override fun onDestroy() {
@@ -2527,10 +2529,10 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
                     // (100,100), up at (130,140) gives distance 50, still a tap.
                     if (sqrt(Math.abs((x - event.x) * (x - event.x) + (y - event.y) * (y - event.y)).toDouble()) <= 50.0) {
                         if (isOptionShow()) {
-                            // Hides the options only while message 1002 is still queued on the
-                            // main handler; once it has been handled, a tap leaves the bar
-                            // untouched.
-                            if (mMainHandler.hasMessages(1002)) {
+                            // Hides the options only while message MSG_HIDE_OPTION is still
+                            // queued on the main handler; once it has been handled, a tap leaves
+                            // the bar untouched.
+                            if (mMainHandler.hasMessages(MSG_HIDE_OPTION)) {
                                 hideOption()
                             }
                         } else {
@@ -2698,8 +2700,8 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
     //region 入会
     internal fun joinMeeting(showStr: String) {
         CRLog.i("MeetingActivity:joinMeeting:$showStr")
-        // Drops any pending message 1003 before a new join attempt starts.
-        mMainHandler.removeMessages(1003)
+        // Drops any pending message MSG_AUTO_RELOGIN before a new join attempt starts.
+        mMainHandler.removeMessages(MSG_AUTO_RELOGIN)
         val state: MEETING_LOGIN_STATE = CRMeetingLogin.getState()
         // Only a login state of LS_NULL may start a join. Any other state means a meeting login is
         // already in progress or finished, so the call is ignored.
@@ -2907,8 +2909,8 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
     //endregion
 
     override fun handleMessage(message: Message): Boolean {
-        //1005:隐藏当前发言人浮窗
-        if (message.what == 1005) {
+        //MSG_HIDE_MAX_SPEAKER:隐藏当前发言人浮窗
+        if (message.what == MSG_HIDE_MAX_SPEAKER) {
             MeetingBaseActivity.floatWindow.hide()
         }
         return super.handleMessage(message)
@@ -2934,9 +2936,9 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
         }
 
         // 0 means there is no current speaker. In that case the window is hidden after 5 s unless
-        // a speaker returns and cancels message 1005.
+        // a speaker returns and cancels message MSG_HIDE_MAX_SPEAKER.
         if (max != 0.toShort()) {
-            mainhandler.removeMessages(1005)
+            mainhandler.removeMessages(MSG_HIDE_MAX_SPEAKER)
             try {
                 setFloatText(getString(R.string.cur_speaker, CRMeetingMember.getNicknameById(max)))
 
@@ -2958,9 +2960,9 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
         } else {
             // Only queues a hide when none is pending, so silence does not keep pushing the 5 s
             // deadline back.
-            if (!mainhandler.hasMessages(1005)) {
-                mainhandler.removeMessages(1005)
-                mainhandler.sendEmptyMessageDelayed(1005, 5 * 1000L)
+            if (!mainhandler.hasMessages(MSG_HIDE_MAX_SPEAKER)) {
+                mainhandler.removeMessages(MSG_HIDE_MAX_SPEAKER)
+                mainhandler.sendEmptyMessageDelayed(MSG_HIDE_MAX_SPEAKER, 5 * 1000L)
             }
         }
     }
@@ -3370,9 +3372,9 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
             if (!CRMeeting.hasInit()) {
                 return
             }
-            // Message 1002 hides the option bars; it is removed and queued again so the bars stay
-            // up for 3 s after the last touch.
-            mMainHandler.removeMessages(1002)
+            // Message MSG_HIDE_OPTION hides the option bars; it is removed and queued again so the
+            // bars stay up for 3 s after the last touch.
+            mMainHandler.removeMessages(MSG_HIDE_OPTION)
             // The bars are not shown while the board page is in marking mode.
             if (!isOptionShow() && (mCurFragment != 3 || !DocBoardControl.isMarking())) {
                 with(binding) {
@@ -3385,7 +3387,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
                         .startAnimation(getTranslateAnimation(bottomBarHeight.toFloat(), 0.0f))
                 }
             }
-            mMainHandler.sendEmptyMessageDelayed(1002, 3000L)
+            mMainHandler.sendEmptyMessageDelayed(MSG_HIDE_OPTION, 3000L)
             val myTermId = CRMeetingMember.getMyTermId()
             updateMicImgState(binding, CRMeetingMember.getAudioStatus(myTermId))
             updateCamImgState(binding, CRMeetingMember.getVideoStatus(myTermId))
@@ -3401,8 +3403,8 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
     private fun hideOption() {
         if (CRMeeting.hasInit()) {
             if (CRMeetingLogin.getState() == MEETING_LOGIN_STATE.LS_LOGIN_SUCCESS) {
-                // Drop any queued 1002 message before the bars are hidden.
-                mMainHandler.removeMessages(1002)
+                // Drop any queued MSG_HIDE_OPTION message before the bars are hidden.
+                mMainHandler.removeMessages(MSG_HIDE_OPTION)
                 if (isOptionShow()) {
                     val binding = binding
                     // The top bar slides up and the bottom bar slides down, each by the bottom
