@@ -140,6 +140,7 @@ import com.norravo.meeting.transcripts.TranscriptsActivity
 import com.norravo.meetingmgr.MgrDataCache
 import com.norravo.tool.AndroidTool
 import com.norravo.tool.CRLog
+import com.norravo.ui_cfgfiles.MeetingRequestCode
 import com.norravo.ui_cfgfiles.UserConfig
 import com.norravo.ui_common.BusinessUtil
 import com.norravo.ui_common.EnterMeetInfo
@@ -1817,13 +1818,13 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
     }
 
     private fun requestMeetingPermissions(){
-        // Asks for one denied permission at a time under request code 181; each result removes it
-        // and calls back here until none remain.
+        // Asks for one denied permission at a time under request code MEETING_PERMISSIONS; each
+        // result removes it and calls back here until none remain.
         val deniedPermissions = PermissionManager.getInstance().findDeniedPermissions(meetingPermissions)
         if (deniedPermissions.isEmpty()) {
             joinMeeting(getString(R.string.meet_enter_tip))
         } else {
-            applyHWSpecialPermission(deniedPermissions.get(0), 181)
+            applyHWSpecialPermission(deniedPermissions.get(0), MeetingRequestCode.MEETING_PERMISSIONS)
         }
     }
 
@@ -1834,7 +1835,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
         CRLog.i("MeetingActivity:onRequestPermissionsResult:${permissions.firstOrNull()}:grantResults:${grantResults.firstOrNull()}")
         when (requestCode) {
             // meeting permissions requested in requestMeetingPermissions()
-            181 -> {
+            MeetingRequestCode.MEETING_PERMISSIONS -> {
                 meetingPermissions.removeAll(permissions)
                 requestMeetingPermissions()
             }
@@ -2225,9 +2226,9 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
                         // Ask the user to grant the overlay permission for the floating window
                         val intent = Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION")
                         intent.data = Uri.parse("package:$packageName")
-                        // Request code 179 identifies the return from the overlay-permission
-                        // settings screen.
-                        startActivityForResult(intent, 179)
+                        // Request code MEETING_FLOAT_SHOW identifies the return from the
+                        // overlay-permission settings screen.
+                        startActivityForResult(intent, MeetingRequestCode.MEETING_FLOAT_SHOW)
                     }
                 }
             }.setVoteCount(voteCount)
@@ -2260,7 +2261,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
         // showOption.
         if (v.id == R.id.ivFloatMic) {
             hideOption()
-            openOrCloseMic(requestCode = 161)
+            openOrCloseMic(requestCode = MeetingRequestCode.MEETING_MIC)
             return
         }
         showOption()
@@ -2282,7 +2283,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
                 UserConfig.setMainCameraId(newDev!!)
             }
             R.id.ivCam, R.id.ivCallCam -> {
-                openOrCloseCamera(requestCode = 162)
+                openOrCloseCamera(requestCode = MeetingRequestCode.MEETING_CAM)
             }
             R.id.ivCallMore -> showMoreDialog()
             R.id.ivCallSpeaker, R.id.ivVoice -> {
@@ -2327,10 +2328,10 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
             }
             R.id.tvEnd, R.id.tvExitWait -> onBackPressed()
             R.id.ivMic -> {
-                openOrCloseMic(requestCode = 161)
+                openOrCloseMic(requestCode = MeetingRequestCode.MEETING_MIC)
             }
             R.id.ivCallMic -> {
-                openOrCloseMic(requestCode = 161)
+                openOrCloseMic(requestCode = MeetingRequestCode.MEETING_MIC)
             }
             R.id.ivCallExit -> {
                 exitMeeting()
@@ -2625,7 +2626,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
             // 麦克风开关
             if (133 == keyCode) {
                 if (CRMeeting.hasInit()) {
-                    openOrCloseMic(requestCode = 161)
+                    openOrCloseMic(requestCode = MeetingRequestCode.MEETING_MIC)
                 }
                 return true
             }
@@ -3523,7 +3524,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
         try {
             when (requestCode) {
                 // overlay permission request
-                179 -> {
+                MeetingRequestCode.MEETING_FLOAT_SHOW -> {
                     // Before API 23 overlay permission is granted at install time, and
                     // canDrawOverlays doesn't exist there.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(
@@ -3545,8 +3546,8 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
                     }
                 }
             }
-            // Every result that carries data is forwarded to all fragments, including the 179 and
-            // 160 requests handled above.
+            // Every result that carries data is forwarded to all fragments, including the
+            // MEETING_FLOAT_SHOW and 160 requests handled above.
             if (data != null){
                 for (f in mFragArray) {
                     f.onMeetingActivityResult(this, requestCode, resultCode, data)

@@ -20,6 +20,7 @@ import com.norravo.meetingmgr.calendar.CalendarEvent
 import com.norravo.meetingmgr.calendar.CalendarProviderManager
 import com.norravo.meetingmgr.calendar.ScheduleUtil
 import com.norravo.tool.CRLog
+import com.norravo.ui_cfgfiles.MeetingRequestCode
 import com.norravo.ui_cfgfiles.UserConfig
 import com.norravo.ui_common.BusinessUtil
 import com.norravo.ui_common.IconToast
@@ -365,8 +366,9 @@ class AppointmentActivity : BaseActivity(), View.OnClickListener {
                     // in onRequestPermissionsResult, and only if every permission is granted.
                     if (!checkPermission(PermissionManager.SYNC_CALENDER)) {
                         syncCalendar.setSwitchState(false)
-                        // 166 is the request code that onRequestPermissionsResult matches.
-                        this@AppointmentActivity.showPermissionTip(getString(R.string.appointment_permission_tip), getString(R.string.appointment_permission_calender), 166, PermissionManager.SYNC_CALENDER)
+                        // MeetingRequestCode.SYNC_CALENDER is the request code that
+                        // onRequestPermissionsResult matches.
+                        this@AppointmentActivity.showPermissionTip(getString(R.string.appointment_permission_tip), getString(R.string.appointment_permission_calender), MeetingRequestCode.SYNC_CALENDER, PermissionManager.SYNC_CALENDER)
                     }
                 } else {
                     tvCalendarTip.visibility = View.GONE
@@ -390,7 +392,7 @@ class AppointmentActivity : BaseActivity(), View.OnClickListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // An empty grantResults array (a cancelled request) passes the loop and turns the switch
         // on.
-        if (requestCode == 166) {
+        if (requestCode == MeetingRequestCode.SYNC_CALENDER) {
             for (it in grantResults) {
                 if (it != PackageManager.PERMISSION_GRANTED) {//拒绝授权不进行后续操作
                     return

@@ -13,6 +13,7 @@ import com.norravo.crminterface.model.MGR_ERR_DEF
 import com.norravo.crminterface.model.MeetInfo
 import com.norravo.meeting.main.showPermissionTip
 import com.norravo.tool.CRLog
+import com.norravo.ui_cfgfiles.MeetingRequestCode
 import com.norravo.ui_cfgfiles.UserConfig
 import com.norravo.ui_common.BusinessUtil
 import com.norravo.ui_common.IconToast
@@ -92,7 +93,7 @@ class HomeFragmemt : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
                 activity.permissionTipDialog = activity.showPermissionTip(
                     activity.getString(R.string.permission_notification_tip),
                     activity.getString(R.string.permission_notification),
-                    168,
+                    MeetingRequestCode.NOTIFICATION,
                     arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                     true
                 )

@@ -12,6 +12,7 @@ import com.norravo.crminterface.CRMeetingMgrCallback
 import com.norravo.crminterface.model.MGR_ERR_DEF
 import com.norravo.crminterface.model.MeetInfo
 import com.norravo.tool.AndroidTool
+import com.norravo.ui_cfgfiles.MeetingRequestCode
 import com.norravo.ui_common.BusinessUtil
 import com.norravo.ui_common.IconToast
 import com.norravo.ui_common.OEMInfo
@@ -85,10 +86,10 @@ class MeetQRActivity : BaseActivity(), View.OnClickListener {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when(requestCode){
-            // 178 matches the request code passed to applyHWSpecialPermission in onClick. Saving
-            // goes ahead only if every permission was granted, and an empty result array counts as
-            // granted.
-            178->{
+            // SAVE_MEET_QR_PIC matches the request code passed to applyHWSpecialPermission in
+            // onClick. Saving goes ahead only if every permission was granted, and an empty result
+            // array counts as granted.
+            MeetingRequestCode.SAVE_MEET_QR_PIC->{
                 for (grant in grantResults) {
                     if (PackageManager.PERMISSION_GRANTED != grant) {
                         return
@@ -175,7 +176,7 @@ class MeetQRActivity : BaseActivity(), View.OnClickListener {
                 if (PermissionManager.getInstance().checkPermission(writePermissions)) {
                     saveQR()
                 } else {
-                    applyHWSpecialPermission(writePermissions, 178)
+                    applyHWSpecialPermission(writePermissions, MeetingRequestCode.SAVE_MEET_QR_PIC)
                 }
             }
         }

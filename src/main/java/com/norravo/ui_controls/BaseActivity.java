@@ -45,6 +45,7 @@ import com.norravo.meetingmgr.MgrDataCache;
 import com.norravo.meetingmgr.SplashActivity;
 import com.norravo.tool.AndroidTool;
 import com.norravo.tool.CRLog;
+import com.norravo.ui_cfgfiles.MeetingRequestCode;
 import com.norravo.ui_cfgfiles.UserConfig;
 import com.norravo.ui_common.BusinessUtil;
 import com.norravo.ui_common.ExtensionKt;
@@ -351,19 +352,19 @@ public abstract class BaseActivity extends AppCompatActivity
         // Each branch must match the request code its caller used; every path, unknown codes
         // included, ends in requestPermissionsFinished.
         mHasRequested = true;
-        if(requestCode == 161) {
+        if(requestCode == MeetingRequestCode.MEETING_MIC) {
             MeetingExKt.openOrCloseMic(this, null, null, false, 160);
         } else
-        if(requestCode == 162) {
+        if(requestCode == MeetingRequestCode.MEETING_CAM) {
             MeetingExKt.openOrCloseCamera(this, null, null,false, 160, false);
         } else
-        if(requestCode == 164) {
+        if(requestCode == MeetingRequestCode.MEETING_IMG) {
             // An empty grant array, as from a cancelled request, opens nothing.
             if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ExtensionKt.selectImage(this, 10);
             }
         } else
-        if(requestCode == 168 && grantResults.length > 0) {
+        if(requestCode == MeetingRequestCode.NOTIFICATION && grantResults.length > 0) {
             if(grantResults[0] == PackageManager.PERMISSION_DENIED ) {
                 PermissionManager.getInstance().recordPermissionDenied(this, permissions[0]);
             } else PermissionManager.getInstance().clearPermissionDenied(this, permissions[0]);

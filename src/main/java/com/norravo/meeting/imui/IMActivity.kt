@@ -34,6 +34,7 @@ import com.norravo.crminterface.model.OutIMMsgInfo
 import com.norravo.meeting.MeetingBaseActivity
 import com.norravo.meeting.settings.MeetingOption
 import com.norravo.tool.AndroidTool
+import com.norravo.ui_cfgfiles.MeetingRequestCode
 import com.norravo.ui_common.GifEmoticonHelper
 import com.norravo.ui_common.IconToast
 import com.norravo.ui_common.KeyboardUtils
@@ -330,7 +331,7 @@ class IMActivity : com.norravo.meeting.MeetingBaseActivity(), View.OnClickListen
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            165 -> {
+            MeetingRequestCode.IM_PICTURE -> {
                 for (grantResult in grantResults) {
                     if (grantResult != PackageManager.PERMISSION_GRANTED) {
                         return
@@ -348,7 +349,7 @@ class IMActivity : com.norravo.meeting.MeetingBaseActivity(), View.OnClickListen
         if (PermissionManager.getInstance().isSdkIntMoreThan32()) {
             if (applySDKPermissions(
                     PermissionManager.READ_MEDIA_IMAGES,
-                    165
+                    MeetingRequestCode.IM_PICTURE
                 )
             ) {
                 selectImage(SELECT_IMAGE_CODE)
@@ -361,7 +362,7 @@ class IMActivity : com.norravo.meeting.MeetingBaseActivity(), View.OnClickListen
             } else {
                 applyHWSpecialPermission(
                     PermissionManager.READ_EXTERNAL_STORAGE[0],
-                    165
+                    MeetingRequestCode.IM_PICTURE
                 )
             }
         }

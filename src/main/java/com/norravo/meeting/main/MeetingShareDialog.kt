@@ -14,6 +14,7 @@ import com.norravo.meeting.kwhiteboard.DocBoardControl
 import com.norravo.meeting.kwhiteboard.DocOpenedActivity
 import com.norravo.meeting.kwhiteboard.MarkSelectDialog
 import com.norravo.meeting.kwhiteboard.NetdiskActivity
+import com.norravo.ui_cfgfiles.MeetingRequestCode
 import com.norravo.ui_common.IconToast
 import com.norravo.ui_common.PermissionManager
 import com.norravo.ui_common.binding
@@ -172,7 +173,7 @@ class MeetingShareDialog(activity: BaseActivity) : BaseDialog(
                     when(it){
                         R.id.tvMarkAlone,R.id.tvMarkTogether->{
                             // On newer SDK levels the image read permission replaces the storage
-                            // one; 164 is the request code and 10 is passed to selectImage.
+                            // one; MEETING_IMG is the request code and 10 is passed to selectImage.
                             var ss = PermissionManager.READ_EXTERNAL_STORAGE
                             if(PermissionManager.getInstance().isSdkIntMoreThan32()){
                                 ss = PermissionManager.READ_MEDIA_IMAGES
@@ -180,7 +181,7 @@ class MeetingShareDialog(activity: BaseActivity) : BaseDialog(
 
                             // The picker opens only when applySDKPermissions returns true;
                             // otherwise nothing is opened here.
-                            if(activity.applySDKPermissions(ss,164)){
+                            if(activity.applySDKPermissions(ss,MeetingRequestCode.MEETING_IMG)){
                                 activity.selectImage(10)
                             }
                         }

@@ -18,6 +18,7 @@ import com.norravo.crminterface.model.SubMeetingMember
 import com.norravo.meeting.MeetFuncCache
 import com.norravo.meeting.main.openOrCloseCamera
 import com.norravo.meeting.main.openOrCloseMic
+import com.norravo.ui_cfgfiles.MeetingRequestCode
 import com.norravo.ui_common.BusinessUtil
 import com.norravo.ui_controls.BaseActivity
 import com.norravo.ui_controls.ImgTextView
@@ -269,21 +270,21 @@ class MemberAdapter(
                     clickListener(locMemberData)
                 }
                 ivMic.setOnClickListener {
-                    // 161 is sent when the row is the local terminal and 160 otherwise. These
-                    // values are passed to openOrCloseMic unchanged.
+                    // MEETING_MIC is sent when the row is the local terminal and 160 otherwise.
+                    // These values are passed to openOrCloseMic unchanged.
                     val operType: Int =
                         if (CRMeetingMember.getMyTermId() == locMemberData.termId) {
-                            161
+                            MeetingRequestCode.MEETING_MIC
                         } else {
                             160
                         }
                     (activity as BaseActivity).openOrCloseMic(null, locMemberData.termId, false, operType)
                 }
                 ivCam.setOnClickListener {
-                    // The camera path uses 162 for the local terminal and 160 for others.
+                    // The camera path uses MEETING_CAM for the local terminal and 160 for others.
                     val operType: Int =
                         if (CRMeetingMember.getMyTermId() == locMemberData.termId) {
-                            162
+                            MeetingRequestCode.MEETING_CAM
                         } else {
                             160
                         }

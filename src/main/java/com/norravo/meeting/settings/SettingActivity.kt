@@ -26,6 +26,7 @@ import com.norravo.meeting.UI_PARAMS
 import com.norravo.meeting.captions.CaptioningActivity
 import com.norravo.meeting.kwhiteboard.DocBoardControl
 import com.norravo.meetingmgr.FeedbackActivity
+import com.norravo.ui_cfgfiles.MeetingRequestCode
 import com.norravo.ui_cfgfiles.UserConfig
 import com.norravo.ui_common.BusinessUtil
 import com.norravo.ui_common.IconToast
@@ -159,7 +160,7 @@ class SettingActivity : MeetingBaseActivity(), View.OnClickListener
                 val permissionIntent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
                 permissionIntent.data = Uri.parse("package:$packageName")
                 // The request code must match the check in onActivityResult.
-                startActivityForResult(permissionIntent, 179)
+                startActivityForResult(permissionIntent, MeetingRequestCode.MEETING_FLOAT_SHOW)
             }
         }
 
@@ -416,7 +417,7 @@ class SettingActivity : MeetingBaseActivity(), View.OnClickListener
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 179) {
+        if (requestCode == MeetingRequestCode.MEETING_FLOAT_SHOW) {
             try {
                 if (BusinessUtil.hasFloatWindowPermission(this)) {
                     // The tapped state is not carried through the permission screen, so the stored
