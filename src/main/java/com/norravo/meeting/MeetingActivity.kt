@@ -281,7 +281,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
                     mFragArray.add(MediaShareFragment())
                     mFragArray.add(DocBoardFragment())
                     docBoardFragment = mFragArray[3] as DocBoardFragment
-                    selectFragment(0)
+                    selectFragment(PAGER_VIDEOWALL)
                 }
             } else {
                 // Page 1 reuses monitdorWallView when it exists. If it is null, the fallback below
@@ -951,15 +951,15 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
             // Tab types map to fragment indexes 0 to 3. The whiteboard and the document both use
             // the doc board fragment, index 3, and unknown tab types are ignored.
             if (tabType == FIXED_TABTYPE_DEF.FIXED_VIDEOS.value()) {
-                setSharingType(0, optID)
+                setSharingType(PAGER_VIDEOWALL, optID)
             } else if (tabType == FIXED_TABTYPE_DEF.FIXED_SCREEN_SHARE.value()) {
-                setSharingType(1, optID)
+                setSharingType(PAGER_SCREENSHGARE, optID)
             } else if (tabType == FIXED_TABTYPE_DEF.FIXED_MEDIA.value()) {
-                setSharingType(2, optID)
+                setSharingType(PAGER_MEDIASHGARE, optID)
             } else if (tabType == FIXED_TABTYPE_DEF.FIXED_BOARD_WB.value()) {
-                setSharingType(3, optID)
+                setSharingType(PAGER_WHITEBOARD, optID)
             } else if (tabType == FIXED_TABTYPE_DEF.FIXED_BOARD_DOC.value()) {
-                setSharingType(3, optID)
+                setSharingType(PAGER_WHITEBOARD, optID)
             }
         }
 
@@ -1771,7 +1771,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
         requestMeetingPermissions()
 
         // Starts with no sharing shown; the pager callbacks read this value.
-        mSharingType = 0
+        mSharingType = PAGER_VIDEOWALL
         initViews()
 
         if (CRIniFileHelper.GetInifileBool("showVSpeedInfo")) {
@@ -1947,8 +1947,8 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
         binding.rvContainer.isNestedScrollingEnabled = false
         binding.rvContainer.setLogTAG("rvContainer")
         binding.rvContainer.setPagerListener { position, _ ->
-            // sharing type 3: the document board is shown
-            if (mSharingType == 3)
+            // sharing type PAGER_WHITEBOARD: the document board is shown
+            if (mSharingType == PAGER_WHITEBOARD)
                 docBoardFragment?.scrollPage(position)
         }
         binding.rvContainer.pagerLayoutManager.setPagerManagerCallback(object : PagerLayoutManager.PagerManagerCallback {
@@ -2460,11 +2460,12 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
             val floatScreenShare: ScreenShareUIView? = findViewById(R.id.screenshare)
             val floatMediaShare: MediaUIView? = findViewById(R.id.mediashare)
 
-            // Value 1 shows the screen share view and 2 shows the media share view; any other
-            // value shows the main video. The media view is cleared whenever it is hidden.
+            // Value PAGER_SCREENSHGARE shows the screen share view and PAGER_MEDIASHGARE shows the
+            // media share view; any other value shows the main video. The media view is cleared
+            // whenever it is hidden.
             when (mSharingType) {
                 // screen share
-                1 -> {
+                PAGER_SCREENSHGARE -> {
                     floatMainVideo?.visibility = View.GONE
                     floatScreenShare?.visibility = View.VISIBLE
                     floatMediaShare?.visibility = View.GONE
@@ -2472,7 +2473,7 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
                 }
 
                 // media share
-                2 -> {
+                PAGER_MEDIASHGARE -> {
                     floatMainVideo?.visibility = View.GONE
                     floatScreenShare?.visibility = View.GONE
                     floatMediaShare?.visibility = View.VISIBLE
@@ -3220,13 +3221,13 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
         val myTermId = CRMeetingMember.getMyTermId()
         val curSharer = CRMeetingSync.getCurSharer()
         CRLog.d("setSharingType:$sharingType")
-        // Type 0 means no sharing; if this terminal is still marked as sharer, its share is
-        // stopped.
-        if (sharingType == 0 && curSharer == myTermId) {
+        // Type PAGER_VIDEOWALL means no sharing; if this terminal is still marked as sharer, its
+        // share is stopped.
+        if (sharingType == PAGER_VIDEOWALL && curSharer == myTermId) {
             ShareStateMgr.stopShare()
         }
         notifyFloatVideoCurType()
-        if (sharingType != 0) {
+        if (sharingType != PAGER_VIDEOWALL) {
             binding.ivFloatMic.visibility = View.GONE
             setVideoListState(VideoListMgr.getInstance().videoListVisible)
         } else if (MeetFuncCache.enableMic && !isOptionShow() && UserConfig.showFloatMic()) {
@@ -3429,9 +3430,9 @@ class MeetingActivity : MeetingUtilActivity(), View.OnClickListener {
                                 return
                             }
                             // The floating mic is only placed and shown when nothing is being
-                            // shared (mSharingType 0). It also needs the mic feature enabled and
-                            // the user setting on.
-                            if (mSharingType == 0) {
+                            // shared (mSharingType PAGER_VIDEOWALL). It also needs the mic
+                            // feature enabled and the user setting on.
+                            if (mSharingType == PAGER_VIDEOWALL) {
                                 val binding = binding
                                 updateFloatMicLocation(binding.ivFloatMic)
                                 if (MeetFuncCache.enableMic && UserConfig.showFloatMic()) {
