@@ -47,12 +47,9 @@ class HomeFragmemt : BaseFragment<FragmentHomeBinding>(FragmentHomeBinding::infl
         }
     }
 
-    /**
-     * Orders by start time ascending. It never returns 0, so equal start times are treated as
-     * unequal, and their relative order is not defined.
-     */
+    /** Orders by start time ascending; meetings with the same start time compare as equal. */
     private val comparatorPre =
-        Comparator<MeetInfo> { s, e -> if (s.startTime < e.startTime) -1 else 1 }
+        Comparator<MeetInfo> { s, e -> s.startTime.compareTo(e.startTime) }
 
     override fun init() {
         binding?.run {

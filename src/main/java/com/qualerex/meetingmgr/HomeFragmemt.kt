@@ -71,9 +71,6 @@ class HomeFragmemt : BaseDialogFragment(
         return object : CRMeetingMgrCallback() {
             override fun getMeetingSuccess(meetings: List<MeetInfo>, cookie: String) {
                 refreshLayout.isRefreshing = false
-                // The comparator never returns 0, so equal start times compare as greater both
-                // ways. That breaks the Comparator contract, and with enough items the sort can
-                // throw.
                 Collections.sort(meetings, comparatorPre)
                 refreshData(meetings)
             }
@@ -97,8 +94,7 @@ class HomeFragmemt : BaseDialogFragment(
 
     //时间顺序
     private val comparatorPre = Comparator { info1: MeetInfo, info2: MeetInfo ->
-        if (info1.startTime >= info2.startTime) 1
-        else -1
+        info1.startTime.compareTo(info2.startTime)
     }
 
 

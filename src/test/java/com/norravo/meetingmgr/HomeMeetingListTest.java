@@ -1,6 +1,13 @@
 package com.norravo.meetingmgr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norravo.cloudmeeting.R;
 
 import com.norravo.crminterface.CRMeetingMgr;
 import com.norravo.crminterface.model.MeetInfo;
@@ -51,6 +58,25 @@ public class HomeMeetingListTest {
         assertEquals("[Planning, Retro]", subjects().toString());
         assertEquals(0, mgr.meetings.get(0).status);
         assertEquals(now + 3600, mgr.meetings.get(0).startTime);
+    }
+
+    /** HomeFragmemt sorts the list by start time, where several meetings may share one. */
+    @Test
+    public void homeScreenListsMeetingsThatShareAStartTime() {
+        Program program = Program.startAgreed().login("alice", "alice123");
+        try {
+            long now = MgrEvents.now();
+            int[] hours = {2, 2, 2, 2, 2, 2, 1, 2, 0, 0, 0, 0, 1, 1, 2, 1, 1, 0, 1, 1, 2, 1, 0, 1, 0, 0, 1, 2, 0, 0, 1, 2};
+            for (int h : hours) {
+                mgr.create(MgrEvents.scheduled("Sync", now + 3600 * (h + 1), now + 3600 * (h + 2), ""));
+            }
+            program.host.restart();
+            RecyclerView list = (RecyclerView) program.view(R.id.rvList);
+            assertEquals(View.VISIBLE, list.getVisibility());
+            assertTrue(list.getAdapter().getItemCount() > 0);
+        } finally {
+            program.stop();
+        }
     }
 
     @Test
