@@ -80,7 +80,7 @@ public final class CRMeetingMgr
      * Each init should be paired with one unInit; native teardown runs only when the count reaches
      * zero.
      */
-    private static void unInit()
+    public static void unInit()
     {
         if (mInitCount > 0)
         {
