@@ -269,6 +269,7 @@ public class ScreenShareUIView extends CRGLTextureView{
             mPaint.setAntiAlias(true);
             //单位是px，这里为1dp
             mPaint.setStrokeWidth(AndroidTool.dip2px(getContext(), 1));
+            setOnTouchListener(mOnTouchListener);
         }
 
         void setMarkEnable(boolean enable) {
