@@ -301,8 +301,7 @@ public class ScreenShareUIView extends CRGLTextureView {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     mMarkingData = new ScreenMarkData();
                     mMarkingData.termid = CRMeetingMember.getMyTermId();
-                    // The local pen stroke uses this fixed color, not mMarkColor.
-                    mMarkingData.color = -16776961;
+                    mMarkingData.color = mMarkColor;
                     mMarkingData.termidSN = 0;
                     mMarkingData.type = ScreenMarkData.JobType.JS_PEN;
                     mMarkingData.strokeWidth = AndroidTool.dip2px(getContext(), 1f);

@@ -205,7 +205,7 @@ public class ScreenShareUIView extends CRGLTextureView{
                 if(motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     mMarkingData = new ScreenMarkData();  //开始新的笔画
                     mMarkingData.termid = CRMeetingMember.getMyTermId();
-                    mMarkingData.color = Color.BLUE;
+                    mMarkingData.color = mMarkColor;
                     mMarkingData.termidSN = 0;
                     mMarkingData.type = ScreenMarkData.JobType.JS_PEN; //目前为铅笔标注的描点
                     mMarkingData.strokeWidth = AndroidTool.dip2px(getContext(), 1); //单位为px
