@@ -11,8 +11,9 @@ import kotlinx.android.synthetic.main.activity_change_name.*
 class  ChangeNameActivity : BaseActivity(), View.OnClickListener  {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // When the check fails, onCreate returns before the title and name are filled.
+        // When the check fails, onCreate returns before the layout is set and the name is filled.
         if (!super.checkEnvironment()) return
+        setContentView(R.layout.activity_change_name)
         (tvTitle as TextView).text = getString(R.string.change_title)
 
         // The field is filled in with the current nickname from the cached login response.
