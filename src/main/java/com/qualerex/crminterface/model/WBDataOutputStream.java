@@ -5,6 +5,7 @@ import android.graphics.Rect;
 
 import java.io.DataOutputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 class WBDataOutputStream extends DataOutputStream {
     public WBDataOutputStream(OutputStream out) {
@@ -41,5 +42,12 @@ class WBDataOutputStream extends DataOutputStream {
         writeShort(rect.top);
         writeShort(rect.right - rect.left);
         writeShort(rect.bottom - rect.top);
+    }
+
+    /** Mirrors readString: the UTF-8 byte count, then the bytes. */
+    void writeString(String str) throws Exception {
+        byte[] bys = str.getBytes(StandardCharsets.UTF_8);
+        writeInt(bys.length);
+        write(bys);
     }
 }

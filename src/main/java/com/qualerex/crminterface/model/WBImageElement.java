@@ -67,9 +67,8 @@ public class WBImageElement extends WBShapeElement{
 				return false;
 
 			WBDataOutputStream wbOutput = (WBDataOutputStream) out;
-			// Writes just the rect, not the resource ID, so the output is not the same layout
-			// parseData reads.
 			wbOutput.writeRect(rect);
+			wbOutput.writeString(imgResourceID);
 		}catch(Exception e){
 			return false;
 		}
