@@ -16,7 +16,7 @@ class LiveDialog :BaseDialogFragment(R.layout.dialog_live,
     override fun init() {
         setViewClickList(R.id.ll_all,R.id.ll_playback,R.id.ll_recently)
         mRv.layoutManager = GridLayoutManager(context,2,GridLayoutManager.VERTICAL, false)
-        mRv.adapter = LiveAdapter(context)
+        mRv.adapter = LiveAdapter(requireContext())
         setClickViewBg(R.id.ll_all)
     }
 
