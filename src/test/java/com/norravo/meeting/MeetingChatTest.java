@@ -121,4 +121,33 @@ public class MeetingChatTest {
             screen.leave();
         }
     }
+
+    /**
+     * IMActivity: without public chat and with nobody to talk to privately, a member can't write;
+     * once he takes the host role, he can again.
+     */
+    @Test
+    public void chatScreenOpensAgainToAMemberWhoBecomesHost() {
+        Meetings.Meeting m = Meetings.create(new NetMeetCreateInfo(), "alice", "Alice");
+        Room room = Room.of(m.info.ID);
+        Room.Member alice = room.join("alice", "Alice");
+        InMeeting screen = InMeeting.enter(m, "pc-bob", "Bob", false);
+        try {
+            List<Character> options = new ArrayList<>(CRMeetingMember.getConferenceOptions());
+            options.remove(Character.valueOf((char) MEET_OPTID_DEF.OPTID_PUBLIC_CHAT.ordinal()));
+            room.setOptions(alice, options);
+            room.leave(alice, "");
+            InMeeting.idle();
+            IMActivity chat = Robolectric.buildActivity(IMActivity.class).setup().get();
+            assertFalse(chat.findViewById(R.id.ivSend).isEnabled());
+
+            CRMeetingMember.setHostActorSync(CRMeetingMember.getMyTermId(), m.info.hostPswd);
+            InMeeting.idle();
+            assertTrue(CRMeetingMember.IsHost());
+            assertTrue(chat.findViewById(R.id.ivSend).isEnabled());
+            assertTrue(chat.findViewById(R.id.etSend).isEnabled());
+        } finally {
+            screen.leave();
+        }
+    }
 }

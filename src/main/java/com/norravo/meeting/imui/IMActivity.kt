@@ -253,6 +253,12 @@ class IMActivity : com.norravo.meeting.MeetingBaseActivity(), View.OnClickListen
                     getString(R.string.im_private, CRMeetingMember.getNicknameById(privateSpeaker))
                 curSelectId = privateSpeaker.toInt()
             } else {
+                ivSendTarget.visibility = View.VISIBLE
+                ivSend.isEnabled = true
+                ivImage.isEnabled = true
+                ivEmoji.isEnabled = true
+                etSend.isEnabled = true
+                llTarget.isEnabled = true
                 tvSendTarget.text = getString(R.string.im_all)
                 curSelectId = 0
             }
