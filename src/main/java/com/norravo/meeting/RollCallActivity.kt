@@ -263,9 +263,6 @@ class RollCallActivity : MeetingBaseActivity(), View.OnClickListener,
         // The flag is set first so the timer loop exits on its next check. Pending posts are then
         // removed so no tick touches views after they are destroyed.
         activityDestroy = true
-        // Leaving this screen ends the local roll-call state. A later open then starts from NONE
-        // rather than resuming the count.
-        MemberHelper.rollCallType = MemberHelper.RollCallType.NONE
         mHandler?.removeCallbacksAndMessages(null)
 
         super.onDestroy()

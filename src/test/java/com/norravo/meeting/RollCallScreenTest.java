@@ -54,6 +54,15 @@ public class RollCallScreenTest {
                 ((TextView) roll.get().findViewById(R.id.tvStart)).getText().toString());
         assertEquals(roll.get().getString(R.string.rollcall_count, "(1/2)"),
                 ((TextView) roll.get().findViewById(R.id.tvMemberAccount)).getText().toString());
+
+        roll.get().onBackPressed();
+        roll.pause().stop().destroy();
+        roll = Robolectric.buildActivity(RollCallActivity.class).setup();
+        assertEquals(roll.get().getString(R.string.rollcall_stop),
+                ((TextView) roll.get().findViewById(R.id.tvStart)).getText().toString());
+        roll.get().findViewById(R.id.tvStart).performClick();
+        MeetingScreen.settle();
+        assertTrue(bob.inbox.contains("rollCallStop:" + CRMeetingMember.getMyTermId()));
         roll.pause().stop().destroy();
     }
 
