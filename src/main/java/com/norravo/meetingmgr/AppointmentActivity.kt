@@ -533,9 +533,8 @@ class AppointmentActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 showLoading()
-                // In edit mode the changed fields are sent as string maps. The calendar is synced,
-                // or the event removed, before the server confirms the change, and the sync uses
-                // the old meetInfo times rather than the edited ones.
+                // In edit mode the changed fields are sent as string maps. The calendar follows
+                // once the server confirms the change (modifyMeetingSuccess).
                 if (meetInfo != null) {
                     //修改会议
                     netMeetCreateInfo.meetingID = meetInfo!!.ID
@@ -571,11 +570,6 @@ class AppointmentActivity : BaseActivity(), View.OnClickListener {
 
                     val meetPerms: HashMap<String, String> = HashMap()
                     meetPerms["allowModifyName"] = (if (binding.btnModifyName.getSwitchState()) 1 else 0).toString()
-                    if (binding.syncCalendar.getSwitchState()) {
-                        syncCalendar(meetInfo!!)
-                    } else {
-                        BusinessUtil.deleteCalendarEvent(meetInfo!!, this)
-                    }
                     CRMeetingMgr.modifyMeeting(netMeetCreateInfo, meetAttr, orderCfg, meetAttrs, meetPerms, "AppointmentActivity")
                     return
                 }
@@ -786,6 +780,18 @@ class AppointmentActivity : BaseActivity(), View.OnClickListener {
         override fun modifyMeetingSuccess(cookie: String) {
             MeetDetailActivity.needRefresh = true
             dismissLoading()
+            // The previous calendar event goes; with sync on, the event is written anew from the
+            // edited subject, times and repeat.
+            meetInfo?.let {
+                BusinessUtil.deleteCalendarEvent(it, this@AppointmentActivity)
+                if (binding.syncCalendar.getSwitchState()) {
+                    it.subject = netMeetCreateInfo.meetSubject
+                    it.startTime = netMeetCreateInfo.scheduleTime
+                    it.endTime = netMeetCreateInfo.scheduleEndTime
+                    it.orderCfg = netMeetCreateInfo.orderCfg
+                    syncCalendar(it)
+                }
+            }
 
             IconToast.getInstance().showToast(getString(R.string.appointment_modify_success))
             finish()
