@@ -110,8 +110,8 @@ class DocBoardFragment : MeetPageFragment(R.layout.fragment_doc_board), View.OnC
         markOpenBtn = activity?.findViewById(R.id.markOpen)
 
         tv_doc_preparing?.visibility = View.VISIBLE
-        mAdapter = DocAdapter(context)
-        mLayoutManager = CustomLayoutManager(context)
+        mAdapter = DocAdapter(requireContext())
+        mLayoutManager = CustomLayoutManager(requireContext())
         rvDoc.layoutManager = mLayoutManager
         rvDoc.adapter = mAdapter
         rvDoc.addOnScrollListener(scrollListener)

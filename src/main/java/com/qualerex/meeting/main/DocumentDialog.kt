@@ -45,7 +45,7 @@ class DocumentDialog : BaseDialogFragment(R.layout.dialog_document, intArrayOf()
     private var curType = doc_file
 
     private val mAdapter by lazy {
-        DocumentRvAdapter(context) {
+        DocumentRvAdapter(requireContext()) {
             clickDir(it)
         }
     }

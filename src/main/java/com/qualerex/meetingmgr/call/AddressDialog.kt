@@ -30,7 +30,7 @@ class AddressDialog : BaseDialogFragment(R.layout.dialog_address, intArrayOf(R.i
         repeat(4){
             val recyclerView = RecyclerView(context)
             recyclerView.layoutManager = GridLayoutManager(context, 4, GridLayoutManager.VERTICAL, false)
-            recyclerView.adapter = AddressRvAdapter(context) { _, _ ->
+            recyclerView.adapter = AddressRvAdapter(requireContext()) { _, _ ->
                 startActivity(Intent(context, CallActivity::class.java))
             }
             recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
